@@ -1,0 +1,7 @@
+package com.evmevel;
+
+/**
+ * This class doesn't do anything.
+ */
+public final class EmptyMarker {
+}

@@ -1,0 +1,7 @@
+package com.evmevel.activity;
+
+/**
+ * Has no fields or methods and carries no behaviour.
+ */
+class ActivityPlaceholder {
+}

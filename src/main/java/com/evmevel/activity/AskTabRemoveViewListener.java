@@ -1,0 +1,20 @@
+package com.evmevel.activity;
+
+import android.view.View;
+
+class AskTabRemoveViewListener implements View.OnClickListener {
+    final AskTab tab;
+
+    AskTabRemoveViewListener(AskTab tab) {
+        this.tab = tab;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes the tab widget's open view and does nothing when none is open.
+        View view = tab.tabWidget.getOpenView();
+        if (view != null) {
+            tab.tabWidget.closeView(view);
+        }
+    }
+}

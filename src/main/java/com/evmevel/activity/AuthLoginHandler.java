@@ -1,0 +1,25 @@
+package com.evmevel.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.util.ui.DialogHelper;
+
+class AuthLoginHandler extends Handler {
+    final Auth auth;
+
+    AuthLoginHandler(Auth auth) {
+        this.auth = auth;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Code 1 means Facebook authorization succeeded; any other code shows a login failure
+        // dialog.
+        if (1 == msg.what) {
+            auth.onFacebookAuthorized();
+        } else {
+            DialogHelper.showMessage(auth, "Authorization Failure", "Login Failed");
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.evmevel.activity;
+
+import android.content.ContentResolver;
+
+import com.evmevel.tasks.ContactsLoader;
+
+/**
+ * Adds only a reference to the screen. All loading is inherited from ContactsLoader.
+ */
+class ContactResolverTask extends ContactsLoader {
+    final ScanAddressBookOld scanActivity;
+
+    ContactResolverTask(ScanAddressBookOld scanActivity, ContentResolver contentResolver) {
+        super(contentResolver);
+        this.scanActivity = scanActivity;
+    }
+}

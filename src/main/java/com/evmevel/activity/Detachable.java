@@ -1,0 +1,8 @@
+package com.evmevel.activity;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Detachable
+{
+}

@@ -1,0 +1,23 @@
+package com.evmevel.activity;
+
+import android.view.View;
+
+import com.evmevel.analytics.Analytics;
+
+class EditProfileRelationshipListener implements View.OnClickListener{
+    final EditUserProfile profile;
+
+    EditProfileRelationshipListener(EditUserProfile profile) {
+        this.profile = profile;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Analytics.logChangeRelationshipStatus();
+
+        // Codes 0 to 3 map None, Single, In a Relationship and Married; keep label and code in
+        // step.
+        profile.relationText.setText("In a Relationship");
+        profile.relationshipStatus = "2";
+    }
+}

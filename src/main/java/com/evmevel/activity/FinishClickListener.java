@@ -1,0 +1,18 @@
+package com.evmevel.activity;
+
+import android.view.View;
+
+class FinishClickListener implements View.OnClickListener {
+    final FindFacebookFriendsOld findFacebookFriends;
+
+    FinishClickListener(FindFacebookFriendsOld findFacebookFriends) {
+      this.findFacebookFriends = findFacebookFriends;
+    }
+
+    /**
+     * Any click closes the owning FindFacebookFriendsOld screen.
+     */
+    public void onClick(View v) {
+      findFacebookFriends.finish();
+    }
+  }

@@ -1,0 +1,36 @@
+package com.evmevel.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.evmevel.R;
+
+/**
+ * Opens the country picker in place of the profile form.
+ */
+class LocationClickListener
+    implements android.view.View.OnClickListener
+{
+
+    LocationClickListener(EditUserProfile edituserprofile)
+    {
+        profile = edituserprofile;
+    }
+
+    public void onClick(View view)
+    {
+        profile.getTitleBar().setTitle(R.string.selectCountry);
+        profile.scroller.setVisibility(8);
+        profile.countriesLayout.setVisibility(0);
+        profile.saveButton.setVisibility(8);
+        profile.cancelButton.setVisibility(8);
+        ((Activity)profile.context).overridePendingTransition(R.anim.fade_in, R.anim.fade_in);
+        profile.getCountryAdapter().notifyDataSetChanged();
+        profile.countriesProgress.setVisibility(8);
+        // The region progress indicator is shown again. It stays on until the region picker is
+        // opened.
+        profile.regionsProgress.setVisibility(0);
+    }
+
+    final EditUserProfile profile;
+}

@@ -1,0 +1,36 @@
+package com.evmevel.activity;
+
+import com.evmevel.analytics.Analytics;
+import com.evmevel.service.CallbackReceiver;
+import com.evmevel.service.ServiceResult;
+import com.evmevel.task.RemoveFriendTask;
+
+/**
+ * Removes a friend, then refreshes the friends list.
+ */
+class MyFriendsRemoveTask extends RemoveFriendTask
+{
+
+    MyFriendsRemoveTask(MyFriendsActivity myfriendsactivity, CallbackReceiver callbackreceiver)
+    {
+        super(callbackreceiver);
+        activity = myfriendsactivity;
+    }
+
+    protected void onPostExecute(Object obj)
+    {
+        onRemoveFriendResult((ServiceResult)obj);
+    }
+
+    /**
+     * Only a successful removal is logged. The list is refreshed either way.
+     */
+    protected void onRemoveFriendResult(ServiceResult serviceresult)
+    {
+        if(serviceresult.isSuccess())
+            Analytics.logRemoveFriend();
+        activity.refreshFriends();
+    }
+
+    final MyFriendsActivity activity;
+}

@@ -1,0 +1,30 @@
+package com.evmevel.activity;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import com.evmevel.util.ImageUtil;
+
+import java.io.IOException;
+
+class PhotoCompressTask implements Runnable {
+    final ProfileTab profileTab;
+
+    PhotoCompressTask(ProfileTab profileTab) {
+      this.profileTab = profileTab;
+    }
+
+    /**
+     * Compresses photoPath into the temp image path with limit argument 75, then posts the bitmap
+     * to the UI thread. An IOException is only logged.
+     */
+    public void run() {
+      try {
+        Bitmap roundedImage = ImageUtil.compressToLimit(profileTab.photoPath, profileTab.getTempImagePath(), 75);
+        profileTab.runOnUiThread(new ProfilePicRunnable(this, roundedImage));
+      } catch (IOException e) {
+        Log.e(ProfileTab.TAG + "::onPhotoTaken", "ERROR while compressing and creating temp image.", e);
+      }
+    }
+
+  }

@@ -1,0 +1,31 @@
+package com.evmevel.activity;
+
+import android.view.View;
+
+import com.evmevel.model.User;
+import com.evmevel.service.CallbackReceiver;
+import com.evmevel.task.LoadUserTask;
+
+class ProfileLoadTask extends LoadUserTask {
+    final ProfileTab profileTab;
+
+    ProfileLoadTask(ProfileTab r, CallbackReceiver b) {
+      super(b);
+      profileTab = r;
+    }
+
+    @Override
+    protected void onPostExecute(Object data) {
+      handleProfile((User) data);
+    }
+
+    /**
+     * The user is stored before showProfile so it renders the new data. The loading view is hidden
+     * after that.
+     */
+    protected void handleProfile(User user) {
+      profileTab.user = user;
+      profileTab.showProfile();
+      profileTab.loadingView.setVisibility(View.GONE);
+    }
+  }

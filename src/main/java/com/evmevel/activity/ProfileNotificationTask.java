@@ -1,0 +1,39 @@
+package com.evmevel.activity;
+
+import android.view.View;
+
+import com.evmevel.service.CallbackReceiver;
+import com.evmevel.service.ServiceResult;
+import com.evmevel.task.NotificationCountTask;
+
+class ProfileNotificationTask extends NotificationCountTask {
+
+    final ProfileTab profileTab;
+
+    ProfileNotificationTask(ProfileTab r, CallbackReceiver b) {
+      super(b);
+      profileTab = r;
+    }
+
+    @Override
+    protected void onPostExecute(Object data) {
+      handleResult((ServiceResult) data);
+    }
+
+    /**
+     * On success the body is parsed as an integer, and a non-numeric body throws
+     * NumberFormatException. The badge shows only for counts above zero. On failure it keeps its
+     * state.
+     */
+    protected void handleResult(ServiceResult result) {
+      if (result.isSuccess()) {
+        profileTab.notificationCount = Integer.valueOf(result.getBody());
+        if (profileTab.notificationCount > 0 ) {
+          profileTab.notificationCountText.setText("" + profileTab.notificationCount);
+          profileTab.notificationBadge.setVisibility(View.VISIBLE);
+        } else {
+          profileTab.notificationBadge.setVisibility(View.GONE);
+        }
+      }
+    }
+  }

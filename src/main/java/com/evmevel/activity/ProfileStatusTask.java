@@ -1,0 +1,28 @@
+package com.evmevel.activity;
+
+import android.view.View;
+
+import com.evmevel.service.CallbackReceiver;
+import com.evmevel.service.ServiceResult;
+import com.evmevel.task.ProfileServiceTask;
+
+class ProfileStatusTask extends ProfileServiceTask {
+    final ProfileTab profileTab;
+
+    ProfileStatusTask(ProfileTab r, CallbackReceiver b) {
+      super(b);
+      profileTab = r;
+    }
+
+    @Override
+    protected void onPostExecute(Object data) {
+      handleResult((ServiceResult) data);
+    }
+
+    /**
+     * Hides the loading view for any result. Success is not checked.
+     */
+    protected void handleResult(ServiceResult result) {
+      profileTab.loadingView.setVisibility(View.GONE);
+    }
+  }

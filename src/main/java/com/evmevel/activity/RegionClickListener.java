@@ -1,0 +1,46 @@
+package com.evmevel.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.evmevel.R;
+
+/**
+ * Opens the region picker, but only once a country has been chosen.
+ */
+class RegionClickListener
+    implements android.view.View.OnClickListener
+{
+
+    RegionClickListener(EditUserProfile edituserprofile)
+    {
+        profile = edituserprofile;
+    }
+
+    public void onClick(View view)
+    {
+        // An empty country text means no country is set yet, so the user is asked to pick one
+        // instead.
+        if("".equals(profile.countryText.getText().toString()))
+        {
+            profile.promptSelectCountry();
+            return;
+        } else
+        {
+            profile.getTitleBar().setTitle(R.string.selectRegion);
+            profile.scroller.setVisibility(8);
+            profile.statesLayout.setVisibility(0);
+            // Save and cancel stay hidden while the picker covers the form.
+            profile.saveButton.setVisibility(8);
+            profile.cancelButton.setVisibility(8);
+            ((Activity)profile.context).overridePendingTransition(R.anim.fade_in, R.anim.fade_in);
+            profile.getRegionAdapter().notifyDataSetChanged();
+            // The region progress indicator, which LocationClickListener turned on, is hidden
+            // here.
+            profile.regionsProgress.setVisibility(8);
+            return;
+        }
+    }
+
+    final EditUserProfile profile;
+}

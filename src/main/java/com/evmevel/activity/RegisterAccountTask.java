@@ -1,0 +1,38 @@
+package com.evmevel.activity;
+
+import android.util.Log;
+
+import com.common.dialog.AlertUtil;
+import com.evmevel.analytics.Analytics;
+import com.evmevel.service.CallbackReceiver;
+import com.evmevel.service.ServiceObjectResult;
+import com.evmevel.task.FacebookSignInTask;
+
+class RegisterAccountTask extends FacebookSignInTask {
+    final Register register;
+
+    RegisterAccountTask(Register register, CallbackReceiver c) {
+      super(c);
+      this.register = register;
+    }
+
+    @Override
+    protected void onPostExecute(Object data) {
+      handleResult((ServiceObjectResult) data);
+    }
+
+    /**
+     * Base handling runs first. On 200, isNewUser must be non-null for the Facebook sign-in log.
+     * Status 403 shows the server's message, and other statuses get no feedback.
+     */
+    protected void handleResult(ServiceObjectResult result) {
+      super.onPostExecute(result);
+      if (result.getStatus() == 200) {
+        Analytics.logFacebookSignIn(result.getData().isNewUser().booleanValue(), register.getApplicationContext());
+        register.onSignedIn();
+      } else if (result.getStatus() == 403) {
+        Log.d("Register error", result.getMetadata().getDetail());
+        AlertUtil.showAlert(register, "Error", result.getMetadata().getMessage());
+      }
+    }
+  }

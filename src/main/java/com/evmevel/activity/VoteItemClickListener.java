@@ -1,0 +1,24 @@
+package com.evmevel.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Passes the clicked row view and its position to the vote tab.
+ */
+class VoteItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    VoteItemClickListener(VoteTab votetab)
+    {
+        tab = votetab;
+    }
+
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        tab.selectQuestion(view, i);
+    }
+
+    final VoteTab tab;
+}

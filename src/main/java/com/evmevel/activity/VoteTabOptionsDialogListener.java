@@ -1,0 +1,28 @@
+package com.evmevel.activity;
+
+import android.content.DialogInterface;
+
+class VoteTabOptionsDialogListener implements DialogInterface.OnClickListener {
+
+   final VoteTab tab;
+
+   VoteTabOptionsDialogListener(VoteTab impl) {
+      tab = impl;
+   }
+   public void onClick(DialogInterface dialog, int which) {
+      // Item order matters: 0 shares, 1 reports, 2 cancels; any other index does nothing.
+      switch (which) {
+         case 0:
+            tab.shareQuestion();
+            break;
+         case 1:
+            tab.reportQuestion();
+            break;
+         case 2:
+            dialog.cancel();
+            break;
+      }
+
+   };
+
+}

@@ -1,0 +1,18 @@
+package com.evmevel.activity;
+
+import android.view.View;
+
+class VoteTabReloadClickListener implements View.OnClickListener {
+    final VoteTab voteTab;
+
+    VoteTabReloadClickListener(VoteTab voteTab) {
+      this.voteTab = voteTab;
+    }
+
+    /**
+     * A click reloads the vote tab.
+     */
+    public void onClick(View v) {
+      voteTab.reload();
+    }
+  }

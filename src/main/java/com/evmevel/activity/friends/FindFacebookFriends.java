@@ -1,0 +1,182 @@
+package com.evmevel.activity.friends;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.facebook.Session;
+import com.facebook.widget.WebDialog;
+import com.evmevel.R;
+import com.evmevel.activity.BaseActivity;
+import com.evmevel.analytics.Analytics;
+import com.evmevel.task.FindFriendsTask;
+import com.evmevel.task.SyncFriendsTask;
+import com.evmevel.util.DialogUtils;
+import com.evmevel.util.StringUtils;
+import com.evmevel.view.bar.ActionBar;
+import com.evmevel.view.button.CheckableButton;
+
+/**
+ * Lists Facebook friends, split into those already on the app and the rest. Continue syncs the
+ * first group and invites the second, then finishes once both steps are done.
+ */
+public class FindFacebookFriends extends BaseActivity {
+
+    FacebookInviteAdapter inviteAdapter;
+    /**
+     * These two flags form the finish condition in finishIfDone. Each is set when its step
+     * completes, or at once when that step has nothing to do.
+     */
+    boolean requestSent;
+    boolean friendsUpdated;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setLayoutAndTitle(R.layout.invite_friends_fb, R.string.facebook);
+
+        setupList();
+        loadFriends();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (friendsTask != null) {
+            friendsTask.cancelTask(true);
+        }
+        // Both flags are cleared on pause, so work completed before the pause no longer counts
+        // toward finishing.
+        friendsUpdated = requestSent = false;
+    }
+
+    @Override
+    protected void configureActionBar(ActionBar actionBar) {
+        super.configureActionBar(actionBar);
+        actionBar.addAction(new ContinueAction(this));
+    }
+
+    private void setupList() {
+
+        ListView list = (ListView) findViewById(R.id.inviteList);
+        inviteAdapter = createAdapter();
+        // The header is added before setAdapter, as older ListView versions require.
+        list.addHeaderView(createHeader());
+        list.setAdapter(inviteAdapter);
+    }
+
+    private View createHeader() {
+
+        View header = getLayoutInflater().inflate(R.layout.invite_friends_fb_header, null, false);
+        final CheckableButton selectAllBox = (CheckableButton) header.findViewById(R.id.selectAll);
+        selectAllBox.setOnClickListener(new FindFacebookFriends$1(this, selectAllBox));
+
+        return header;
+    }
+
+    private void loadFriends() {
+        createFriendsTask().start("facebook");
+    }
+
+    private FindFriendsTask createFriendsTask() {
+
+        // This dialog is hidden by the task's callback once friends load.
+        progressDialog = DialogUtils.showProgress(this);
+
+        return new FindFacebookFriends$2(this);
+    }
+
+    private FacebookInviteAdapter createAdapter() {
+
+        final String networkName = getString(R.string.facebook);
+        final String addFriendsTitle = getString(R.string.addNetworkFriendsUsingOA, networkName);
+        final String inviteFriendsTitle = getString(R.string.inviteNetworkFriendsToJoin, networkName);
+
+        return new FacebookInviteAdapter(
+                this, this, "facebook",
+                addFriendsTitle, inviteFriendsTitle,
+                R.drawable.icon_facebook_small);
+    }
+
+    final void onContinue() {
+
+        // Index 0 holds the token of friends to sync; index 1 holds the invite recipient list.
+        String[] friendLists = inviteAdapter.getSelectedFriends();
+
+        // With nothing selected, the screen returns RESULT_CANCELED and starts neither step.
+        if (StringUtils.isEmpty(friendLists[0])
+                && StringUtils.isEmpty(friendLists[1])) {
+
+            setResult(RESULT_CANCELED);
+            finish();
+        } else {
+            processFriendsToken(friendLists[0]);
+            sendInvitesTo(friendLists[1]);
+        }
+    }
+
+    /* wait for requests and syncing before finishing */
+    public void processFriendsToken(String friendsToken) {
+
+        // An empty token counts as already synced.
+        if (StringUtils.isEmpty(friendsToken)) {
+            friendsUpdated = true;
+        } else {
+            startFriendsSync(friendsToken);
+        }
+    }
+
+    protected void startFriendsSync(String friendsToken) {
+        friendsTask = createSyncTask();
+        friendsTask.start(friendsToken);
+    }
+
+    private SyncFriendsTask friendsTask;
+
+    private SyncFriendsTask createSyncTask() {
+        return new FindFacebookFriends$3(this);
+    }
+
+    /**
+     * Records both the sync and the invite events. It is called from the sync callback whether or
+     * not any invites were sent.
+     */
+    protected void trackScreen() {
+        Analytics.trackFriendsSynced();
+        Analytics.trackFacebookInvite();
+    }
+
+    private void sendInvitesTo(String friendsList) {
+
+        // No invitees counts as already sent, so only the sync is awaited.
+        if (StringUtils.isEmpty(friendsList)) {
+            requestSent = true;
+        } else {
+            Bundle params = new Bundle();
+            params.putString("message", getString(R.string.fbInviteHeader));
+            params.putString("to", friendsList);
+
+            WebDialog requestsDialog = (
+                    new WebDialog.RequestsDialogBuilder(
+                            this,
+                            Session.getActiveSession(),
+                            params))
+                    .setOnCompleteListener(new FindFacebookFriends$4(this))
+                    .build();
+            requestsDialog.show();
+        }
+    }
+
+    /**
+     * Called by each step's completion. Only when both flags are set does the screen finish with
+     * RESULT_OK.
+     */
+    void finishIfDone() {
+        if (requestSent && friendsUpdated) {
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.evmevel.adapter;
+
+import android.app.Activity;
+
+import com.evmevel.service.LocationService;
+import com.evmevel.service.PagedResponse;
+
+class ProfileLoader implements Runnable {
+
+    final CountryAdapter owner;
+
+    ProfileLoader(CountryAdapter owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        LocationService service = new LocationService();
+        PagedResponse response = service.fetchCountries(owner.session);
+
+        // A null response or any status other than 200 leaves the countries unchanged.
+        if (response != null && response.getStatus() == 200) {
+            owner.setCountries(response.getItems());
+
+            Activity context = (Activity) owner.session.getContext();
+            // The change is announced through runOnUiThread, and the context must be an Activity
+            // for that cast.
+            context.runOnUiThread(new NotifyDataRunnable(this));
+        }
+    }
+}

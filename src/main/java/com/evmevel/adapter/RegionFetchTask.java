@@ -1,0 +1,47 @@
+package com.evmevel.adapter;
+
+import android.app.Activity;
+
+import com.evmevel.service.LocationService;
+import com.evmevel.service.PagedResponse;
+
+class RegionFetchTask implements Runnable
+{
+
+    RegionFetchTask(RegionAdapter owner, String country)
+    {
+        this.owner = owner;
+        this.region= country;
+    }
+
+    /**
+     * Runs on a background thread. A null response, or a status other than 200, keeps the current
+     * regions and skips the refresh.
+     */
+    @Override
+    public void run()
+    {
+
+        //get response
+        PagedResponse response = (new LocationService()).fetchRegions(owner.session, region);
+
+        //do not save if invalid
+        if (null != response && response.getStatus() == 200)
+        {
+
+        //commit
+        owner.setItems(response.getItems());
+
+        //update interface
+        Activity activity = (Activity)owner.session.getContext();
+        // The session's context must be an Activity, and the refresh runs on its main thread.
+        activity.runOnUiThread(new AdapterRefresher(this));
+
+        }
+
+    }
+
+    final RegionAdapter owner;
+
+    final String region;
+}

@@ -1,0 +1,21 @@
+package com.evmevel.adapter;
+
+import android.view.View;
+
+class RemoveClickListener implements View.OnClickListener {
+
+    final ConversationAdapter owner;
+    final String value;
+
+    RemoveClickListener(ConversationAdapter owner, String value) {
+        this.owner = owner;
+        this.value = value;
+    }
+
+    /**
+     * Passes the value fixed at creation to showMessage.
+     */
+    public void onClick(View view) {
+        owner.showMessage(value);
+    }
+}

@@ -1,0 +1,23 @@
+package com.evmevel.fragment;
+
+import android.view.View;
+
+/**
+ * Refreshes content without an image, otherwise calls getActionBar.
+ */
+class AskQuestionExpandClickListener implements View.OnClickListener {
+
+	AskQuestionExpandClickListener(AskQuestionFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (!this.fragment.hasImage)
+			this.fragment.refreshContent();
+		else
+			this.fragment.getActionBar();
+	}
+
+	final AskQuestionFragment fragment;
+}

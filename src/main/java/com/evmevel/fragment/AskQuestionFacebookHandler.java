@@ -1,0 +1,28 @@
+package com.evmevel.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Message code 1 flips the Facebook box; any other code clears it.
+ */
+class AskQuestionFacebookHandler extends Handler {
+
+	AskQuestionFacebookHandler(AskQuestionFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+        if (1 == msg.what) {
+      	  // Flipped first so the tags record the new checked state.
+      	  this.fragment.fbWallBox.setChecked(!this.fragment.fbWallBox.isChecked());
+      	  AskQuestionFragment.updateSelectedTags(this.fragment, "facebook", this.fragment.fbWallBox.isChecked());
+        } else {
+      	  AskQuestionFragment.updateSelectedTags(this.fragment, "facebook", false);
+      	  this.fragment.fbWallBox.setChecked(false);
+        }
+    }
+
+	final AskQuestionFragment fragment;
+}

@@ -1,0 +1,24 @@
+package com.evmevel.fragment;
+
+import android.view.View;
+
+/**
+ * Reselects the current attachment tab view.
+ */
+class AskTabAttachmentClickListener implements View.OnClickListener {
+
+	AskTabAttachmentClickListener(AskTabFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		final View selected = this.fragment.tabWidget.getCurrentView();
+		// A null current view means none is selected, so nothing happens.
+		if (selected != null) {
+			this.fragment.tabWidget.setCurrentView(selected);
+		}
+	}
+
+	final AskTabFragment fragment;
+}

@@ -1,0 +1,23 @@
+package com.evmevel.fragment;
+
+import android.view.View;
+
+/**
+ * Refreshes friends without an image, otherwise calls getActionBar.
+ */
+class AskTabExpandClickListener implements View.OnClickListener {
+
+	AskTabExpandClickListener(AskTabFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (!this.fragment.imageSelected)
+			this.fragment.refreshFriends();
+		else
+			this.fragment.getActionBar();
+	}
+
+	final AskTabFragment fragment;
+}

@@ -1,0 +1,20 @@
+package com.evmevel.fragment;
+
+import android.view.View;
+
+/**
+ * Any click hides the conversation popup through hidePopup.
+ */
+class ConversationClickListener implements View.OnClickListener {
+
+    private final ConversationTabFragment fragment;
+
+    ConversationClickListener(ConversationTabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.hidePopup();
+    }
+}

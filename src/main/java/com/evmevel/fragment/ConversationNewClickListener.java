@@ -1,0 +1,20 @@
+package com.evmevel.fragment;
+
+import android.view.View;
+
+class ConversationNewClickListener implements View.OnClickListener {
+
+    private final ConversationTabFragment fragment;
+
+    ConversationNewClickListener(ConversationTabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Closes the popup through hidePopupImmediately instead of hidePopup.
+     */
+    @Override
+    public void onClick(View view) {
+        fragment.hidePopupImmediately();
+    }
+}

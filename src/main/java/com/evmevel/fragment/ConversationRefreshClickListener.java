@@ -1,0 +1,21 @@
+package com.evmevel.fragment;
+
+import android.view.View;
+
+class ConversationRefreshClickListener implements View.OnClickListener {
+
+    private final ConversationTabFragment fragment;
+
+    ConversationRefreshClickListener(ConversationTabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Closes the popup through dismissPopup, a third path besides hidePopup and
+     * hidePopupImmediately.
+     */
+    @Override
+    public void onClick(View view) {
+        fragment.dismissPopup();
+    }
+}

@@ -1,0 +1,46 @@
+package com.evmevel.fragment;
+
+import com.evmevel.activity.MainActivity;
+import com.evmevel.analytics.Analytics;
+import com.evmevel.service.ServiceObjectResult;
+
+/**
+ * Finishes a question submission on the UI side.
+ */
+class FragmentUpdateRunnable implements Runnable {
+
+	FragmentUpdateRunnable(SubmitQuestionTask owner, MainActivity activity, ServiceObjectResult result) {
+		this.owner = owner;
+		this.activity = activity;
+		this.service = result;
+	}
+
+	@Override
+	public void run() {
+		this.activity.hideProgress();
+		if (this.service.isSuccess()) {
+			// Logged ahead of resetForm, which runs on the same fields.
+			Analytics.logQuestionAsked(owner.askFragment.userId != null,
+					!owner.askFragment.friendsAdapter.getItems().isEmpty(),
+					owner.askFragment.gender,
+					owner.askFragment.share,
+					owner.askFragment.contactsAdapter.getItems().size(),
+					owner.askFragment.imageType);
+
+			// A null userId counts as logged out, so that path asks for login.
+			if (owner.askFragment.userId == null) {
+				this.owner.askFragment.showLoginPrompt();
+			} else {
+				this.owner.askFragment.showSentMessage();
+			}
+			this.owner.askFragment.resetForm();
+		}
+		
+		// Runs on failure too, undoing the disable done when submit was clicked.
+		this.owner.askFragment.opinionButton.setClickable(true);
+	}
+
+	final MainActivity activity;
+	final SubmitQuestionTask owner;
+	final ServiceObjectResult service;
+}

@@ -1,0 +1,20 @@
+package com.evmevel.fragment;
+
+import com.evmevel.view.font.EllipsizeListener;
+
+/**
+ * Passes ellipsis changes to the fragment so it can show or hide "more".
+ */
+class ProfileFlagListener implements EllipsizeListener {
+
+	ProfileFlagListener(ProfileTabFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onEllipsizeChanged(boolean hasMore) {
+		ProfileTabFragment.bindShowMore(this.fragment, hasMore);
+	}
+
+	final ProfileTabFragment fragment;
+}

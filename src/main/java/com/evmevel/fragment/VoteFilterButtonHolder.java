@@ -1,0 +1,34 @@
+package com.evmevel.fragment;
+
+import android.view.View;
+
+import com.evmevel.R;
+import com.evmevel.view.bar.NavBarItem;
+import com.evmevel.view.button.ImageIndicatorButton;
+
+/**
+ * Supplies the vote filter button for the nav bar and forwards its clicks.
+ */
+class VoteFilterButtonHolder implements NavBarItem {
+
+	VoteFilterButtonHolder(VoteTabFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public ImageIndicatorButton createButton() {
+		// Each call builds a new button and replaces the fragment's downButton with it.
+		this.fragment.downButton = new ImageIndicatorButton(
+				this.fragment.getActivity(), R.drawable.nav_filter_button,
+				"0", false);
+
+		return this.fragment.downButton;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.fragment.onFilterToggle(v);
+	}
+
+	final VoteTabFragment fragment;
+}

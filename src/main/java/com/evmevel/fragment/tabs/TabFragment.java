@@ -1,0 +1,24 @@
+package com.evmevel.fragment.tabs;
+
+import android.app.Activity;
+
+import com.evmevel.activity.MainActivity;
+
+public abstract class TabFragment extends BaseTabFragment {
+
+    public TabFragment(int layoutRes, int tabTitleRes) {
+        super(layoutRes, tabTitleRes);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        if (!(activity instanceof MainActivity)) {
+            throw new RuntimeException("activity must be an instance of MainActivity to host a TabFragment");
+        }
+        super.onAttach(activity);
+    }
+
+    public MainActivity getMainActivity() {
+        return (MainActivity) l();
+    }
+}

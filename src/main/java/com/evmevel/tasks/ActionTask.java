@@ -1,0 +1,47 @@
+package com.evmevel.tasks;
+
+import com.evmevel.analytics.Analytics;
+import com.evmevel.service.CallbackReceiver;
+import com.evmevel.service.FriendService;
+
+public class ActionTask
+        extends BaseServiceTask<String, Boolean>
+{
+    public ActionTask(CallbackReceiver service)
+    {
+        super(service);
+    }
+
+    @Override
+    protected Boolean doInBackground(String... params)
+    {
+        return this.shareVia(params);
+    }
+
+    /**
+     * params[0] names the channel and params[1] carries a token. Analytics fire only on success
+     * and only for the four named channels. Any other channel name succeeds without tracking.
+     */
+    protected Boolean shareVia(String... params)
+    {
+        FriendService activation;
+        String via;
+        String token;
+        Boolean result;
+
+        activation = new FriendService();
+        via = params[0];
+        token = params[1];
+        result = activation.inviteFriend(this.service, via, token);
+
+        if (result)
+        {
+            if (via.equals("facebook")) { Analytics.trackFacebookInvite(); }
+            else if (via.equals("twitter")) { Analytics.trackTwitterInvite(); }
+            else if (via.equals("sms")) { Analytics.trackSmsInvite(); }
+            else if (via.equals("email")) { Analytics.trackEmailInvite(); }
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,35 @@
+package com.evmevel.tasks;
+
+import com.evmevel.service.CallbackReceiver;
+import com.evmevel.service.PagedResponse;
+import com.evmevel.service.QuestionService;
+
+public class AsyncLoader
+        extends BaseServiceTask<String, PagedResponse>
+{
+    public AsyncLoader(CallbackReceiver service)
+    {
+        super(service);
+    }
+
+    @Override
+    protected PagedResponse doInBackground(String... params)
+    {
+        return this.fetchCount(params);
+    }
+
+    /**
+     * Loads the question whose id is in params[0] and returns the paged response as is; other
+     * params are ignored.
+     */
+    protected PagedResponse fetchCount(String... params)
+    {
+        QuestionService activation;
+        PagedResponse response;
+
+        activation = new QuestionService();
+        response = activation.getQuestion(this.service, params[0]);
+
+        return response;
+    }
+}

@@ -1,0 +1,31 @@
+package com.evmevel.tasks;
+
+import com.evmevel.service.CallbackReceiver;
+import com.evmevel.service.ContentService;
+import com.evmevel.service.ServiceResult;
+
+public class BaseAsyncTask
+        extends AbstractServiceTask<String, ServiceResult>
+{
+    public BaseAsyncTask(CallbackReceiver service)
+    {
+        super(service);
+    }
+
+    @Override
+    protected ServiceResult doInBackground(String... params)
+    {
+        return this.fetchSettings(params);
+    }
+
+    /**
+     * Ignores params; fetches alerts for the callback receiver and returns the service result as
+     * is.
+     */
+    protected ServiceResult fetchSettings(String... params)
+    {
+        ContentService activation = new ContentService();
+
+        return activation.getAlerts(this.service);
+    }
+}

@@ -1,0 +1,43 @@
+package com.evmevel.tasks;
+
+import com.evmevel.UserSession;
+import com.evmevel.service.CallbackReceiver;
+import com.evmevel.service.QuestionService;
+
+public class CountTask
+        extends BaseServiceTask<String, Integer>
+{
+    /**
+     * When true, the fetched count is also stored in the session singleton.
+     */
+    private boolean refreshCache;
+
+    public CountTask(CallbackReceiver service, boolean refreshCache)
+    {
+        super(service);
+        this.refreshCache = refreshCache;
+    }
+
+    @Override
+    protected Integer doInBackground(String... params)
+    {
+        return this.countUnread(params);
+    }
+
+    protected Integer countUnread(String... params)
+    {
+        QuestionService activation;
+        Integer unread;
+
+        activation = new QuestionService();
+        unread = activation.getFriendStreamCount(this.service);
+
+        // Unboxing here needs a non-null count from the service.
+        if (this.refreshCache)
+        {
+            UserSession.getInstance().setVoteCount(unread.intValue());
+        }
+
+        return unread;
+    }
+}

@@ -1,0 +1,31 @@
+package com.evmevel.tasks;
+
+import com.evmevel.service.CallbackReceiver;
+import com.evmevel.service.FriendService;
+import com.evmevel.service.ServiceResult;
+
+public class FetchNotificationsTask
+        extends AbstractServiceTask<String, ServiceResult>
+{
+    public FetchNotificationsTask(CallbackReceiver service)
+    {
+        super(service);
+    }
+
+    @Override
+    protected ServiceResult doInBackground(String... params)
+    {
+        return this.fetchNotifications(params);
+    }
+
+    /**
+     * Ignores params and fetches the friend request count for the callback receiver; the result is
+     * returned unchanged.
+     */
+    protected ServiceResult fetchNotifications(String... params)
+    {
+        FriendService activation = new FriendService();
+
+        return activation.getRequestCount(this.service);
+    }
+}

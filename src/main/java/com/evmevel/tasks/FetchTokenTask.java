@@ -1,0 +1,33 @@
+package com.evmevel.tasks;
+
+import com.evmevel.service.CallbackReceiver;
+import com.evmevel.service.ServiceResult;
+import com.evmevel.service.UserService;
+
+public class FetchTokenTask
+        extends AbstractServiceTask<String, ServiceResult>
+{
+    public FetchTokenTask(CallbackReceiver service)
+    {
+        super(service);
+    }
+
+    @Override
+    protected ServiceResult doInBackground(String... params)
+    {
+        return this.fetchToken(params);
+    }
+
+    /**
+     * params[0] is the access token given to disconnectAccount; the service result is returned
+     * unchanged.
+     */
+    protected ServiceResult fetchToken(String... params)
+    {
+        UserService activation = new UserService();
+
+        String accessToken = params[0];
+
+        return activation.disconnectAccount(this.service, accessToken);
+    }
+}

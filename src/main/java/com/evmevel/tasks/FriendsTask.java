@@ -1,0 +1,35 @@
+package com.evmevel.tasks;
+
+import com.evmevel.service.CallbackReceiver;
+import com.evmevel.service.FriendListResponse;
+import com.evmevel.service.FriendService;
+
+public class FriendsTask
+        extends BaseServiceTask<String, FriendListResponse>
+{
+    public FriendsTask(CallbackReceiver service)
+    {
+        super(service);
+    }
+
+    @Override
+    protected FriendListResponse doInBackground(String... params)
+    {
+        return this.fetchPage(params);
+    }
+
+    protected FriendListResponse fetchPage(String... params)
+    {
+        FriendListResponse result;
+        FriendService activation;
+        String offset;
+
+        activation = new FriendService();
+        // params[0] is required; params[1], the offset, is optional and defaults to an empty
+        // string.
+        offset = 1 < params.length ? params[1] : "";
+        result = activation.findFriends(this.service, params[0], offset);
+
+        return result;
+    }
+}

@@ -1,0 +1,21 @@
+package com.evmevel.tasks;
+
+import com.evmevel.service.CallbackReceiver;
+import com.evmevel.service.PagedResponse;
+
+/**
+ * Forwards nextItem and query unchanged to queryPeople on peopleService, inherited from
+ * AbstractFetchTask.
+ */
+public class ListingTask extends AbstractFetchTask {
+
+    public ListingTask(CallbackReceiver service) {
+        super(service);
+    }
+
+    @Override
+    public PagedResponse querySearch(String nextItem, String query) {
+        return peopleService.queryPeople(service, nextItem, query);
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.evmevel.tasks;
+
+import com.evmevel.service.AnswerService;
+import com.evmevel.service.CallbackReceiver;
+import com.evmevel.service.ServiceResult;
+
+public class ServiceTaskBase2
+        extends AbstractServiceTask<String, ServiceResult>
+{
+    public ServiceTaskBase2(CallbackReceiver service)
+    {
+        super(service);
+    }
+
+    @Override
+    protected ServiceResult doInBackground(String... params)
+    {
+        return this.fetchTags(params);
+    }
+
+    /**
+     * Closes the answer whose id is in params[0]; the service result is returned unchanged.
+     */
+    protected ServiceResult fetchTags(String... params)
+    {
+        AnswerService activation = new AnswerService();
+
+        return activation.closeAnswer(this.service, params[0]);
+    }
+}

@@ -1,0 +1,23 @@
+package com.evmevel.util;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+final class DismissForwardListener implements OnClickListener {
+	final OnClickListener delegate;
+
+	/**
+	 * next may be null, in which case a click only dismisses.
+	 */
+	DismissForwardListener(OnClickListener next) {
+		this.delegate = next;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Dismisses first, so the negative listener runs after the dialog is closed.
+		dialog.dismiss();
+		if (delegate != null)
+			delegate.onClick(dialog, which);
+	}
+}

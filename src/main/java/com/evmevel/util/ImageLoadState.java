@@ -1,0 +1,5 @@
+package com.evmevel.util;
+
+public enum ImageLoadState {
+    NO_ASYNC_TASK, NO_DOWNLOADED_DRAWABLE, CORRECT;
+}

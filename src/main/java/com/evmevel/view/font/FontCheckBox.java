@@ -1,0 +1,42 @@
+package com.evmevel.view.font;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.CheckBox;
+
+import com.evmevel.StyleableIds;
+
+/**
+ * Check box using the bundled bold or medium asset font, picked by the bold font attribute.
+ */
+public class FontCheckBox extends CheckBox {
+
+    public FontCheckBox(Context context) {
+        super(context);
+        // With no attributes, the medium weight is used.
+        applyFont(context, false);
+    }
+
+    public FontCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.FontTextView);
+        // Index 0 of the font attribute set is the bold flag, false by default.
+        boolean bold = a.getBoolean(0, false);
+        applyFont(context, bold);
+    }
+
+    public FontCheckBox(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.FontTextView);
+        boolean bold = a.getBoolean(0, false);
+        applyFont(context, bold);
+    }
+
+    private void applyFont(Context context, boolean bold) {
+        Typeface tf = Typeface.createFromAsset(context.getAssets(),
+                bold ? "HelveticaNeueLTStd-Bd.otf" : "HelveticaNeueLTStd-Md.otf");
+        setTypeface(tf);
+    }
+}

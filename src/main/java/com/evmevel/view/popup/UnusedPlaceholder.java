@@ -1,0 +1,4 @@
+package com.evmevel.view.popup;
+
+class UnusedPlaceholder {
+}

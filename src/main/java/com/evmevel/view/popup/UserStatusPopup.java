@@ -1,0 +1,21 @@
+package com.evmevel.view.popup;
+
+import android.net.Uri;
+
+import com.evmevel.activity.BaseActivity;
+
+public class UserStatusPopup extends DisabledUserPopup {
+
+    public UserStatusPopup(BaseActivity activity, String userId) {
+        super(activity);
+        loadPage("http://v1.service.example/users/status.html?user_id=" + Uri.encode(userId));
+    }
+
+    @Override
+    protected void onCloseClicked(BaseActivity activity) {
+        // Closing does not dismiss directly; StatusTask dismisses once the session loads and then
+        // starts auth.
+        StatusTask task = new StatusTask(this, activity.getCallbackReceiver(), activity);
+        task.execute();
+    }
+}
