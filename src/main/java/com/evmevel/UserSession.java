@@ -116,6 +116,10 @@ public class UserSession {
         return deviceId;
     }
 
+    public String getDeviceId(Context context) {
+        return getDeviceId2(context);
+    }
+
     /**
      * Only checks that a token is present; the token is not validated.
      */

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the program in its host, Robolectric: launches the manifest's launcher activity, follows
+ * Starts the program in its host, Robolectric, against the stand-in web API server (TestServer): launches the manifest's launcher activity, follows
  * the activities it opens, prints the view tree of the screen it ends on and writes a screenshot
  * to target/screenshots/start.png. Run with the start command of the README.
  */
@@ -33,6 +33,7 @@ public class AppStart {
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
+        System.out.println("stand-in API server: " + TestServer.start().url());
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
-import com.evmevel.util.DateParser;
+import com.evmevel.util.TimeUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -63,7 +63,7 @@ public class Chat implements Parcelable {
 					unreadCount = json.getInt("unread_messages");
 				}
 				if (json.has("last_time")) {
-					lastTime = new Date(DateParser.parse(json
+					lastTime = new Date(TimeUtils.toMillis(json
 							.getString("last_time")));
 				}
 				if (json.has("user")) {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
-import com.evmevel.util.DateParser;
+import com.evmevel.util.TimeUtils;
 
 import java.util.Date;
 
@@ -43,7 +43,7 @@ public class Message implements Parcelable {
 					text = json.getString("text");
 				}
 				if (json.has("time")) {
-					time = new Date(DateParser.parse(json.getString("time")));
+					time = new Date(TimeUtils.toMillis(json.getString("time")));
 				}
 				if (json.has("user")) {
 					user = new User(json.getJSONObject("user"));

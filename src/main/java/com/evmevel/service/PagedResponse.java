@@ -1,0 +1,47 @@
+package com.evmevel.service;
+
+import java.util.List;
+
+/** A page of items from the server, with the counts some lists show beside it. */
+public class PagedResponse extends ServiceResult {
+
+    private List items;
+    private int totalCount;
+    private int voteCount;
+
+    public PagedResponse() {
+        super();
+    }
+
+    public PagedResponse(ApiRequest request) {
+        super(request);
+    }
+
+    public List getItems() {
+        return items;
+    }
+
+    public void setItems(List items) {
+        this.items = items;
+    }
+
+    public boolean isSuccessful() {
+        return isSuccess();
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    public int getVoteCount() {
+        return voteCount;
+    }
+
+    public void setVoteCount(int voteCount) {
+        this.voteCount = voteCount;
+    }
+}
