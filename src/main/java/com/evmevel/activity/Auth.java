@@ -27,7 +27,7 @@ import com.evmevel.tasks.ServiceTask;
 import com.evmevel.util.NetworkUtils;
 import com.evmevel.util.StringUtil;
 import com.evmevel.view.bar.ActionBar;
-import com.ui.dialog.ErrorDialogs;
+import com.evmevel.util.AlertHelper;
 
 /**
  * Sign-in screen with an email/password form, Facebook login and a forgot-password dialog. The
@@ -199,7 +199,7 @@ public class Auth extends BaseActivity {
         }
 
         if (!formValid) {
-            ErrorDialogs.showError(this, "Form validation error", errorDetail);
+            AlertHelper.createAlertDialog(this, "Form validation error", errorDetail).show();
         }
 
         return formValid;

@@ -8,7 +8,7 @@ import com.evmevel.model.OpenToken;
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ServiceObjectResult;
 import com.evmevel.task.FacebookLoginTask;
-import com.util.ui.DialogHelper;
+import com.evmevel.util.AlertHelper;
 
 class AuthFacebookLoginTask extends FacebookLoginTask {
     final Auth auth;
@@ -39,11 +39,11 @@ class AuthFacebookLoginTask extends FacebookLoginTask {
             // error.
             if (result != null && result.getMetadata() != null) {
                 Log.d(AuthLoginTask.TAG, result.getMetadata().getType());
-                DialogHelper.showMessage(auth, "Error",
-                        result.getMetadata().getMessage());
+                AlertHelper.createAlertDialog(auth, "Error",
+                        result.getMetadata().getMessage()).show();
             } else {
-                DialogHelper.showMessage(auth, "Error",
-                        "There was a problem connecting to FaceBook.");
+                AlertHelper.createAlertDialog(auth, "Error",
+                        "There was a problem connecting to FaceBook.").show();
             }
         }
     }

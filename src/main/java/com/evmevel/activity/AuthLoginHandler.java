@@ -3,7 +3,7 @@ package com.evmevel.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.util.ui.DialogHelper;
+import com.evmevel.util.AlertHelper;
 
 class AuthLoginHandler extends Handler {
     final Auth auth;
@@ -19,7 +19,7 @@ class AuthLoginHandler extends Handler {
         if (1 == msg.what) {
             auth.onFacebookAuthorized();
         } else {
-            DialogHelper.showMessage(auth, "Authorization Failure", "Login Failed");
+            AlertHelper.createAlertDialog(auth, "Authorization Failure", "Login Failed").show();
         }
     }
 }

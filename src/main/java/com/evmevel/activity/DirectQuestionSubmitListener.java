@@ -6,6 +6,7 @@ import android.view.View;
 import com.evmevel.R;
 import com.evmevel.service.QuestionService;
 import com.evmevel.service.ServiceObjectResult;
+import com.evmevel.util.AlertHelper;
 
 import java.io.File;
 import java.util.HashSet;
@@ -50,7 +51,7 @@ class DirectQuestionSubmitListener
             {
                 // On a non-200 status the status code goes into the message text.
                 question.progressBar.setVisibility(8);
-                com.a.a.a_2.a(question.activity, "Question Add Results", (new StringBuilder()).append("Error submitting question. ResponseCode: ").append(serviceobjectresult.getStatus()).toString());
+                AlertHelper.createAlertDialog(question.activity, "Question Add Results", (new StringBuilder()).append("Error submitting question. ResponseCode: ").append(serviceobjectresult.getStatus()).toString()).show();
             }
         }
     }

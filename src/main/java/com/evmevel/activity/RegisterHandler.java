@@ -1,6 +1,6 @@
 package com.evmevel.activity;
 
-import com.common.dialog.AlertUtil;
+import com.evmevel.util.AlertHelper;
 
 class RegisterHandler extends android.os.Handler {
     final Register register;
@@ -14,7 +14,7 @@ class RegisterHandler extends android.os.Handler {
       if (1 == msg.what) {
         register.onAuthorized();
       } else {
-        AlertUtil.showAlert(register, "Authorization Failure", "Login Failed");
+        AlertHelper.createAlertDialog(register, "Authorization Failure", "Login Failed").show();
       }
     };
   }

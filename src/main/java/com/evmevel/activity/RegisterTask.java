@@ -2,7 +2,7 @@ package com.evmevel.activity;
 
 import android.util.Log;
 
-import com.common.dialog.AlertUtil;
+import com.evmevel.util.AlertHelper;
 import com.evmevel.analytics.Analytics;
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ServiceObjectResult;
@@ -32,7 +32,7 @@ class RegisterTask extends SignInTask {
         register.onSignedIn();
       } else if (result.getStatus() == 403) {
         Log.d("Register error", result.getMetadata().getDetail());
-        AlertUtil.showAlert(register, "Error", result.getMetadata().getMessage());
+        AlertHelper.createAlertDialog(register, "Error", result.getMetadata().getMessage()).show();
       }
     }
   }

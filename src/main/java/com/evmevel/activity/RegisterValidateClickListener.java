@@ -2,7 +2,7 @@ package com.evmevel.activity;
 
 import android.view.View;
 
-import com.common.dialog.AlertUtil;
+import com.evmevel.util.AlertHelper;
 
 class RegisterValidateClickListener implements View.OnClickListener {
     final Register register;
@@ -24,6 +24,6 @@ class RegisterValidateClickListener implements View.OnClickListener {
           return;
         }
       }
-      AlertUtil.showAlert(register, "Form validation error", errors);
+      AlertHelper.createAlertDialog(register, "Form validation error", errors).show();
     }
   }

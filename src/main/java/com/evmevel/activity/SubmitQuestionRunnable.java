@@ -45,7 +45,7 @@ class SubmitQuestionRunnable implements Runnable
         {
             // On failure the form stays as it is, and the service status code is put into the
             // message text.
-            com.a.a.a_2.a(holder.tab, "Question Add Results", (new StringBuilder()).append("Error submitting question. ResponseCode: ").append(response.getStatus()).toString());
+            AlertHelper.createAlertDialog(holder.tab, "Question Add Results", (new StringBuilder()).append("Error submitting question. ResponseCode: ").append(response.getStatus()).toString()).show();
         }
     }
 }

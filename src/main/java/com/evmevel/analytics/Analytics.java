@@ -3,6 +3,7 @@ package com.evmevel.analytics;
 import android.content.Context;
 
 import com.fiksu.asotracking.a_2;
+import com.flurry.android.FlurryAgent;
 import com.flurry.android.O;
 import com.evmevel.model.QuestionDetail;
 import com.evmevel.util.StringUtil;
@@ -608,5 +609,147 @@ public class Analytics {
      */
     public static void logRemoveFriendRequest() {
         O.a("remove_friend_request");
+    }
+
+    /**
+     * Set the user id the events are reported under.
+     */
+    public static void setUserId(String userId, Context context) {
+        FlurryAgent.setUserId(userId);
+    }
+
+    /**
+     * Log social (Facebook or Twitter) sign in event.
+     */
+    public static void trackSocialLogin(String userId, Context context) {
+        setUserId(userId, context);
+        O.a("social_login");
+    }
+
+    /**
+     * Log question posted from the post screen, through the question asked events.
+     */
+    public static void trackAsk(boolean isPublic, String gender, String sources, int numSmsContacts,
+            int photoLocation, boolean isAnonymous, int numFriends) {
+        logQuestionAsked(false, numFriends > 0, gender, sources, numSmsContacts, photoLocation);
+    }
+
+    /**
+     * Log answer marked helpful event.
+     */
+    public static void trackAnswerHelpful() {
+        O.a("answer_marked_helpful");
+    }
+
+    /**
+     * Log Facebook friends synced event.
+     */
+    public static void trackFriendsSynced() {
+        O.a("facebook_friends_synced");
+    }
+
+    /**
+     * Log friends tab opened event.
+     */
+    public static void trackFriendsTabOpened() {
+        O.a("friends_tab_opened");
+    }
+
+    /**
+     * Log good advice opened event.
+     */
+    public static void trackGoodAdviceOpened() {
+        O.a("good_advice_opened");
+    }
+
+    /**
+     * Log image not found event.
+     */
+    public static void trackImageNotFound() {
+        O.a("image_not_found");
+    }
+
+    /**
+     * Log image selected event.
+     */
+    public static void trackImageSelected() {
+        O.a("image_selected");
+    }
+
+    /**
+     * Log invite friends click event.
+     */
+    public static void trackInviteFriends() {
+        O.a("invite_friends_button_clicked");
+    }
+
+    /**
+     * Log invite screen shown event.
+     */
+    public static void trackInviteScreenShown() {
+        O.a("invite_screen_shown");
+    }
+
+    /**
+     * Log invite sent event.
+     */
+    public static void trackInviteSent() {
+        O.a("invite_sent");
+    }
+
+    /**
+     * Log invites sent event.
+     */
+    public static void trackInvitesSent() {
+        O.a("invites_sent");
+    }
+
+    /**
+     * Log no contacts found event.
+     */
+    public static void trackNoContactsFound() {
+        O.a("no_contacts_found");
+    }
+
+    /**
+     * Log no invites selected event.
+     */
+    public static void trackNoInvitesSelected() {
+        O.a("no_invites_selected");
+    }
+
+    /**
+     * Log question posted event.
+     */
+    public static void trackQuestionPosted() {
+        O.a("question_posted");
+    }
+
+    /**
+     * Log total stars click event.
+     */
+    public static void trackTotalStarsClicked() {
+        O.a("total_stars_clicked");
+    }
+
+    /**
+     * Log vote on a result event.
+     */
+    public static void logResultsVote() {
+        O.a("results_vote");
+    }
+
+    /**
+     * Log comment on a result event.
+     */
+    public static void logResultsComment() {
+        O.a("results_comment");
+    }
+
+    /**
+     * Log friends settings click event.
+     */
+    public static void logFriendsSettings() {
+        O.a("friends_settings_button_clicked");
     }
 }

@@ -257,13 +257,13 @@ public class FindFriendsFragment extends SocialLoginFragment {
       @Override
       protected void onResponse(WebServiceResponse response) {
         DialogUtils.showAlert(getActivity(), R.string.friendRequestHasBeenSubmitted, R.string.Okay);
-        Analytics.logFriendRequest();
+        Analytics.logAddFriend();
       }
     };
   }
 
   private void loadFacebookFriends() {
-    Analytics.logFacebookFriends();
+    Analytics.logScanFacebookClick();
     FriendsLoader.load(this);
   }
 
@@ -277,7 +277,7 @@ public class FindFriendsFragment extends SocialLoginFragment {
   }
 
   private void searchUsers(String searchText) {
-    Analytics.logUserSearch();
+    Analytics.logSearchClick();
     SearchOAUsersFragment.show(this.getMainActivity(), searchText);
   }
 

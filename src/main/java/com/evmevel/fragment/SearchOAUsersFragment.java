@@ -122,7 +122,7 @@ public class SearchOAUsersFragment extends TabFragment {
 		// Trimmed, so surrounding spaces never reach the request.
 		String searchTerm = searchText.getText().toString().trim();
         if (searchTerm != null) {
-            Analytics.trackUserSearch();
+            Analytics.logSearchClick();
             // Old results are cleared before the request starts.
             userAdapter.clearUsers();
             createSearchCallback().start(new String[] { 

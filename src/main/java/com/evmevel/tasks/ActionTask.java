@@ -36,10 +36,10 @@ public class ActionTask
 
         if (result)
         {
-            if (via.equals("facebook")) { Analytics.trackFacebookInvite(); }
-            else if (via.equals("twitter")) { Analytics.trackTwitterInvite(); }
-            else if (via.equals("sms")) { Analytics.trackSmsInvite(); }
-            else if (via.equals("email")) { Analytics.trackEmailInvite(); }
+            if (via.equals("facebook")) { Analytics.logInvitePotentialFacebook(); }
+            else if (via.equals("twitter")) { Analytics.logInvitePotentialTwitter(); }
+            else if (via.equals("sms")) { Analytics.logInvitePotentialSms(); }
+            else if (via.equals("email")) { Analytics.logInvitePotentialEmail(); }
         }
 
         return result;

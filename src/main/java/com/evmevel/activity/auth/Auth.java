@@ -224,7 +224,7 @@ public class Auth extends SocialLoginActivity {
 					progressBar.setVisibility(View.GONE);
 
 					if (ws3.isAuthenticated()) {
-						Analytics.trackLogin(false, getApplicationContext());
+						Analytics.logEvmeVelSignIn(false, getApplicationContext());
 						// Push registration happens on credential login here, not on the social
 						// session path.
 						PushRegistrar.register((Context) Auth.this);

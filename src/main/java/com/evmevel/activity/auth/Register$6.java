@@ -29,7 +29,7 @@ class Register$6 extends RegistrationTask
         // Success needs both isAuthenticated() and a non-null user.
         if(ws3.isAuthenticated() && ws3.getUser() != null)
         {
-            Analytics.trackLogin(true, register.getApplicationContext());
+            Analytics.logEvmeVelSignIn(true, register.getApplicationContext());
             PushRegistrar.register((Context)register);
             InitialQuestion iq = ws3.getInitialQuestion();
             InviteFlow iflow = ws3.getInviteFlow();

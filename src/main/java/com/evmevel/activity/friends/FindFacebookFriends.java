@@ -145,7 +145,7 @@ public class FindFacebookFriends extends BaseActivity {
      */
     protected void trackScreen() {
         Analytics.trackFriendsSynced();
-        Analytics.trackFacebookInvite();
+        Analytics.logInvitePotentialFacebook();
     }
 
     private void sendInvitesTo(String friendsList) {

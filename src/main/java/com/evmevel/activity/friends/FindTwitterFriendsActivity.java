@@ -86,7 +86,7 @@ public class FindTwitterFriendsActivity extends BaseActivity {
         // task's callback.
         progressDialog = DialogUtils.showProgress(this);
 
-        Analytics.trackTwitterFindFriends();
+        Analytics.logScanTwitterClick();
 
         return new FindTwitterFriendsActivity$1(this);
     }

@@ -367,7 +367,7 @@ public class MyFriendsActivity extends BaseActivity {
 				// outcome, so the rows removed before the call are replaced by whatever the server
 				// now returns.
 				if (200 == response.getStatusCode()) {
-					Analytics.trackFriendsConfirmed();
+					Analytics.logConfirmFriendNumber();
 				}
 				
 				loadConfirmFriends();
@@ -436,7 +436,7 @@ public class MyFriendsActivity extends BaseActivity {
 			@Override
 			protected void onResponse(final WebServiceResponse response) {
 				if (response.isSuccess()) {
-					Analytics.trackFriendDeleted();
+					Analytics.logRemoveFriend();
 				}
 				
 				loadAllFriends();
@@ -449,7 +449,7 @@ public class MyFriendsActivity extends BaseActivity {
 			@Override
 			protected void onResponse(final WebServiceResponse response) {
 				if (response.isSuccess()) {
-					Analytics.trackFriendRequestDeclined();
+					Analytics.logRemoveFriendRequest();
 				}
 				
 				loadConfirmFriends();

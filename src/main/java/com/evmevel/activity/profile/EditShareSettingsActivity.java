@@ -95,7 +95,7 @@ public class EditShareSettingsActivity extends SocialLoginActivity {
 				shareSetting.setTwitterConnected(true);
 				twLinkedText.setText(R.string.linked);
 				twButtonText.setText(R.string.unlinkTwitter);
-				Analytics.trackTwitterLinked();
+				Analytics.logLinkTwitter();
 				break;
 				
 			case Activity.RESULT_CANCELED:
@@ -330,7 +330,7 @@ public class EditShareSettingsActivity extends SocialLoginActivity {
 							twLinkedText.setText(R.string.unlinked);
 							twButtonText.setText(R.string.linkTwitter);
 							shareSetting.setTwitterConnected(false);
-							Analytics.trackTwitterUnlinked();
+							Analytics.logUnlinkTwitter();
 						}
 					}
 				}.start(new String[] {"twitter"});
