@@ -1,19 +1,14 @@
 /*
- * Stand-in for the old Facebook SDK client, which no registry serves. Smallest form UserSession
- * needs (the Facebook stand-ins are filled in with the rest of the Facebook SDK names).
+ * Stand-in for the old Facebook SDK client, which no registry serves: the same client as the
+ * obfuscated com.a.a.h, under the name UserSession uses.
  */
 package com.thirdparty.facebook;
 
-public class FacebookClient {
+import com.a.a.h;
 
-    private final String appId;
-    private String accessToken;
+public class FacebookClient extends h {
 
     public FacebookClient(String appId) {
-        this.appId = appId;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
+        super(appId);
     }
 }

@@ -31,7 +31,7 @@ class UnlinkFacebookConfirmListener extends UnlinkFacebookTask
         if(serviceresult.isSuccess())
         {
             com.a.a.b.c(listener.profile);
-            listener.account.a(listener.profile);
+            listener.account.logout(listener.profile);
             listener.profile.facebookLinkedText.setText(R.string.unlinked);
             Analytics.logUnlinkFacebook();
         }

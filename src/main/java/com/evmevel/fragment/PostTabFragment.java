@@ -907,7 +907,7 @@ public class PostTabFragment extends SocialLoginFragment {
 
 			if (!FacebookHelper2.isSessionValid(session)) {
 				facebookPending = true;
-				FacebookHelper2.reauthorize(activity,
+				FacebookHelper2.openSession(activity,
 						SessionAuthorizationType.PUBLISH, callback);
 
 			}
@@ -934,7 +934,7 @@ public class PostTabFragment extends SocialLoginFragment {
 					onSessionStateChanged(session, state, exception);
 				}
 			};
-			FacebookHelper2.login(this, activity,
+			FacebookHelper2.openSession(this, activity,
 					SessionAuthorizationType.PUBLISH, callback);
 		}
 

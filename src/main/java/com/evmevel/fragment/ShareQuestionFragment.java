@@ -91,7 +91,7 @@ public class ShareQuestionFragment extends BaseFragment {
     }
 
     private void authorizeFBAndPublish(BaseActivity context) {
-        FacebookHelper2.authorize(this, context, SessionAuthorizationType.PUBLISH,
+        FacebookHelper2.openSession(this, context, SessionAuthorizationType.PUBLISH,
                 new Session.StatusCallback() {
                     @Override
                     public void call(Session session, SessionState state, Exception exception) {
