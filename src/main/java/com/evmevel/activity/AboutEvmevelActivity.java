@@ -44,7 +44,7 @@ public class AboutEvmevelActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentWithTitle(R.layout.about_oa, R.string.titleEducation);
+		setLayoutAndTitle(R.layout.about_oa, R.string.titleEducation);
 		initViews();
 	}
 	

@@ -23,7 +23,6 @@ import com.evmevel.task.AdvisorsTask;
 import com.evmevel.task.UserLoader;
 import com.evmevel.model.User;
 import com.evmevel.service.WebServiceResponseList;
-import com.evmevel.util.BitmapUtils;
 import com.evmevel.util.DisplayUtils;
 import com.evmevel.view.dialog.AdviceDialog;
 import com.evmevel.view.bar.ActionBar;
@@ -68,12 +67,12 @@ public class AchievementsActivity extends BaseActivity {
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.achievements_selector);
+		setLayout(R.layout.achievements_selector);
 		
 		// Width of one friend column: a third of the screen minus 12dp, with integer division. At
 		// 480px and density 1.5 this is 160 - 18 = 142. It must be set before initViews, which
 		// uses it for the gallery height and the friends adapter.
-		columnWidth = DisplayUtils.getScreenWidth(this)/3 - DisplayUtils.dipToPixels(this, 12);
+		columnWidth = DisplayUtils.getScreenWidth(this)/3 - DisplayUtils.dpToPx(this, 12);
 		
 		initViews();
 	}
@@ -172,12 +171,12 @@ public class AchievementsActivity extends BaseActivity {
         friendsGallery = (FlushEdgeGallery) header.findViewById(R.id.friendsList);
         
         // Room for a square column plus 56dp, for example 142 + 84 = 226 at density 1.5.
-        final int galleryHeight = columnWidth + DisplayUtils.dipToPixels(this, 56);
+        final int galleryHeight = columnWidth + DisplayUtils.dpToPx(this, 56);
         
         friendsGallery.setMinimumHeight(galleryHeight );
         
         friendsGallery.setAdapter(getFriendsAdapter());
-        friendsListPanel.setBackgroundDrawable(BitmapUtils.loadDrawable(R.drawable.bg_hash, getResources()));
+        friendsListPanel.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_hash));
         
     	
         friendsGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -207,7 +206,7 @@ public class AchievementsActivity extends BaseActivity {
 	private View createCountsHeader() {
 		View header;
 		header = getLayoutInflater().inflate(R.layout.counts_buttons, null);
-		final int padding = DisplayUtils.dipToPixels(this, 10);
+		final int padding = DisplayUtils.dpToPx(this, 10);
 		final int doublePadding = padding * 2;
 		header.setPadding(padding, padding, padding, 0);
 		
@@ -362,7 +361,7 @@ public class AchievementsActivity extends BaseActivity {
 				}
 				Log.d("SIZE", "");
 				// Half a column plus 6dp, for example 142/2 + 9 = 80 at density 1.5.
-				int paddingStart = (int) (columnWidth/2.0f) + DisplayUtils.dipToPixels(AchievementsActivity.this, 6);
+				int paddingStart = (int) (columnWidth/2.0f) + DisplayUtils.dpToPx(AchievementsActivity.this, 6);
 				friendsGallery.flushToEdge(paddingStart);
 				progressView.setVisibility(View.GONE);
 			}

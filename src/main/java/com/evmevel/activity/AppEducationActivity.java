@@ -39,7 +39,7 @@ public class AppEducationActivity extends BaseActivity {
 	protected void configureActionBar(final ActionBar bar) {
 		super.configureActionBar(bar);
 		// Clears and re-adds the header bar actions; this also runs after every page change.
-		bar.setHomeAction(createHomeAction());
+		bar.setHomeAction(getHomeAction());
 		refreshActionBar();
 	}
 	
@@ -48,14 +48,14 @@ public class AppEducationActivity extends BaseActivity {
 	}
 	
 	private void initActionBar() {
-		getHeaderBar().clearActions();
-		getHeaderBar().addAction(new ActionBarListener(this));
+		getActionBarView().removeAllActions();
+		getActionBarView().addAction(new ActionBarListener(this));
 	}
 	
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.app_education, R.string.titleVoteEducation);
+		setLayoutAndTitle(R.layout.app_education, R.string.titleVoteEducation);
 		initViews();
 	}
 

@@ -10,7 +10,7 @@ public class AskQuestionSuccess extends BaseActivity {
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.askquestionsuccess);
+        setLayout(R.layout.askquestionsuccess);
         
         Button voteButton = (Button)findViewById(R.id.votebutton);
         // The vote button is wired to the close listener built around this activity.

@@ -110,7 +110,7 @@ public class AskTab extends BaseActivity implements ImageSelectionListener {
 		this.targetUserName = getIntent().getStringExtra("u_nm");
 		offLabel = getString(R.string.off);
 		onLabel = getString(R.string.on);
-		setContentWithTitle(R.layout.ask, R.string.askForOpinions);
+		setLayoutAndTitle(R.layout.ask, R.string.askForOpinions);
 		setupContent();
 		helper = new ImageDownloader();
 	}
@@ -130,7 +130,7 @@ public class AskTab extends BaseActivity implements ImageSelectionListener {
 		if (this.hasImage) {
 			showImage(ImageUtil.decodeFile(getImagePath()));
 		}
-		CategoryAdapter.loadAsks(getRequestContext(), new AskTabHandler(this));
+		CategoryAdapter.loadAsks(getHttpService(), new AskTabHandler(this));
 	}
 
 	@Override
@@ -293,7 +293,7 @@ public class AskTab extends BaseActivity implements ImageSelectionListener {
 			updateShareTargets("facebook", !this.fbWallBox.isChecked());
 		} else {
 			FacebookManager manager = new FacebookManager(this, getApplicationContext());
-			manager.ensureLoggedIn(getRequestContext(), new FacebookToggleHandler(this));
+			manager.ensureLoggedIn(getHttpService(), new FacebookToggleHandler(this));
 			cancel = true;
 		}
 		return cancel;
@@ -458,7 +458,7 @@ public class AskTab extends BaseActivity implements ImageSelectionListener {
 			findViewById(R.id.findFriendsButton).setOnClickListener(new AskTabClickListener2(this));
 			CheckBox selectAll = (CheckBox) findViewById(R.id.selectAllFriends);
 			this.friendsAdapter = new SelectableContactAdapter(this);
-			this.friendsAdapter.loadFriends(getRequestContext(), new FriendsHandler(this, selectAll));
+			this.friendsAdapter.loadFriends(getHttpService(), new FriendsHandler(this, selectAll));
 			this.friendsList = (ListView) findViewById(R.id.friendslist);
 			selectAll.setOnCheckedChangeListener(new AskTabAccessCheckListener(this));
 			this.friendsList.setAdapter(this.friendsAdapter);
@@ -562,7 +562,7 @@ public class AskTab extends BaseActivity implements ImageSelectionListener {
 
 	private void postQuestion() {
 		// Progress is shown before the upload thread starts.
-		showProgress();
+		showProgressDialog();
 		AskTabSubmitRunnable task = new AskTabSubmitRunnable(this);
 		new Thread(task, "Add_Question_Task").start();
 	}

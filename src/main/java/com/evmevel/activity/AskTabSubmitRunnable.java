@@ -38,7 +38,7 @@ class AskTabSubmitRunnable implements Runnable {
         }
 
         ServiceObjectResult<Question> question = qs.postQuestion(
-                tab.getCallbackReceiver(), tab.questionInput.getText().toString(),
+                tab.getHttpService(), tab.questionInput.getText().toString(),
                 new File(img), tab.selectedCategory.getId(), "",
                 tab.publicEnabled ? "1" : "0", tab.shareTargets,
                 tab.genderFilter, "", facebookFriends, manuallyInvited, xmppFriends);

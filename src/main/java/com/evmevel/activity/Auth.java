@@ -63,8 +63,8 @@ public class Auth extends BaseActivity {
     @Override
     protected void configureActionBar(ActionBar actionBar) {
         super.configureActionBar(actionBar);
-        actionBar.addItem(new AuthRegisterNavItem(this));
-        actionBar.addItem(new AuthNavButtonFactory(this));
+        actionBar.addAction(new AuthRegisterNavItem(this));
+        actionBar.addAction(new AuthNavButtonFactory(this));
     }
 
     @Override

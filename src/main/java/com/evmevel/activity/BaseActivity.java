@@ -7,8 +7,10 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.flurry.android.FlurryAgent;
@@ -19,10 +21,13 @@ import com.evmevel.fragment.ImageChangeFragment;
 import com.evmevel.fragment.ImageSelectionListener;
 import com.evmevel.model.ApiMeta;
 import com.evmevel.service.CallbackReceiver;
+import com.evmevel.service.NetworkResultReceiver;
+import com.evmevel.service.http.HttpResultListener;
 import com.evmevel.service.http.ResultListener;
 import com.evmevel.util.AlertHelper;
 import com.evmevel.util.StringUtil;
 import com.evmevel.view.bar.ActionBar;
+import com.evmevel.view.bar.NavBarItem;
 import com.evmevel.view.popup.UserStatusPopup;
 
 /**
@@ -30,7 +35,7 @@ import com.evmevel.view.popup.UserStatusPopup;
  * HTTP callback receiver, and an optional image-change fragment whose shown state survives
  * recreation.
  */
-public class BaseActivity extends FragmentActivity implements ResultListener {
+public class BaseActivity extends FragmentActivity implements ResultListener, HttpResultListener {
 
     private ActionBar actionBar;
     /**
@@ -43,6 +48,10 @@ public class BaseActivity extends FragmentActivity implements ResultListener {
      * Each activity has its own receiver, with the activity as the listener for onResult.
      */
     private CallbackReceiver httpService = new CallbackReceiver(this);
+    /**
+     * The receiver of the screen in front, for requests that are not tied to one screen.
+     */
+    private static NetworkResultReceiver resultReceiver;
     private ImageChangeFragment imageChangeFragment;
     protected boolean imageChangeFragmentShown;
 
@@ -111,7 +120,7 @@ public class BaseActivity extends FragmentActivity implements ResultListener {
         }
     }
 
-    private void restoreImageChanger() {
+    public void restoreImageChanger() {
         FragmentManager fm = getSupportFragmentManager();
         imageChangeFragment = (ImageChangeFragment) fm.findFragmentById(R.id.imageChangeFragment);
         if (imageChangeFragment != null) {
@@ -159,6 +168,7 @@ public class BaseActivity extends FragmentActivity implements ResultListener {
     @Override
     protected void onResume() {
         super.onResume();
+        resultReceiver = new NetworkResultReceiver(this);
         updateActionBar();
     }
 
@@ -223,6 +233,42 @@ public class BaseActivity extends FragmentActivity implements ResultListener {
         return httpService;
     }
 
+    /**
+     * Results of the RestClient layer, sent through the receiver of the screen in front.
+     */
+    @Override
+    public void onNetworkResult(int resultCode, Bundle data) {
+        switch (resultCode) {
+            case 0:
+                AlertHelper.showMessage(this, R.string.problemConnectingToNetwork);
+                break;
+            case 1:
+                new UserStatusPopup(this, UserSession.getInstance().getUserId());
+                break;
+        }
+    }
+
+    public static NetworkResultReceiver getResultReceiver() {
+        return resultReceiver;
+    }
+
+    /**
+     * The action bar's home button: it opens the main screen's home tab.
+     */
+    public NavBarItem getHomeAction() {
+        return new NavBarItem() {
+            public View createView() {
+                Button home = new Button(BaseActivity.this);
+                home.setText(R.string.home);
+                return home;
+            }
+
+            public void onItemClick(View view) {
+                ActivityLauncher.startHomeTab(BaseActivity.this, null);
+            }
+        };
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -243,12 +289,16 @@ public class BaseActivity extends FragmentActivity implements ResultListener {
 
     }
 
+    public boolean isOverlayShowing() {
+        return imageChangeFragmentShown;
+    }
+
     public void hideImageChanger() {
         imageChangeFragmentShown = false;
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.a();
-        ft.b(imageChangeFragment);
-        ft.a();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.hide(imageChangeFragment);
+        ft.commit();
     }
 
     public void configureImageChanger(ImageSelectionListener selectionListener, int imageReference, String imagePath) {

@@ -116,7 +116,7 @@ class ContactInviteAdapter extends BaseAdapter {
      * A new task is built for every send because an AsyncTask can execute only once.
      */
     private ActionTask createSendTask(NamedFlag contact, View row) {
-        return new InviteSentTask(this, scanActivity.getCallbackReceiver(), row, contact);
+        return new InviteSentTask(this, scanActivity.getHttpService(), row, contact);
     }
 
     /**

@@ -73,7 +73,7 @@ public class DirectQuestion extends BaseActivity {
 activity=this;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setTheme(R.style.MyTheme);
-setContentLayout(R.layout.directquestion, R.string.directQuestion);
+setLayoutAndTitle(R.layout.directquestion, R.string.directQuestion);
         setUp();
 
 

@@ -33,7 +33,7 @@ class DirectQuestionSubmitListener
             QuestionService questionService = new QuestionService();
             // The three empty sets mean no extra items are attached, and the image comes from
             // imagePath.
-            ServiceObjectResult serviceobjectresult = questionService.postQuestion(question.getSession(), question.questionInput.getText().toString(), new File(question.imagePath), question.username, "", "false", builder.toString(), question.audience, question.questionType, new HashSet(), new HashSet(), new HashSet());
+            ServiceObjectResult serviceobjectresult = questionService.postQuestion(question.getHttpService(), question.questionInput.getText().toString(), new File(question.imagePath), question.username, "", "false", builder.toString(), question.audience, question.questionType, new HashSet(), new HashSet(), new HashSet());
             if(serviceobjectresult.getStatus() == 200)
             {
                 Intent intent = new Intent();

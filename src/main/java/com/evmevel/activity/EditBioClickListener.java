@@ -24,7 +24,7 @@ class EditBioClickListener
         if(!profile.editingBio)
             Analytics.logBioTextClick();
         profile.editingBio = true;
-        profile.getTitleBar().setTitle(R.string.editBio);
+        profile.getActionBarView().setTitle(R.string.editBio);
         profile.scroller.setVisibility(8);
         profile.editBioLayout.setVisibility(0);
         profile.saveButton.setBackgroundResource(R.drawable.nav_done);

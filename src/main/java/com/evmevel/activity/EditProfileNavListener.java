@@ -17,14 +17,14 @@ class EditProfileNavListener implements NavBarItem {
      * Each call creates a new cancel button and stores it on the profile, replacing any earlier
      * reference.
      */
-    public Button createNavButton() {
+    public Button createView() {
         profile.cancelButton = new Button(profile);
         profile.cancelButton.setBackgroundResource(R.drawable.nav_cancel_button);
 
         return profile.cancelButton;
     }
 
-    public void onNavClick(View button) {
+    public void onItemClick(View button) {
         profile.handleBack();
     }
 }

@@ -130,7 +130,7 @@ public class EditUserProfile extends BaseActivity {
         super.onCreate(savedInstanceState);
         context = this;
 
-        setContentLayout(R.layout.edituserprofile, R.string.editProfile);
+        setLayoutAndTitle(R.layout.edituserprofile, R.string.editProfile);
 
         findViews();
         setListeners();
@@ -182,7 +182,7 @@ public class EditUserProfile extends BaseActivity {
      */
     final CountryAdapter getCountryAdapter() {
         if (countryAdapter == null) {
-        	countryAdapter = new CountryAdapter(getActivity(), countryText, stateText, countriesLayout);
+        	countryAdapter = new CountryAdapter(getHttpService(), countryText, stateText, countriesLayout);
         	countryList.setAdapter(countryAdapter);
         }
         return countryAdapter;
@@ -190,7 +190,7 @@ public class EditUserProfile extends BaseActivity {
 
     final RegionAdapter getStateAdapter() {
     	if (stateAdapter == null) {
-	        stateAdapter = new RegionAdapter(getActivity(), CountryAdapter.selectedCountry, stateText, statesLayout);
+	        stateAdapter = new RegionAdapter(getHttpService(), CountryAdapter.selectedCountry, stateText, statesLayout);
 	        // The field is already assigned here, so the inner getStateAdapter call just returns
 	        // it and recurses only one level.
 	        stateList.setAdapter(getStateAdapter());
@@ -411,14 +411,14 @@ public class EditUserProfile extends BaseActivity {
         if (com.a.a.b.a(this)) {
             showFacebookUnlinkDialog(fbManager);
         } else {
-            fbManager.logoutAndNotify(getActivity(), new ProfileLinkHandler(this, fbManager));
+            fbManager.logoutAndNotify(getHttpService(), new ProfileLinkHandler(this, fbManager));
         }
     }
 
     private void showFacebookUnlinkDialog(final FacebookManager fbManager) {
         // Skipped while any unlink dialog is held in the shared static field.
         if (unlinkDialog == null) {
-	        unlinkDialog = AlertHelper.showConfirmDialog(getActivity(), getString(R.string.unlinkConfirmation, "facebook"),
+	        unlinkDialog = AlertHelper.showConfirmDialog(getHttpService(), getString(R.string.unlinkConfirmation, "facebook"),
 	                R.string.yes, new FacebookLinkDialogListener(this, fbManager), new ClearSharedDialogListener(this));
         }
     }
@@ -434,7 +434,7 @@ public class EditUserProfile extends BaseActivity {
     
     private void showTwitterUnlinkDialog() {
         if (unlinkDialog == null) {
-	        unlinkDialog = AlertHelper.showConfirmDialog(getActivity(), getString(R.string.unlinkConfirmation, "twitter"),
+	        unlinkDialog = AlertHelper.showConfirmDialog(getHttpService(), getString(R.string.unlinkConfirmation, "twitter"),
 	                R.string.yes, new TwitterLinkDialogListener(this), new ClearDialogListener(this));
         }
     }
@@ -513,7 +513,7 @@ public class EditUserProfile extends BaseActivity {
     public void closeSelectionLayout(RelativeLayout relLayoutName, boolean populateStates) {
     	saveButton.setBackgroundResource(R.drawable.nav_save_button);
     	scroller.setVisibility(View.VISIBLE);
-    	getTitleBar().setTitle(R.string.editProfile);
+    	getActionBarView().setTitle(R.string.editProfile);
     	relLayoutName.setVisibility(View.GONE);
         
     
@@ -528,7 +528,7 @@ public class EditUserProfile extends BaseActivity {
         overridePendingTransition(R.anim.slidetoright, R.anim.slidefromright);
         if (populateStates) {
 
-                stateAdapter= new RegionAdapter(getActivity(), CountryAdapter.selectedCountry,stateText, statesLayout);
+                stateAdapter= new RegionAdapter(getHttpService(), CountryAdapter.selectedCountry,stateText, statesLayout);
                 stateList.setAdapter(getStateAdapter());
 
         }

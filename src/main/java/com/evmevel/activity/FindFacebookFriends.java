@@ -19,7 +19,7 @@ public class FindFacebookFriends extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentLayout(R.layout.invite_friends, R.string.facebook);
+        setLayoutAndTitle(R.layout.invite_friends, R.string.facebook);
 
         // setupList runs first, so inviteAdapter exists before the fetch starts.
         setupList();
@@ -40,7 +40,7 @@ public class FindFacebookFriends extends BaseActivity {
         // Shows a progress dialog as a side effect and keeps it in the inherited progressDialog
         // field.
         progressDialog = AlertHelper.showProgress(this);
-        return new FacebookFriendsLoadTask(this, getActivity());
+        return new FacebookFriendsLoadTask(this, getHttpService());
     }
 
     private FacebookFriendsAdapter buildInviteAdapter() {
@@ -49,7 +49,7 @@ public class FindFacebookFriends extends BaseActivity {
     	// translated "facebook" label.
     	String addFriendsText = getString(R.string.addNetworkFriendsUsingOA, networkName);
     	String inviteText = getString(R.string.inviteNetworkFriendsToJoin, networkName);
-        return new FacebookFriendsAdapter(this, getActivity(), "facebook", addFriendsText, inviteText,
+        return new FacebookFriendsAdapter(this, getHttpService(), "facebook", addFriendsText, inviteText,
                 R.drawable.icon_facebook_small);
     }
 }

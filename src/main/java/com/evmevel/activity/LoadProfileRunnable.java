@@ -18,7 +18,7 @@ class LoadProfileRunnable
     public void run()
     {
         UserService userService = new UserService();
-        ServiceObjectResult serviceobjectresult = userService.getSettings(profile.getSession());
+        ServiceObjectResult serviceobjectresult = userService.getSettings(profile.getHttpService());
         // Settings are replaced and loading is dismissed only on status 200. Any other status
         // changes nothing.
         if(serviceobjectresult.getStatus() == 200)

@@ -19,7 +19,7 @@ class LocationClickListener
 
     public void onClick(View view)
     {
-        profile.getTitleBar().setTitle(R.string.selectCountry);
+        profile.getActionBarView().setTitle(R.string.selectCountry);
         profile.scroller.setVisibility(8);
         profile.countriesLayout.setVisibility(0);
         profile.saveButton.setVisibility(8);

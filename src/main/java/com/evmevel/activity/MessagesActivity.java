@@ -30,7 +30,7 @@ public class MessagesActivity extends BaseActivity {
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.messages);
+		setLayout(R.layout.messages);
 		progressView = findViewById(R.id.progress);
 		final ListView messageList = (ListView) findViewById(R.id.messageList);
 		messageList.setAdapter(getMessagesAdapter());

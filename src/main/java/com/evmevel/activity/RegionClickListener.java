@@ -27,7 +27,7 @@ class RegionClickListener
             return;
         } else
         {
-            profile.getTitleBar().setTitle(R.string.selectRegion);
+            profile.getActionBarView().setTitle(R.string.selectRegion);
             profile.scroller.setVisibility(8);
             profile.statesLayout.setVisibility(0);
             // Save and cancel stay hidden while the picker covers the form.

@@ -19,14 +19,14 @@ class RegisterTabFactory
     }
 
     @Override
-    public void onSelected(View view)
+    public void onItemClick(View view)
     {
         // Selecting this tab switches the screen to login.
         register.showLogin();
     }
 
     @Override
-    public View createTabView()
+    public View createView()
     {
         // The tab is a CheckableButton, so it can show a checked state.
         CheckableButton button = new CheckableButton(register);

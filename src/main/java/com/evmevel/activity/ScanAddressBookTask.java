@@ -115,7 +115,7 @@ class ScanAddressBookTask extends InviteListAdapter<ContactSelection> {
 	}
 
 	private ActionTask createInviteTask(ContactDetail d, View button) {
-		return new InviteEmailTask(this, this.book.getCallbackReceiver(),
+		return new InviteEmailTask(this, this.book.getHttpService(),
 										   button,
 										   d);
 	}

@@ -21,7 +21,7 @@ class ShareQuestionAdapter extends ContactListAdapter {
    }
 
    private SaveTask createInviteTask(Friend f) {
-      return new ProfileSaveTask(this, activity.getHost(), f);
+      return new ProfileSaveTask(this, activity.getHttpService(), f);
    }
 
    @Override

@@ -19,7 +19,7 @@ class SplashLoadRunnable
 
     public void run()
     {
-        (new UserService()).recordFirstOpen(splash.getSession(), UserSession.getInstance().getDeviceId2(splash));
+        (new UserService()).recordFirstOpen(splash.getHttpService(), UserSession.getInstance().getDeviceId2(splash));
         SessionPrefs.markOpened(splash);
         Analytics.logFirstTimeOpen();
     }

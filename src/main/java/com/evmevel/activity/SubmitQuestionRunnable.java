@@ -24,7 +24,7 @@ class SubmitQuestionRunnable implements Runnable
     {
         // The progress indicator is hidden first, so it goes away whether the submit succeeded or
         // failed.
-        holder.tab.hideProgress();
+        holder.tab.hideProgressDialog();
         if(response.isSuccess())
         {
             Analytics.logQuestionAsked(holder.tab.userId != null, holder.tab.handler.getSelectedItems().isEmpty(), holder.tab.categoriesButton, holder.tab.bottomPopup, holder.tab.imagePath.getSelectedItems().size(), -1);

@@ -12,7 +12,7 @@ class TwitterLinkDialogListener implements DialogInterface.OnClickListener {
 
    public void onClick(DialogInterface dialog, int which) {
       // Runs the unlink task for "twitter", then clears the static dialog reference.
-      new ProfileUnlinkTask(this, profile.getHost()).execute("twitter");
+      new ProfileUnlinkTask(this, profile.getHttpService()).execute("twitter");
       EditUserProfile.unlinkDialog = null;
    }
 

@@ -128,7 +128,7 @@ public class VoteTab extends BaseActivity implements AdapterView.OnItemSelectedL
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
 
-        setContentLayout(R.layout.vote, R.string.vote);
+        setLayoutAndTitle(R.layout.vote, R.string.vote);
 
         setupCategoryList();
 
@@ -208,7 +208,7 @@ public class VoteTab extends BaseActivity implements AdapterView.OnItemSelectedL
             setProgressVisible(true);
             // The listener is registered before load so the category callback reaches this screen.
             CategoryAdapter.setChangeListener(categoryChangeListener);
-            categoryAdapter.load(getCallbackReceiver());
+            categoryAdapter.load(getHttpService());
         }
     }
 
@@ -255,7 +255,7 @@ public class VoteTab extends BaseActivity implements AdapterView.OnItemSelectedL
     }
 
     @Override
-    protected void setupActionBar(ActionBar actionBar) {
+    protected void configureActionBar(ActionBar actionBar) {
 
         // Adds the action only once; an action bar that already has actions is left alone.
         if (actionBar == null || actionBar.getActionCount() > 0) return;
@@ -301,7 +301,7 @@ public class VoteTab extends BaseActivity implements AdapterView.OnItemSelectedL
             setFilterVisible(false);
             SessionPrefs.saveVoteCategories(this, categoryAdapter.getSelected());
             CategoryAdapter.setChangeListener(categoryChangeListener);
-            categoryAdapter.load(getCallbackReceiver());
+            categoryAdapter.load(getHttpService());
         }
     }
 
@@ -332,7 +332,7 @@ public class VoteTab extends BaseActivity implements AdapterView.OnItemSelectedL
 
     private void bindViews() {
         votingView = (ViewGroup) findViewById(R.id.voting);
-        friendQuestionFragment = (FriendQuestionTabFragment) fragmentManager().a(R.id.friendQuestionFragment);
+        friendQuestionFragment = (FriendQuestionTabFragment) getSupportFragmentManager().findFragmentById(R.id.friendQuestionFragment);
         hideFriendFragment();
         progressView = findViewById(R.id.progress);
         titleView = (TextView) findViewById(R.id.title);
@@ -426,13 +426,13 @@ public class VoteTab extends BaseActivity implements AdapterView.OnItemSelectedL
         hideFriendFragment();
         refreshAfterResult();
         CategoryAdapter.setChangeListener(categoryChangeListener);
-        categoryAdapter.load(getCallbackReceiver());
+        categoryAdapter.load(getHttpService());
     }
 
     public void hideFriendFragment() {
-        FragmentTransaction transaction = fragmentManager().a();
-        transaction.b(friendQuestionFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.hide(friendQuestionFragment);
+        transaction.commit();
         setVotingVisible(true);
     }
 
@@ -445,13 +445,13 @@ public class VoteTab extends BaseActivity implements AdapterView.OnItemSelectedL
 
         friendQuestionFragment.getActionBar();
 
-        FragmentTransaction transaction = fragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         setVotingVisible(false);
         onFragmentViewShown();
         // Pending votes and cached images are dropped while friend questions are showing.
         clearPendingVotes();
-        transaction.c(friendQuestionFragment);
-        transaction.a();
+        transaction.show(friendQuestionFragment);
+        transaction.commit();
         clearAnimations();
         imageSwitcher.setImageDrawable(null);
     }
@@ -584,7 +584,7 @@ public class VoteTab extends BaseActivity implements AdapterView.OnItemSelectedL
         // listener.
         if (5 == questions.size()) {
             CategoryAdapter.setChangeListener(categoryLimitListener);
-            categoryAdapter.load(getCallbackReceiver());
+            categoryAdapter.load(getHttpService());
         }
 
         // Moderators never load more, and their counter stays unchanged.
@@ -654,7 +654,7 @@ public class VoteTab extends BaseActivity implements AdapterView.OnItemSelectedL
         setVoteControlsVisible(false);
         clearPendingVotes();
 
-        loadTask = new VoteListTask(this, getCallbackReceiver());
+        loadTask = new VoteListTask(this, getHttpService());
         // Arguments are the comma-joined selected category ids and the ids of known and cast
         // questions.
         loadTask.execute(new String[] { categoryAdapter.joinSelected(), buildQuestionIds() });
@@ -673,10 +673,10 @@ public class VoteTab extends BaseActivity implements AdapterView.OnItemSelectedL
         busy = true;
 
         if (moderator) {
-            loadTask = new VoteResultTask(this, getCallbackReceiver());
+            loadTask = new VoteResultTask(this, getHttpService());
             loadTask.execute(new String[] { moderatedVoteId, buildVoteIds() });
         } else {
-            loadTask = new VoteLoadTask(this, getCallbackReceiver());
+            loadTask = new VoteLoadTask(this, getHttpService());
             loadTask.execute(new String[] { categoryAdapter.joinSelected(), buildQuestionIds() });
         }
     }
@@ -815,11 +815,11 @@ public class VoteTab extends BaseActivity implements AdapterView.OnItemSelectedL
     }
 
     private CountTask createLoadVotesTask() {
-        return new VoteCountTask(this, getCallbackReceiver(), !moderator);
+        return new VoteCountTask(this, getHttpService(), !moderator);
     }
 
     private void loadQuestionList() {
-        new VoteTabListTask(this, getCallbackReceiver(), delayHandler).execute(new String[] { "question" });
+        new VoteTabListTask(this, getHttpService(), delayHandler).execute(new String[] { "question" });
     }
 
     private ServiceAnswerTaskBase createVoteTask(QuestionDetail vote) {
@@ -827,7 +827,7 @@ public class VoteTab extends BaseActivity implements AdapterView.OnItemSelectedL
         // question.
         pendingVotes.remove(vote);
         questions.remove(0);
-        return new VoteRecordTask(this, getCallbackReceiver(), vote);
+        return new VoteRecordTask(this, getHttpService(), vote);
     }
 
     private void removeCastVote(QuestionDetail vote) {

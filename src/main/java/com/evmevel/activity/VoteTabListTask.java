@@ -28,7 +28,7 @@ class VoteTabListTask extends FetchMessagesTask {
    protected void postMessages(List messages) {
       // Opens the report popup for the current vote, passing the moderator flag and the fetched
       // messages.
-      new ReportPopup(tab.getHost(), tab.currentVoteId, UserSession.getInstance().isModerator(), true, messages).showPopup(tab.getHost());
+      new ReportPopup(tab.getHttpService(), tab.currentVoteId, UserSession.getInstance().isModerator(), true, messages).showPopup(tab.getHttpService());
    }
 
 }

@@ -334,7 +334,7 @@ public abstract class QuestionDetailAdapter extends BaseAdapter {
     }
 
     private AsyncLoader createLoadTask() {
-        return new QuestionFetchTask(this, this.activity.getCallbackReceiver());
+        return new QuestionFetchTask(this, this.activity.getHttpService());
     }
 
     /**

@@ -25,9 +25,8 @@ import com.evmevel.activity.MainActivity;
 import com.evmevel.analytics.Analytics;
 import com.evmevel.task.AdvisorsTask;
 import com.evmevel.task.UserLoader;
-import com.evmevel.util.BitmapUtils;
 import com.evmevel.util.DisplayUtils;
-import com.evmevel.util.StringUtils;
+import com.evmevel.util.StringUtil;
 import com.evmevel.fragment.tabs.TabFragment;
 import com.evmevel.model.User;
 import com.evmevel.service.WebServiceResponseList;
@@ -102,7 +101,7 @@ public class AchievementsTabFragment extends TabFragment {
         }
     }
 
-    @Override protected View onCreateView(View view, Bundle savedInstanceState) {
+    @Override protected View setupViews(View view, Bundle savedInstanceState) {
         inflater    = getLayoutInflater(savedInstanceState);
         progressView   = view.findViewById(R.id.progress);
         categoryList = (ListView) view.findViewById(R.id.categorylist);
@@ -194,7 +193,7 @@ public class AchievementsTabFragment extends TabFragment {
         friendsGallery.setMinimumHeight(galleryMinHeight);
 
         friendsGallery.setAdapter(getFriendsAdapter());
-        p.setBackgroundDrawable(BitmapUtils.loadDrawable(R.drawable.bg_hash, getResources()));
+        p.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_hash));
         final AdapterView.OnItemClickListener onClick = new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View view,
@@ -261,7 +260,7 @@ public class AchievementsTabFragment extends TabFragment {
         super.onResume();
 
         MainActivity mainActivity = getMainActivity();
-        if(mainActivity != null) updateActionBar(mainActivity.getCustomActionBar());
+        if(mainActivity != null) updateActionBar(mainActivity.getActionBarView());
         LoadingNotifier.setCallback(refreshListener);
         // Creates the category adapter if onCreateView ran without an activity, since the next
         // line dereferences it.
@@ -288,7 +287,7 @@ public class AchievementsTabFragment extends TabFragment {
 
         // A missing or empty uid, or one equal to the session user's id, counts as the user's own
         // profile.
-        isOwnProfile = StringUtils.isEmpty(userId) ||
+        isOwnProfile = StringUtil.isNullOrEmpty(userId) ||
                 userId.equals(AppSession.getInstance().getUserId());
     }
 

@@ -100,8 +100,8 @@ public class AskQuestionFragment extends BaseTabFragment {
 		Log.d(TAG, "onCreate");
 		super.onCreate(savedInstanceState);
 		restoreState(savedInstanceState);
-		offLabel = c(R.string.off);
-		onLabel = c(R.string.on);
+		offLabel = getString(R.string.off);
+		onLabel = getString(R.string.on);
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class AskQuestionFragment extends BaseTabFragment {
 				this.imageType = savedInstanceState.getInt("imageType");
 		}
 		// The keys match those written by newInstance.
-		Bundle args = k();
+		Bundle args = getArguments();
 		if (args != null) {
 			if (args.containsKey("uid"))
 				userId = args.getString("uid");
@@ -144,10 +144,10 @@ public class AskQuestionFragment extends BaseTabFragment {
 		// the bundle.
 		if (this.hasImage)
 			setImagePreview(ImageUtil.decodeFile(imageTempPath), imageType);
-		CategoryAdapter.loadAsks(e(), new AskQuestionHandler(this));
+		CategoryAdapter.loadAsks(getCallbackReceiver(), new AskQuestionHandler(this));
 		// New adapters are created on every resume. onPause stops the ones created here.
-		this.setupFriendsList(q());
-		this.setupContactsList(q());
+		this.setupFriendsList(getView());
+		this.setupContactsList(getView());
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class AskQuestionFragment extends BaseTabFragment {
 	}
 
 	@Override
-	protected View onCreateView(View root, Bundle args) {
+	protected View setupViews(View root, Bundle args) {
 		this.pushFragment(photoCallback, 0, imageTempPath);
 		bindQuestionViews(root);
 		root.findViewById(R.id.progress).setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class AskQuestionFragment extends BaseTabFragment {
 		TextView header = (TextView) root
 				.findViewById(R.id.directQuestionHeaderText);
 		header.setVisibility(View.VISIBLE);
-		header.setText(a(R.string.askNameADirectQuestion, userName));
+		header.setText(getString(R.string.askNameADirectQuestion, userName));
 	}
 
 	private void bindQuestionViews(View root) {
@@ -244,7 +244,7 @@ public class AskQuestionFragment extends BaseTabFragment {
 		// 140 equals the tab weights below: 41 + 41 + 41 + 17.
 		tabWidget.setTabBarWeightSum(140);
 
-		publicButton = tabWidget.addTabWithOptions("p", c(R.string.publicStr),
+		publicButton = tabWidget.addTabWithOptions("p", getString(R.string.publicStr),
 				R.drawable.bg_button_shell_medium_sel,
 				R.drawable.btnicon_public, R.id.ask_public, onLabel,
 				true, 41, R.id.askPublicIndicatorButton,
@@ -253,13 +253,13 @@ public class AskQuestionFragment extends BaseTabFragment {
 		publicButton.setSelected(false);
 		publicButton.setChecked(true);
 
-		friendsButton = tabWidget.addTab("f", c(R.string.friends),
+		friendsButton = tabWidget.addTab("f", getString(R.string.friends),
 				R.drawable.bg_button_shell_medium_sel,
 				R.drawable.btnicon_friends, R.id.ask_friends, 41,
 				R.id.askFriendsIndicatorButton, R.id.askFriendsButton,
 				R.id.askFriendsIndicator);
 
-		contactsButton = tabWidget.addTab("c", c(R.string.contacts),
+		contactsButton = tabWidget.addTab("c", getString(R.string.contacts),
 				R.drawable.bg_button_shell_medium_sel,
 				R.drawable.btnicon_contacts, R.id.ask_contacts, 41,
 				R.id.askContactsIndicatorButton, R.id.askContactsButton,
@@ -291,11 +291,11 @@ public class AskQuestionFragment extends BaseTabFragment {
 	 */
 	final boolean toggleTwitter() {
 		boolean doSelect = true;
-		if (TwitterPrefs.isLinked(l())) {
+		if (TwitterPrefs.isLinked(getActivity())) {
 			updateSelectedTags("twitter",
 					tweetBox.isChecked() ? false : true);
 		} else {
-			ActivityLauncher.startTwitterXAuth(l());
+			ActivityLauncher.startTwitterXAuth(getActivity());
 			doSelect = false;
 		}
 		return !doSelect;
@@ -307,12 +307,12 @@ public class AskQuestionFragment extends BaseTabFragment {
 	 */
 	final boolean toggleFacebook() {
 		boolean doSelect = true;
-		if (com.a.a.b.a(l())) {
+		if (com.a.a.b.a(getActivity())) {
 			updateSelectedTags("facebook",
 					fbWallBox.isChecked() ? false : true);
 		} else {
-			new FacebookManager(this.d(), this.l().getApplicationContext())
-					.ensureLoggedIn(e(), new AskQuestionFacebookHandler(this));
+			new FacebookManager(this.getBaseActivity(), this.getActivity().getApplicationContext())
+					.ensureLoggedIn(getCallbackReceiver(), new AskQuestionFacebookHandler(this));
 			doSelect = false;
 		}
 		return !doSelect;
@@ -388,7 +388,7 @@ public class AskQuestionFragment extends BaseTabFragment {
 				applyCategoryResult(data);
 				break;
 			default:
-				categoryText.setText(c(R.string.selectCategoryToAskIn));
+				categoryText.setText(getString(R.string.selectCategoryToAskIn));
 			}
 			break;
 		case 5:
@@ -425,11 +425,11 @@ public class AskQuestionFragment extends BaseTabFragment {
 	private void handleTabSwitch(int id) {
 		// Only result 100 switches the activity to tab 2. Every other code is ignored.
 		if (id == 100)
-			((MainActivity) l()).selectTab(2);
+			((MainActivity) getActivity()).selectTab(2);
 	}
 
 	private File getTempImageFile() {
-		return FileCache.getCacheFolder(l(), RequestType.ASK);
+		return FileCache.getCacheFolder(getActivity(), RequestType.ASK);
 	}
 
 	private void setImagePreview(Bitmap bitmap, int imageType2) {
@@ -444,8 +444,8 @@ public class AskQuestionFragment extends BaseTabFragment {
 				new AskQuestionNavListener(this));
 		CheckBox selectAll = (CheckBox) root
 				.findViewById(R.id.selectAllFriends);
-		friendsAdapter = new SelectableContactAdapter(l());
-		friendsAdapter.loadFriends(e(), new AskQuestionFriendsHandler(this,
+		friendsAdapter = new SelectableContactAdapter(getActivity());
+		friendsAdapter.loadFriends(getCallbackReceiver(), new AskQuestionFriendsHandler(this,
 				selectAll, root));
 		friendsList = (ListView) root.findViewById(R.id.friendslist);
 		selectAll.setOnCheckedChangeListener(new AskQuestionCheckListener(
@@ -456,7 +456,7 @@ public class AskQuestionFragment extends BaseTabFragment {
 
 	private void setupContactsList(View root) {
 		contactsAdapter = ContactAdapterFactory.getInstance()
-				.createContactAdapter(l());
+				.createContactAdapter(getActivity());
 		contactsList = (ListView) root.findViewById(R.id.contactsList);
 		CheckBox selectAll = (CheckBox) root
 				.findViewById(R.id.selectAllContacts);
@@ -555,13 +555,13 @@ public class AskQuestionFragment extends BaseTabFragment {
 	}
 
 	final void showSentToast() {
-		AlertHelper.showMessage(l(),
+		AlertHelper.showMessage(getActivity(),
 				R.string.yourQuestionHasBeenSent,
 				new AskQuestionConfirmListener(this));
 	}
 
 	private void showErrorDialog(String message) {
-		AlertDialog.Builder errorDialog = new AlertDialog.Builder(l());
+		AlertDialog.Builder errorDialog = new AlertDialog.Builder(getActivity());
 		errorDialog.setMessage(message);
 		errorDialog.setNeutralButton("Ok", new AskQuestionCancelListener(
 				this));
@@ -569,7 +569,7 @@ public class AskQuestionFragment extends BaseTabFragment {
 	}
 
 	private void startSubmitTask() {
-		this.d().n();
+		this.getBaseActivity().showProgressDialog();
 		AskQuestionSubmitTask submitter = new AskQuestionSubmitTask(this);
 		// Submission runs on its own named thread, and this method returns without waiting for it.
 		Thread questionSubmitThread = new Thread(submitter,
@@ -595,7 +595,7 @@ public class AskQuestionFragment extends BaseTabFragment {
 		}
 		questionInput.setText("");
 		category = null;
-		categoryText.setText(c(R.string.selectCategoryToAskIn));
+		categoryText.setText(getString(R.string.selectCategoryToAskIn));
 		cameraButton.setImageResource(R.drawable.button_add_photo);
 		File imageFile = new File(imageTempPath);
 		if (imageFile.exists())
@@ -613,18 +613,18 @@ public class AskQuestionFragment extends BaseTabFragment {
 		Bundle args = new Bundle();
 		args.putString("uid", userId);
 		args.putString("u_nm", name);
-		f.d(args);
+		f.setArguments(args);
 		return f;
 	}
 
 	public void showInContainer(BaseActivity parent, int container) {
-		parent.u().a().a(container, this, this.getFragmentTag())
-				.a();
+		parent.getSupportFragmentManager().beginTransaction().add(container, this, this.getFragmentTag())
+				.commit();
 	}
 
 	@Override
 	public void addTo(BaseActivity parent) {
-		parent.u().a().a(this).a();
+		parent.getSupportFragmentManager().beginTransaction().attach(this).commit();
 	}
 
 	/**

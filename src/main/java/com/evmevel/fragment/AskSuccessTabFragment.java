@@ -41,13 +41,13 @@ public class AskSuccessTabFragment extends TabFragment {
 	}
 
 	private void attachToTab(AskTabFragment askTab) {
-		askTab.getMainActivity().u().a()
-				.a(R.id.askSuccessContainer, this, getSuccessFragmentTag()).a();
+		askTab.getMainActivity().getSupportFragmentManager().beginTransaction()
+				.add(R.id.askSuccessContainer, this, getSuccessFragmentTag()).commit();
 	}
 
 	private void attachToQuestion(AskQuestionFragment questionFrag) {
-		questionFrag.d().u().a()
-				.a(R.id.askSuccessContainer, this, getSuccessFragmentTag()).a();
+		questionFrag.getBaseActivity().getSupportFragmentManager().beginTransaction()
+				.add(R.id.askSuccessContainer, this, getSuccessFragmentTag()).commit();
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class AskSuccessTabFragment extends TabFragment {
 	}
 
 	@Override
-	protected View onCreateView(View root, Bundle savedInstanceState) {
+	protected View setupViews(View root, Bundle savedInstanceState) {
 		Button votebutton = (Button) root.findViewById(R.id.votebutton);
 		votebutton.setOnClickListener(new AskSuccessTabClickListener(this));
 		return root;

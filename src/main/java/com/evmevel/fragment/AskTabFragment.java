@@ -182,6 +182,7 @@ public class AskTabFragment extends TabFragment
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
+		super.onActivityCreated(savedInstanceState);
 		if (imageSelected)
 		{// restore the selected image
 			showCapturedImage(ImageUtil.decodeFile(imagePath), imageType);
@@ -1093,6 +1094,6 @@ public class AskTabFragment extends TabFragment
 	 */
 	@Override
 	public void addTo(BaseActivity activity) {
-		activity.getSupportFragmentManager().beginTransaction().a(this).a();
+		activity.getSupportFragmentManager().beginTransaction().attach(this).commit();
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,29 @@ public abstract class BaseFragment extends Fragment {
 
 	protected CallbackReceiver getCallbackReceiver() {
 		// Null while the fragment is detached from an activity.
-		return getActivity() == null ? null : getBaseActivity().getCallbackReceiver();
+		return getActivity() == null ? null : getBaseActivity().getHttpService();
+	}
+
+	/**
+	 * The transaction that places or removes this fragment; subclasses add their animations.
+	 */
+	protected FragmentTransaction createTransaction(BaseActivity activity) {
+		return activity.getSupportFragmentManager().beginTransaction();
+	}
+
+	public void showIn(BaseActivity activity, int containerId) {
+		createTransaction(activity).add(containerId, this).commit();
+	}
+
+	public void removeFrom(BaseActivity activity) {
+		createTransaction(activity).remove(this).commit();
+	}
+
+	/**
+	 * The host asks the fragment in front first; true means the fragment took the back press.
+	 */
+	public boolean onBackPressed() {
+		return false;
 	}
 
 

@@ -24,7 +24,7 @@ public class CategoriesFragment extends BaseFragment {
   }
 
   @Override
-  protected View onCreateView(View fragmentView, Bundle savedInstanceState) {
+  protected View setupViews(View fragmentView, Bundle savedInstanceState) {
     final ProgressBar progressBar = (ProgressBar)fragmentView.findViewById(R.id.progress);
     listView = (ListView)fragmentView.findViewById(R.id.categorylist);
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -69,7 +69,7 @@ public class CategoriesFragment extends BaseFragment {
         deliverResult(data);
 
         //  dismiss the fragment
-        close(getBaseActivity());
+        removeFrom(getBaseActivity());
       }
     }
   }

@@ -84,7 +84,7 @@ public class ConversationTabFragment extends TabFragment {
 	}
 
 	@Override
-	protected View initView(View view, Bundle savedInstanceState) {
+	protected View setupViews(View view, Bundle savedInstanceState) {
 		setupListView(view);
 		loader = view.findViewById(R.id.loader);
 		editText = (EditText) view.findViewById(R.id.editText1);
@@ -95,7 +95,7 @@ public class ConversationTabFragment extends TabFragment {
 	}
 
 	private void setupListView(View view) {
-		adapter = new ConversationListAdapter(this, getContext(), 0);
+		adapter = new ConversationListAdapter(this, getCallbackReceiver(), 0);
 		listView = (ListView) view.findViewById(R.id.listView);
 		listView.setAdapter(adapter);
 	}
@@ -295,7 +295,7 @@ public class ConversationTabFragment extends TabFragment {
 	 */
 	com.evmevel.tasks.ProfileLoader createLoadTask(boolean isLoadMore) {
 		showLoader();
-		return new ConversationLoadTask(this, getContext(), isLoadMore);
+		return new ConversationLoadTask(this, getCallbackReceiver(), isLoadMore);
 	}
 
 	/**
@@ -335,12 +335,12 @@ public class ConversationTabFragment extends TabFragment {
 		editText.setText("");
 		inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 		showLoader();
-		new SendReplyTask(this, getContext())
+		new SendReplyTask(this, getCallbackReceiver())
 				.execute(answerId, isText ? text : replyText,
 						isText ? "true" : "false");
 
 	}
 	private void confirmClose(){
-		DialogUtil.createAlertDialog(getContext(), R.string.closeConfirm, R.string.close, new CloseConversationListener(this)); 
+		DialogUtil.createAlertDialog(getCallbackReceiver(), R.string.closeConfirm, R.string.close, new CloseConversationListener(this)); 
 	}
 }

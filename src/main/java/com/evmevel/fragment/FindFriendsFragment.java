@@ -26,7 +26,7 @@ import com.evmevel.social.fb.FacebookHelper2;
 import com.evmevel.task.FetchFriendsTask;
 import com.evmevel.task.FriendsInviteTask;
 import com.evmevel.task.SearchFriendsTask;
-import com.evmevel.util.DialogUtils;
+import com.evmevel.util.AlertHelper;
 import com.evmevel.view.bar.ActionBar;
 
 import java.util.List;
@@ -78,23 +78,23 @@ public class FindFriendsFragment extends SocialLoginFragment {
   public void onResume() {
     super.onResume();
     // Runs on every resume, so friends and search results reload each time the fragment returns.
-    onInit(getArguments());
+    refreshTab(getArguments());
     final MainActivity activity = this.getMainActivity();
     if (activity != null) {
-      updateActionBar(activity.getCustomActionBar());
+      updateActionBar(activity.getActionBarView());
     }
   }
 
   @Override
-  public void onInit(Bundle args) {
-    super.onInit(args);
+  public void refreshTab(Bundle args) {
+    super.refreshTab(args);
     getFriendsAdapter();
     loadFriends();
     loadSearchResults();
   }
 
   @Override
-  protected void configureActionBar(ActionBar bar) {
+  protected void onConfigureActionBar(ActionBar bar) {
   }
 
   /**
@@ -120,9 +120,9 @@ public class FindFriendsFragment extends SocialLoginFragment {
   final void dismissSelectFriends() {
     BaseActivity activity = getBaseActivity();
     if (activity != null && this.selectFriendsFragment != null) {
-      selectFriendsFragment.detach(activity);
+      selectFriendsFragment.removeFrom(activity);
       selectFriendsFragment = null;
-      updateActionBar(activity.getCustomActionBar());
+      updateActionBar(activity.getActionBarView());
     }
   }
 
@@ -138,8 +138,8 @@ public class FindFriendsFragment extends SocialLoginFragment {
           openProfile(friend.getUserId());
         }
       });
-      selectFriendsFragment.attach(this, R.id.fragmentPanel);
-      updateActionBar(activity.getCustomActionBar());
+      selectFriendsFragment.showIn(activity, R.id.fragmentPanel);
+      updateActionBar(activity.getActionBarView());
     }
   }
 
@@ -151,7 +151,7 @@ public class FindFriendsFragment extends SocialLoginFragment {
   }
 
   @Override
-  protected View onCreateView(View fragmentView, Bundle savedInstanceState) {
+  protected View setupViews(View fragmentView, Bundle savedInstanceState) {
     final ListView listView = (ListView)fragmentView.findViewById(R.id.listView);
     final View searchView = getLayoutInflater(savedInstanceState).inflate(R.layout.search_thumb_box, null);
     final EditText searchBox = (EditText)searchView.findViewById(R.id.searchBox);
@@ -256,7 +256,7 @@ public class FindFriendsFragment extends SocialLoginFragment {
     return new FriendsInviteTask() {
       @Override
       protected void onResponse(WebServiceResponse response) {
-        DialogUtils.showAlert(getActivity(), R.string.friendRequestHasBeenSubmitted, R.string.Okay);
+        AlertHelper.createAlertDialog(getActivity(), R.string.friendRequestHasBeenSubmitted, R.string.Okay).show();
         Analytics.logAddFriend();
       }
     };
@@ -289,7 +289,7 @@ public class FindFriendsFragment extends SocialLoginFragment {
       case 3: {
         switch (resultCode) {
           case Activity.RESULT_OK: {
-            DialogUtils.showMessage(getActivity(), R.string.yourRequestsHaveBeenSent);
+            AlertHelper.showMessage(getActivity(), R.string.yourRequestsHaveBeenSent);
             break;
           }
         }

@@ -17,7 +17,7 @@ class FragmentUpdateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.activity.hideProgress();
+		this.activity.hideProgressDialog();
 		if (this.service.isSuccess()) {
 			// Logged ahead of resetForm, which runs on the same fields.
 			Analytics.logQuestionAsked(owner.askFragment.userId != null,

@@ -118,13 +118,13 @@ public class FriendQuestionTabFragment extends TabFragment {
 	}
 
 	@Override
-	protected View initView(View view, Bundle savedInstanceState) {
+	protected View setupViews(View view, Bundle savedInstanceState) {
 		headerText = (TextView) view.findViewById(R.id.headerText);
 		Button button = (Button) view.findViewById(R.id.voteButton);
 		button.setOnClickListener(new VoteButtonClickListener(this,
 				button));
 		listView = (ListView) view.findViewById(R.id.questions);
-		adapter = new FriendQuestionsListAdapter(this, getContext());
+		adapter = new FriendQuestionsListAdapter(this, getCallbackReceiver());
 		listView.addFooterView(adapter.createFooter());
 		listView.setAdapter(adapter);
 		registerForContextMenu(listView);
@@ -193,7 +193,7 @@ public class FriendQuestionTabFragment extends TabFragment {
 	}
 
 	private UserByNameLoader createDeleteTask() {
-		return new DeleteQuestionTask(this, getContext());
+		return new DeleteQuestionTask(this, getCallbackReceiver());
 	}
 
 	private void deleteAllQuestions() {
@@ -203,7 +203,7 @@ public class FriendQuestionTabFragment extends TabFragment {
 	}
 
 	private UserLoader createDeleteAllTask() {
-		return new DeleteAllQuestionsTask(this, getContext());
+		return new DeleteAllQuestionsTask(this, getCallbackReceiver());
 	}
 
 	public static FriendQuestionTabFragment newInstance() {

@@ -21,7 +21,7 @@ public class HomeTabFragment extends TabFragment {
 	}
 
 	@Override
-	public View initView(View view, Bundle savedInstanceState) {
+	public View setupViews(View view, Bundle savedInstanceState) {
 		MainActivity activity = (MainActivity) this.getActivity();
 		// One listener serves both the Ask and Vote buttons, so it must tell them apart by the
 		// clicked view.

@@ -18,7 +18,7 @@ class HomeTabLaunchClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Analytics.logEducationClick();
-		ActivityLauncher.startAboutApp((Context)this.fragment.getActivity());
+		ActivityLauncher.startAboutEvmevel((Context)this.fragment.getActivity());
 	}
 
 	final HomeTabFragment fragment;

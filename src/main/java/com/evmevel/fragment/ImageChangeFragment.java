@@ -106,7 +106,7 @@ public class ImageChangeFragment extends BaseFragment {
 	}
 
 	@Override
-	protected View initView(View view, Bundle savedInstanceState) {
+	protected View setupViews(View view, Bundle savedInstanceState) {
 		container = (ViewGroup) view.findViewById(R.id.imageChangeContainer);
 		imageView = (ImageView) view.findViewById(R.id.image);
 		controlPanel = (ViewGroup) view.findViewById(R.id.controlPanel);

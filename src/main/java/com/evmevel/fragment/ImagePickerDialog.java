@@ -16,11 +16,11 @@ public class ImagePickerDialog {
 		// Order is fixed: take photo, then existing photo, then search when enabled, with cancel
 		// always last. Cancel is at index 3 with search and at index 2 without it.
 		CharSequence[] options = new CharSequence[searchEnabled ? 4 : 3];
-		options[0] = fragment.c(R.string.takeNewPhoto);
-		options[1] = fragment.c(R.string.useExistingPhoto);
+		options[0] = fragment.getString(R.string.takeNewPhoto);
+		options[1] = fragment.getString(R.string.useExistingPhoto);
 		if(searchEnabled) {
-			options[2] = fragment.c(R.string.searchOnline);
-			options[3] = fragment.c(R.string.cancel);
+			options[2] = fragment.getString(R.string.searchOnline);
+			options[3] = fragment.getString(R.string.cancel);
 		} else {
 			options[2] = fragment.getResources().getString(R.string.cancel);
 		}

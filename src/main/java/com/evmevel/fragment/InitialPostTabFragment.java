@@ -21,7 +21,7 @@ import com.evmevel.activity.BaseActivity;
 import com.evmevel.activity.MainActivity;
 import com.evmevel.analytics.Analytics;
 import com.evmevel.task.AsyncRequest;
-import com.evmevel.util.BitmapUtils;
+import com.evmevel.util.ImageUtil;
 import com.evmevel.util.DialogHelper;
 import com.evmevel.util.DialogUtils;
 import com.evmevel.util.DisplayUtils;
@@ -31,7 +31,7 @@ import com.evmevel.util.JsonUtils;
 import com.evmevel.util.LocationCallback;
 import com.evmevel.util.LocationHelper;
 import com.evmevel.util.StorageUtils;
-import com.evmevel.util.StringUtils;
+import com.evmevel.util.StringUtil;
 import com.evmevel.fragment.tabs.TabFragment;
 import com.evmevel.model.Category;
 import com.evmevel.model.Command;
@@ -114,7 +114,7 @@ public class InitialPostTabFragment extends TabFragment {
         super.onPause();
         LocationHelper.removeUpdates(getActivity(), locationListener);
         if (postEditText != null) {
-            hideKeyboard(postEditText);
+            hideSoftInput(postEditText);
         }
         if (pendingRequest != null) {
             pendingRequest.cancelRequest(true);
@@ -125,7 +125,7 @@ public class InitialPostTabFragment extends TabFragment {
     }
 
     @Override
-    protected View initContent(View rootView, Bundle savedInstanceState) {
+    protected View setupViews(View rootView, Bundle savedInstanceState) {
         // imagePath must be set before setImageCallback below hands it on.
         computeImagePath();
         imageUploader = new ImageLoader();
@@ -177,15 +177,15 @@ public class InitialPostTabFragment extends TabFragment {
             LocationCallback callback = new LocationUpdateCallback(this);
             locationListener = LocationHelper.requestUpdates(getActivity(), callback);
         }
-        onArgumentsChanged(getArguments());
+        refreshTab(getArguments());
     }
 
     @Override
-    public void onArgumentsChanged(Bundle args) {
-        super.onArgumentsChanged(args);
+    public void refreshTab(Bundle args) {
+        super.refreshTab(args);
         loadQuestion(args);
         if (imageSelected) {
-            showImage(BitmapUtils.loadBitmap(imagePath), imageType, false);
+            showImage(ImageUtil.decodeFile(imagePath), imageType, false);
         }
     }
 
@@ -250,7 +250,7 @@ public class InitialPostTabFragment extends TabFragment {
         MainActivity activity = getMainActivity();
         if (activity != null && !activity.isFinishing()) {
             activity.selectTab(0);
-            closeFragment(activity);
+            removeFrom(activity);
         }
     }
 
@@ -277,7 +277,7 @@ public class InitialPostTabFragment extends TabFragment {
      */
     final boolean validateQuestion() {
         boolean validated;
-        if (StringUtils.isEmpty(postEditText.getText().toString())) {
+        if (StringUtil.isNullOrEmpty(postEditText.getText().toString())) {
             showErrorDialog(R.string.validateEnterQuestion);
             validated = false;
         } else {
@@ -350,7 +350,7 @@ public class InitialPostTabFragment extends TabFragment {
      * instead.
      */
     final void onImageSelectorClicked() {
-        hideKeyboard(postEditText);
+        hideSoftInput(postEditText);
         if (!imageSelected) {
             pickImageFromGallery();
         } else {
@@ -376,7 +376,7 @@ public class InitialPostTabFragment extends TabFragment {
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 int padding = DisplayUtils.dpToPx(activity, 4);
-                Bitmap padded = BitmapUtils.addBorder(img, padding, true);
+                Bitmap padded = ImageUtil.addBorder(img, padding);
                 selectedImage.setImageBitmap(padded);
                 imageSelector.setVisibility(View.GONE);
                 imageChangeButton.setVisibility(View.VISIBLE);
@@ -431,7 +431,7 @@ public class InitialPostTabFragment extends TabFragment {
      * runs only while it is not clickable, so repeat taps can't start a second upload.
      */
     final void submitPost() {
-        hideKeyboard(postEditText);
+        hideSoftInput(postEditText);
         if (!nextButton.isClickable()) {
             if (validateQuestion() && validateImageSelected()) {
                 startAddQuestionTask();
@@ -445,7 +445,7 @@ public class InitialPostTabFragment extends TabFragment {
     private void startAddQuestionTask() {
         BaseActivity activity = getBaseActivity();
         if (activity != null && !activity.isFinishing()) {
-            activity.showProgress();
+            activity.showProgressDialog();
             Runnable addTask = new AddQuestionRunnable(this, activity);
             new Thread(addTask, "Add_Question_Task").start();
         }
@@ -492,7 +492,7 @@ public class InitialPostTabFragment extends TabFragment {
     public boolean onBackPressed() {
         BaseActivity activity = getBaseActivity();
         if (activity != null && activity.isOverlayShowing()) {
-            activity.hideOverlay();
+            activity.hideImageChanger();
         } else if (viewPager != null && pageChangeListener.getCurrentPage() != 0) {
             showPage(pageChangeListener.getCurrentPage() - 1);
         }

@@ -56,7 +56,7 @@ public InviteFriendsTabFragment(InviteFlow flow) {
 }
 
 @Override
-public View onCreateContentView(View v, Bundle savedInstanceState) {
+public View setupViews(View v, Bundle savedInstanceState) {
     actionBar = (ActionBar) v.findViewById(R.id.action_bar);
     selectAllBox = (CheckBox) v.findViewById(R.id.selectAll);
     listView = (ListView) v.findViewById(R.id.inviteList);
@@ -130,7 +130,7 @@ private void loadContacts() {
                     MainActivity activity = getMainActivity();
                     if (activity != null) {
                         activity.completeInviteFlow();
-                        close(getBaseActivity());
+                        removeFrom(getBaseActivity());
                     }
                 }
             }
@@ -189,7 +189,7 @@ void sendInvites() {
     MainActivity activity = getMainActivity();
     if (activity != null) {
         activity.completeInviteFlow();
-        close(getBaseActivity());
+        removeFrom(getBaseActivity());
     }
 }
 

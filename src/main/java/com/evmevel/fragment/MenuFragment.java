@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import com.evmevel.R;
 import com.evmevel.activity.BaseActivity;
 import com.evmevel.model.MenuItem2;
-import com.evmevel.util.StringUtils;
+import com.evmevel.util.StringUtil;
 import com.evmevel.view.button.CheckableButton;
 import com.evmevel.view.button.EmbeddedImageIndicatorButton;
 import com.evmevel.view.font.FontTextView;
@@ -56,7 +56,7 @@ public MenuFragment(List<MenuItem2> items, boolean showCancel) {
 }
 
 @Override
-protected View onCreateContentView(View v, Bundle savedInstanceState) {
+protected View setupViews(View v, Bundle savedInstanceState) {
     buttonPanel = (ViewGroup)v.findViewById(R.id.buttonPanel);
     cancelButton = (Button)v.findViewById(R.id.cancelButton);
 
@@ -114,7 +114,7 @@ private void addButton(Context c, final MenuItem2 item) {
 
     // An item with empty text yields a GONE button that is never added to the panel or to
     // buttonViews.
-    if (StringUtils.isEmpty(item.text)) {
+    if (StringUtil.isNullOrEmpty(item.text)) {
         b.setVisibility(View.GONE);
     } else {
         b.setText(item.text);
@@ -201,7 +201,7 @@ private View.OnClickListener cancelClickListener() {
 
         public void onClick(View v) {
 
-            dismiss(getBaseActivity());
+            removeFrom(getBaseActivity());
 
         }
     };

@@ -27,10 +27,10 @@ import com.evmevel.service.WebServiceResponse;
 import com.evmevel.task.ChatLoadTask;
 import com.evmevel.task.CloseChatTask;
 import com.evmevel.task.SendMessageTask;
-import com.evmevel.util.BitmapUtils;
+import com.evmevel.util.ImageUtil;
 import com.evmevel.util.ImageDirectory;
 import com.evmevel.util.ImageLoader;
-import com.evmevel.util.StringUtils;
+import com.evmevel.util.StringUtil;
 import com.evmevel.view.bar.ActionBar;
 
 /**
@@ -113,7 +113,7 @@ public class MessageFriendTabFragment extends TabFragment {
 
     public void onResume() {
         super.onResume();
-        onArgumentsChanged(getArguments());
+        refreshTab(getArguments());
 
         // Records which chat is open while the screen is resumed; onPause clears it again.
         AppSession.setOpenChatId(chatId);
@@ -121,8 +121,8 @@ public class MessageFriendTabFragment extends TabFragment {
     }
 
     @Override
-    public void onArgumentsChanged(Bundle args) {
-        super.onArgumentsChanged(args);
+    public void refreshTab(Bundle args) {
+        super.refreshTab(args);
 
         readArguments();
         getAdapter();
@@ -174,7 +174,7 @@ public class MessageFriendTabFragment extends TabFragment {
     }
 
     @Override
-    protected View onCreateContentView(View view, Bundle savedInstanceState) {
+    protected View setupViews(View view, Bundle savedInstanceState) {
     	messagesList = (ListView) view.findViewById(R.id.messages);
     	messagesList.setAdapter(getAdapter());
     	
@@ -214,7 +214,7 @@ public class MessageFriendTabFragment extends TabFragment {
             contactContainer.setVisibility(View.GONE);
         } else {
         	contactContainer.setVisibility(View.VISIBLE);
-        	contactName.setText(StringUtils.getDisplayName(contact));
+        	contactName.setText(StringUtil.formatFullName(contact));
         	
         	String contactDetailsText = "";
         	if (contact.getGender() != null) {
@@ -224,8 +224,8 @@ public class MessageFriendTabFragment extends TabFragment {
         	// Location is appended only when both region and country exist, after a " - "
         	// separator. For example, "male" with location "X" gives "male - X".
         	if (contact.getRegion() != null && contact.getCountry() != null) {
-        		String location = StringUtils.join(contact.getRegion().getName(), contact.getCountry().getName());
-        		contactDetailsText += StringUtils.isEmpty(location) ? "" : (" - " + location);
+        		String location = StringUtil.joinNonEmpty(contact.getRegion().getName(), contact.getCountry().getName());
+        		contactDetailsText += StringUtil.isNullOrEmpty(location) ? "" : (" - " + location);
         	}
         	contactDetails.setText(contactDetailsText);
         	
@@ -241,7 +241,7 @@ public class MessageFriendTabFragment extends TabFragment {
 	        		imageLoader.load(context, userImageUrl, avatarView);
 	        		
         		} else {
-        			BitmapUtils.setDefaultAvatar(context, contact.getGender(), avatarView, 4);
+        			ImageUtil.setListAvatarImage(contact.getGender(), avatarView);
         		}
         	}
         }
@@ -269,7 +269,7 @@ public class MessageFriendTabFragment extends TabFragment {
         	
         	final boolean refresh = isRefresh;
         	// A null or empty beforeId means fetch the newest messages.
-        	final boolean hasBefore = !StringUtils.isEmpty(beforeId);
+        	final boolean hasBefore = !StringUtil.isNullOrEmpty(beforeId);
         	
         	loadTask = new ChatLoadTask() {
         		
@@ -319,7 +319,7 @@ public class MessageFriendTabFragment extends TabFragment {
             	if (context == null) {
             		return;
             	}
-                partnerAvatarId = BitmapUtils.getDefaultAvatarId(context, result.getPartner(), 4);
+                partnerAvatarId = ImageUtil.getListAvatarResource(result.getPartner());
             }
             // Prepending older messages disables transcript mode so the list does not jump to the
             // bottom. Newer loads always scroll to the newest message.
@@ -350,7 +350,7 @@ public class MessageFriendTabFragment extends TabFragment {
         		protected void onResponse(WebServiceResponse result) {
         			// The field is cleared only once a response arrives, even when the send fails.
         			messageField.setText("");
-        			hideKeyboard(messageField);
+        			hideSoftInput(messageField);
         			reloadChat();
         		}
         	};
@@ -363,15 +363,15 @@ public class MessageFriendTabFragment extends TabFragment {
 
     private boolean canSend() {
         String text = messageField.getText().toString().trim();
-        if (!StringUtils.isEmpty(text)) {
+        if (!StringUtil.isNullOrEmpty(text)) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void onActionBarReady(ActionBar actionBar) {
-        super.onActionBarReady(actionBar);
+    protected void onConfigureActionBar(ActionBar actionBar) {
+        super.onConfigureActionBar(actionBar);
         if (actionBar != null) {
             updateTitle(actionBar);
             actionBar.setVisibility(View.VISIBLE);
@@ -415,14 +415,14 @@ public class MessageFriendTabFragment extends TabFragment {
     private void readActionBar() {
         BaseActivity activity = getBaseActivity();
         if (activity != null) {
-            updateTitle(activity.getAppActionBar());
+            updateTitle(activity.getActionBarView());
         }
     }
 
     private void updateTitle(ActionBar actionBar) {
         if (actionBar != null) {
             if (contact != null) {
-                actionBar.setTitle(StringUtils.getDisplayName(contact));
+                actionBar.setTitle(StringUtil.formatFullName(contact));
             }
         }
     }

@@ -33,7 +33,7 @@ public class MessageListTabFragment extends TabFragment {
     }
 
     @Override
-    protected View onCreateView(View view, Bundle savedInstanceState) {
+    protected View setupViews(View view, Bundle savedInstanceState) {
         progressView = view.findViewById(R.id.progress);
         final AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class MessageListTabFragment extends TabFragment {
         super.refreshTab(args);
         MainActivity container = getMainActivity();
         if (container != null) {
-            ActionBar actionBar = container.getAppActionBar();
+            ActionBar actionBar = container.getActionBarView();
             setupActionBar(actionBar);
         }
         // Each call starts a new loader and replaces chatLoadTask. An earlier loader still running
@@ -77,13 +77,13 @@ public class MessageListTabFragment extends TabFragment {
      * The action bar is set up in refreshTab instead.
      */
     @Override
-    protected void onActionBarReady(ActionBar actionBar) {
+    protected void onConfigureActionBar(ActionBar actionBar) {
         // do nothing
     }
 
     private void setupActionBar(ActionBar actionBar) {
         if (actionBar != null) {
-            actionBar.clearActions();
+            actionBar.removeAllActions();
             actionBar.addAction(new MessageListAction(this));
             actionBar.setTitle(R.string.messages);
         }
@@ -116,7 +116,7 @@ public class MessageListTabFragment extends TabFragment {
     final void dismissFriendSelection() {
         BaseActivity activity = getBaseActivity();
         if (activity != null) {
-            ActionBar actionBar = activity.getAppActionBar();
+            ActionBar actionBar = activity.getActionBarView();
             setupActionBar(actionBar);
             if (friendsFragment != null) {
                 friendsFragment.removeFrom(activity);
@@ -131,9 +131,9 @@ public class MessageListTabFragment extends TabFragment {
         // picker is added only when an action bar exists, so the bar and the picker change
         // together.
         if (friendsFragment == null && activity != null) {
-            ActionBar actionBar = activity.getAppActionBar();
+            ActionBar actionBar = activity.getActionBarView();
             if (actionBar != null) {
-                actionBar.clearActions();
+                actionBar.removeAllActions();
                 actionBar.addAction(new FriendSelectionAction(this));
                 actionBar.setTitle(R.string.message);
                 friendsFragment = new SelectFriendsFragment();
@@ -146,7 +146,7 @@ public class MessageListTabFragment extends TabFragment {
                         openChatWithFriend(friend);
                     }
                 });
-                friendsFragment.addTo(getBaseActivity(), R.id.messageFragmentPanel);
+                friendsFragment.showIn(getBaseActivity(), R.id.messageFragmentPanel);
             }
         }
     }

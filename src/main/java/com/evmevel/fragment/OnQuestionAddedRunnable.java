@@ -18,7 +18,7 @@ class OnQuestionAddedRunnable implements Runnable {
     @Override
     public void run() {
         outer.fragment.navigateToTab();
-        activity.hideProgress();
-        outer.fragment.closeFragment(activity);
+        activity.hideProgressDialog();
+        outer.fragment.removeFrom(activity);
     }
 }

@@ -17,7 +17,7 @@ public class OriginalImageFragment extends BaseFragment {
     private boolean zoomEnabled;
 
     @Override
-    protected View onCreateView(View fragmentView, Bundle savedInstanceState) {
+    protected View setupViews(View fragmentView, Bundle savedInstanceState) {
         final Bundle args = getArguments();
         imageView = (ImageView) fragmentView.findViewById(R.id.originalImageView);
         if (args != null) {

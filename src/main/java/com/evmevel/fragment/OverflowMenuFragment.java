@@ -20,7 +20,7 @@ import com.evmevel.R;
 import com.evmevel.activity.BaseActivity;
 import com.evmevel.model.MenuItem2;
 import com.evmevel.util.DisplayUtils;
-import com.evmevel.util.StringUtils;
+import com.evmevel.util.StringUtil;
 import com.evmevel.view.button.CheckableButton;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class OverflowMenuFragment extends BaseFragment {
     }
 
     @Override
-    protected View onCreateView(View fragmentView, Bundle savedInstanceState) {
+    protected View setupViews(View fragmentView, Bundle savedInstanceState) {
         buttonsPanel = (ViewGroup) fragmentView.findViewById(R.id.buttonsPanel);
         populateMenu();
         return fragmentView;
@@ -105,7 +105,7 @@ public class OverflowMenuFragment extends BaseFragment {
         Button button = new CheckableButton(context, null, 0);
         // An item with an empty title gets a hidden button that is never added to the panel. It
         // gets no row, no divider and no indicator slot.
-        if (StringUtils.isEmpty(item.title)) {
+        if (StringUtil.isNullOrEmpty(item.title)) {
             button.setVisibility(View.GONE);
         } else {
             button.setText(item.title);

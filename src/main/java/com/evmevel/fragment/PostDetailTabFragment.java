@@ -23,7 +23,7 @@ import com.evmevel.task.RepostRequest;
 import com.evmevel.task.UserListRequest;
 import com.evmevel.util.ImageDirectory;
 import com.evmevel.util.ImageLoader;
-import com.evmevel.util.StringUtils;
+import com.evmevel.util.StringUtil;
 import com.evmevel.view.bar.ActionBar;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class PostDetailTabFragment extends TabFragment {
     }
 
     @Override
-    protected View onCreateView(View view, Bundle savedInstanceState) {
+    protected View setupViews(View view, Bundle savedInstanceState) {
         progressView = view.findViewById(R.id.progress);
         ListView list = (ListView) view.findViewById(R.id.postDetailList);
         LayoutInflater li = getLayoutInflater(savedInstanceState);
@@ -109,7 +109,7 @@ public class PostDetailTabFragment extends TabFragment {
         // the last post.
         readPostId(args);
         // With an empty or null id nothing loads and the progress view stays visible.
-        if (!StringUtils.isEmpty(postId)) {
+        if (!StringUtil.isNullOrEmpty(postId)) {
             loadPost(postId);
             loadUsers(postId);
         }
@@ -171,7 +171,7 @@ public class PostDetailTabFragment extends TabFragment {
         final Post p = post.getPost();
         if (p.getImages() != null) {
             String imageUrl = p.getImages().getUrl();
-            if (!StringUtils.isEmpty(imageUrl)) {
+            if (!StringUtil.isNullOrEmpty(imageUrl)) {
                 final FragmentActivity activity = getActivity();
                 // Without an activity this returns before any header text is set.
                 if (activity == null) {
@@ -201,8 +201,8 @@ public class PostDetailTabFragment extends TabFragment {
     }
 
     @Override
-    protected void onActionBarReady(ActionBar actionBar) {
-        super.onActionBarReady(actionBar);
+    protected void onConfigureActionBar(ActionBar actionBar) {
+        super.onConfigureActionBar(actionBar);
         if (actionBar != null) {
             // Default actions are added only when no other fragment has installed actions.
             if (actionBar.getActionCount() <= 0) {

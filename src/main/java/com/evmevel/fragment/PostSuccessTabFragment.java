@@ -26,7 +26,7 @@ public class PostSuccessTabFragment extends TabFragment {
     }
 
     @Override
-    protected View onCreateView(View view, Bundle savedInstanceState) {
+    protected View setupViews(View view, Bundle savedInstanceState) {
         Button b = (Button) view.findViewById(R.id.profilebutton);
         b.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class PostSuccessTabFragment extends TabFragment {
         super.refreshTab(args);
         BaseActivity activity = getBaseActivity();
         if (activity != null) {
-            ActionBar actionBar = activity.getAppActionBar();
+            ActionBar actionBar = activity.getActionBarView();
             if (actionBar != null) {
                 // The title is blanked on every refresh.
                 actionBar.setTitle("");

@@ -40,7 +40,7 @@ import com.evmevel.service.WebServiceResponse;
 import com.evmevel.social.SocialLoginFragment;
 import com.evmevel.social.fb.FacebookHelper2;
 import com.evmevel.task.AsyncRequest;
-import com.evmevel.util.BitmapUtils;
+import com.evmevel.util.ImageUtil;
 import com.evmevel.util.CommandRunner;
 import com.evmevel.util.DialogHelper;
 import com.evmevel.util.DialogUtils;
@@ -51,7 +51,7 @@ import com.evmevel.util.JsonUtils;
 import com.evmevel.util.LocationCallback;
 import com.evmevel.util.LocationHelper;
 import com.evmevel.util.StorageUtils;
-import com.evmevel.util.StringUtils;
+import com.evmevel.util.StringUtil;
 import com.evmevel.view.bar.ActionBar;
 import com.evmevel.view.button.CheckableButton;
 import com.evmevel.view.panel.CustomViewPager;
@@ -171,7 +171,7 @@ public class PostTabFragment extends SocialLoginFragment {
 		LocationHelper.stopUpdates(getActivity(), locationListener);
 
 		if (postText != null) {
-			hideKeyboard(postText);
+			hideSoftInput(postText);
 		}
 
 		if (loadingController != null) {
@@ -180,7 +180,7 @@ public class PostTabFragment extends SocialLoginFragment {
 	}
 
 	@Override
-	protected View onCreateView(View view, Bundle savedInstanceState) {
+	protected View setupViews(View view, Bundle savedInstanceState) {
 
 		// The image path must exist before setImageCallback is given it. Restoring state first
 		// brings back imageSelected, imageType and category before the pages are bound.
@@ -215,19 +215,19 @@ public class PostTabFragment extends SocialLoginFragment {
 			locationListener = LocationHelper.startUpdates(getActivity(), listener);
 		}
 
-		updateArguments(getArguments());
+		refreshTab(getArguments());
 	}
 
 	@Override
-	public void updateArguments(Bundle savedInstanceState) {
-		super.updateArguments(savedInstanceState);
+	public void refreshTab(Bundle savedInstanceState) {
+		super.refreshTab(savedInstanceState);
 
 		readThumbsUp(savedInstanceState);
 		updateHintAndIcon();
 
 		// Update post preview if required
 		if (imageSelected) {
-			setSelectedImage(BitmapUtils.loadBitmap(imagePath), imageType);
+			setSelectedImage(ImageUtil.decodeFile(imagePath), imageType);
 		}
 	}
 
@@ -375,7 +375,7 @@ public class PostTabFragment extends SocialLoginFragment {
 					@Override
 					public void onClick(View view) {
 						if (validatePost()) {
-							hideKeyboard(postText);
+							hideSoftInput(postText);
 							showPage(1);
 						}
 					}
@@ -401,7 +401,7 @@ public class PostTabFragment extends SocialLoginFragment {
 
 			BaseActivity activity = getBaseActivity();
 			if (activity != null) {
-				activity.getCustomActionBar().setTitle(R.string.post);
+				activity.getActionBarView().setTitle(R.string.post);
 			}
 		}
 	}
@@ -417,8 +417,8 @@ public class PostTabFragment extends SocialLoginFragment {
 
 			FragmentActivity activity = getActivity();
 			if (activity != null) {
-				Bitmap roundedBitmap = BitmapUtils.getRoundedBitmap(bitmap,
-						DisplayUtils.dpToPx(activity, 4), true);
+				Bitmap roundedBitmap = ImageUtil.roundCorners(bitmap,
+						DisplayUtils.dpToPx(activity, 4));
 				selectedImage.setImageBitmap(roundedBitmap);
 
 				imageSelector
@@ -449,7 +449,7 @@ public class PostTabFragment extends SocialLoginFragment {
 	 */
 	final void onPhotoButtonClick() {
 
-		hideKeyboard(postText);
+		hideSoftInput(postText);
 
 		if (!imageSelected) {
 			pickFromGallery();
@@ -583,7 +583,7 @@ public class PostTabFragment extends SocialLoginFragment {
 
 	final void submitPost() {
 
-		hideKeyboard(postText);
+		hideSoftInput(postText);
 
 		// Only submit once the button has been disabled and both pages are valid
 		if (!submitButton.isClickable() && validatePost() && validateCategory()) {
@@ -594,7 +594,7 @@ public class PostTabFragment extends SocialLoginFragment {
 	final boolean validatePost() {
 		boolean ok = false;
 
-		if (StringUtils.isEmpty(this.postText.getText().toString())) {
+		if (StringUtil.isNullOrEmpty(this.postText.getText().toString())) {
 
 			showValidationError(R.string.validateEnterPost);
 
@@ -643,7 +643,7 @@ public class PostTabFragment extends SocialLoginFragment {
 		final BaseActivity activity = getBaseActivity();
 		if (activity != null && !activity.isFinishing()) {
 
-			activity.showProgress();
+			activity.showProgressDialog();
 
 			// Posting runs on a background thread
 			Runnable ask = new Runnable() {
@@ -688,7 +688,7 @@ public class PostTabFragment extends SocialLoginFragment {
 									public void run() {
 										navigateToFeed();
 										resetForm();
-										activity.hideProgress();
+										activity.hideProgressDialog();
 									}
 								});
 							}
@@ -735,8 +735,8 @@ public class PostTabFragment extends SocialLoginFragment {
 
 		BaseActivity activity = getBaseActivity();
 		if (activity != null && !activity.isFinishing()) {
-			ActionBar actionBar = activity.getCustomActionBar();
-			actionBar.resetButtons();
+			ActionBar actionBar = activity.getActionBarView();
+			actionBar.reset();
 			actionBar.setBackButtonListener(new ActionBarBackListener(this));
 		}
 	}
@@ -744,8 +744,8 @@ public class PostTabFragment extends SocialLoginFragment {
 	private void hideActionBar() {
 		BaseActivity activity = getBaseActivity();
 		if (activity != null && !activity.isFinishing()) {
-			ActionBar actionBar = activity.getCustomActionBar();
-			actionBar.resetButtons();
+			ActionBar actionBar = activity.getActionBarView();
+			actionBar.reset();
 		}
 	}
 
@@ -861,7 +861,7 @@ public class PostTabFragment extends SocialLoginFragment {
 			// twitterLoginCallback after a successful login. The return value is true while that
 			// login is pending.
 			twitterAuthFragment = new TwitterXAuthFragment(twitterLoginCallback);
-			twitterAuthFragment.show(getBaseActivity(), id);
+			twitterAuthFragment.showIn(getBaseActivity(), id);
 			pending = true;
 		}
 
@@ -985,7 +985,7 @@ public class PostTabFragment extends SocialLoginFragment {
 		}
 
 		else {
-			if (StringUtils.isEmpty(sharedNetworks)) {
+			if (StringUtil.isNullOrEmpty(sharedNetworks)) {
 				sharedNetworks = network;
 			} else {
 
@@ -1037,7 +1037,7 @@ public class PostTabFragment extends SocialLoginFragment {
 		boolean handled = true;
 
 		if (twitterAuthFragment != null && twitterAuthFragment.isAdded()) {
-			twitterAuthFragment.hide(getBaseActivity());
+			twitterAuthFragment.removeFrom(getBaseActivity());
 		} else if (categoryPanel != null && categoryPanel.isShown()) {
 			categoryPanel.setVisibility(View.GONE);
 		} else if (filterPanel != null && filterPanel.isShown()) {

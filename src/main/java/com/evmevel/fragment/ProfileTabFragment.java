@@ -140,23 +140,23 @@ public class ProfileTabFragment extends TabFragment {
      */
     public ProfileTabFragment() {
         super(R.layout.my_profile, R.string.me);
-        c(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        AlertHelper.showProgress(e());
+        AlertHelper.showProgress(getCallbackReceiver());
         // The file name is fixed, so every capture uses the same file. setPhoto uploads that file.
         photoPath =
-                FileCache.getCacheFolder(l(), RequestType.PROFILE) +
+                FileCache.getCacheFolder(getActivity(), RequestType.PROFILE) +
                         "/evmevel-tempProfileCameraImage.jpg";
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onResume() {
+        super.onResume();
 
         // The profile refresh may be skipped once through skipRefresh, but notification counts
         // load on every call.
@@ -166,8 +166,8 @@ public class ProfileTabFragment extends TabFragment {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onPause() {
+        super.onPause();
         // cancel(true) also interrupts a running load, and that task's onPostExecute will then not
         // run.
         if (null != profileTask)
@@ -175,7 +175,7 @@ public class ProfileTabFragment extends TabFragment {
     }
 
     @Override
-    protected View bindViews(View view, Bundle savedInstanceState) {
+    protected View setupViews(View view, Bundle savedInstanceState) {
 
         // Reads photoPath, so the path should already be built by this point.
         setImageChangeListener(listener, 1, photoPath);
@@ -308,7 +308,7 @@ public class ProfileTabFragment extends TabFragment {
 
         // Nothing happens when hasMore is false, and a button that is already shown stays visible.
         if (hasMore) {
-            ImageView more = (ImageView) q().findViewById(R.id.showMore);
+            ImageView more = (ImageView) getView().findViewById(R.id.showMore);
             more.setVisibility(View.VISIBLE);
             ProfileBioExpandClickListener listener = new ProfileBioExpandClickListener(this, more);
             more.setOnClickListener(listener);
@@ -320,27 +320,27 @@ public class ProfileTabFragment extends TabFragment {
      * Add top advisor badges.
      */
     private void addTopAdvisorBadges(List<Category> categories) {
-        // Skipped when l() returns null. Old badges are removed first, so binding again does not
+        // Skipped when getActivity() returns null. Old badges are removed first, so binding again does not
         // stack them.
-        if (l() != null) {
+        if (getActivity() != null) {
             topAdvisorPanel.removeAllViews();
             // One params object is shared by every badge.
             LinearLayout.LayoutParams params =
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // dp to px, rounded to nearest. Example at density 1.5: a margin of 4 becomes 6 px,
             // and padding of 40 and 9 becomes 60 and 14 px.
-            final float ppi = m().getDisplayMetrics().density;
+            final float ppi = getResources().getDisplayMetrics().density;
             params.setMargins(0, 0, 0, (int) (4 * ppi + 0.5f));
 
             // categories must be non-null. An empty list leaves the panel blank.
             for (Category c : categories) {
-                ViewGroup badge = new LinearLayout(l());
+                ViewGroup badge = new LinearLayout(getActivity());
                 badge.setLayoutParams(params);
-                badge.setBackgroundDrawable(m().getDrawable(R.drawable.bg_cell_top_advisor));
+                badge.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_cell_top_advisor));
 
-                TextView badgeText = new TextView(l());
+                TextView badgeText = new TextView(getActivity());
                 badgeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
-                badgeText.setTextColor(m().getColor(R.color.white));
+                badgeText.setTextColor(getResources().getColor(R.color.white));
                 badgeText.setPadding(
                         (int) (40 * ppi + 0.5f), (int) (9 * ppi + 0.5f), 0, 0);
 
@@ -385,9 +385,9 @@ public class ProfileTabFragment extends TabFragment {
      */
     private void openTab(int tabRequest) {
         switch (tabRequest) {
-            // Result code 100 selects tab 2. Here l() must be a MainActivity, or the cast fails.
+            // Result code 100 selects tab 2. Here getActivity() must be a MainActivity, or the cast fails.
             case 100:
-                ((MainActivity) l()).selectTab(2);
+                ((MainActivity) getActivity()).selectTab(2);
                 break;
         }
     }
@@ -419,18 +419,18 @@ public class ProfileTabFragment extends TabFragment {
     private void openEditProfile() {
 
         Analytics.logProfileSettingsClick();
-        ActivityLauncher.startEditUserProfile((Context) l());
+        ActivityLauncher.startEditUserProfile((Context) getActivity());
     }
 
     final void openFriends() {
         Analytics.logMyFriendsClick();
         // Tells the friends screen whether any notifications are pending.
-        ActivityLauncher.startMyFriends(l(), notifyCount > 0);
+        ActivityLauncher.startMyFriends(getActivity(), notifyCount > 0);
     }
 
     final void openFindFriends() {
         Analytics.logLookForFriendsClick();
-        ActivityLauncher.startFindFriends(l());
+        ActivityLauncher.startFindFriends(getActivity());
     }
 
     /**
@@ -460,7 +460,7 @@ public class ProfileTabFragment extends TabFragment {
      * @return the task for executing
      */
     private FileUploadTask newUploadTask() {
-        return new ProfileTabHideTask(this, e());
+        return new ProfileTabHideTask(this, getCallbackReceiver());
     }
 
     /**
@@ -473,7 +473,7 @@ public class ProfileTabFragment extends TabFragment {
             skipRefresh = false;
         else {
             // Only the latest task is kept, so only that one is cancelled in b().
-            profileTask = new ProfileLoadTask(this, e());
+            profileTask = new ProfileLoadTask(this, getCallbackReceiver());
             profileTask.execute(new String[]{UserSession.getInstance().getUserId()});
         }
     }
@@ -492,6 +492,6 @@ public class ProfileTabFragment extends TabFragment {
      * @return new task
      */
     private NotificationsTask newLoadTask() {
-        return new ProfileCountTask(this,e());
+        return new ProfileCountTask(this,getCallbackReceiver());
     }
 }

@@ -58,7 +58,7 @@ public class QuestionDetailTabFragment extends TabFragment {
 
     public QuestionDetailTabFragment() {
         super(R.layout.question_detail, R.string.youAsked);
-        c(true);
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -68,28 +68,28 @@ public class QuestionDetailTabFragment extends TabFragment {
      */
     public static QuestionDetailTabFragment newInstance(final Bundle args) {
         QuestionDetailTabFragment fragment = new QuestionDetailTabFragment();
-        fragment.d(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        AlertHelper.showProgress(e());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AlertHelper.showProgress(getCallbackReceiver());
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onResume() {
+        super.onResume();
 
         // Arguments are applied on every call. An existing adapter is updated rather than rebuilt.
-        final Bundle args = k();
-        loadArguments(args);
+        final Bundle args = getArguments();
+        refreshTab(args);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onPause() {
+        super.onPause();
 
         if (answersAdapter != null) {
         }
@@ -101,7 +101,7 @@ public class QuestionDetailTabFragment extends TabFragment {
      * keep the stored fields.
      */
     @Override
-    public void loadArguments(final Bundle args) {
+    public void refreshTab(final Bundle args) {
 
         Question fullQuestion = null;
         Comment answer = null;
@@ -136,7 +136,7 @@ public class QuestionDetailTabFragment extends TabFragment {
     }
 
     @Override
-    protected View bindViews(View view, Bundle savedInstanceState) {
+    protected View setupViews(View view, Bundle savedInstanceState) {
 
         allVotesButton = (Button) view.findViewById(R.id.allVotesButton);
         // Starts selected, matching justComments being false.
@@ -162,7 +162,7 @@ public class QuestionDetailTabFragment extends TabFragment {
     private void initAdapter() {
 
         // The adapter gets handler so it can post back to this fragment.
-        answersAdapter = new QuestionDetailBundleTask(this, handler, e());
+        answersAdapter = new QuestionDetailBundleTask(this, handler, getCallbackReceiver());
         answersList.setAdapter(answersAdapter);
 
         answersList.setOnScrollListener(new QuestionDetailScrollListener(this));
@@ -191,7 +191,7 @@ public class QuestionDetailTabFragment extends TabFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Only the active fragment adds the refresh item. Inactive ones add nothing and skip
         // super.
-        if (this.equals(getMainActivity().getActiveFragment())) {
+        if (this.equals(getMainActivity().getCurrentFragment())) {
             inflater.inflate(R.menu.menu_refresh, menu);
             super.onCreateOptionsMenu(menu, inflater);
         }
@@ -202,14 +202,14 @@ public class QuestionDetailTabFragment extends TabFragment {
         boolean retVal;
 
         // An inactive fragment passes every item to super.
-        if (!this.equals(getMainActivity().getActiveFragment())) {
+        if (!this.equals(getMainActivity().getCurrentFragment())) {
             retVal = super.onOptionsItemSelected(item);
         }
         else {
             //	Handle item selection
             switch (item.getItemId()) {
                 case R.id.refresh:
-                    loadArguments(null);
+                    refreshTab(null);
                     retVal = true;
                     break;
                 default:

@@ -32,12 +32,12 @@ import com.evmevel.task.PostRequest;
 import com.evmevel.task.RepostRequest;
 import com.evmevel.task.StickRequest;
 import com.evmevel.task.UserListRequest;
-import com.evmevel.util.BitmapUtils;
+import com.evmevel.util.ImageUtil;
 import com.evmevel.util.DisplayUtils;
 import com.evmevel.util.ImageDirectory;
 import com.evmevel.util.ImageLoader;
 import com.evmevel.util.ShareUtil;
-import com.evmevel.util.StringUtils;
+import com.evmevel.util.StringUtil;
 import com.evmevel.view.bar.ActionBar;
 
 import java.util.ArrayList;
@@ -113,17 +113,17 @@ public class RePostTabFragment extends TabFragment {
 		// Only the current tab loads here. loadArguments is an override, so it can also be called
 		// directly.
 		if (isCurrentTab()) {
-			loadArguments(getArguments());
+			refreshTab(getArguments());
 		}
 	}
 	
 	@Override
-	public void loadArguments(Bundle args) {
-		super.loadArguments(args);
+	public void refreshTab(Bundle args) {
+		super.refreshTab(args);
 		readArguments();
 		// An empty post id loads nothing. Users are fetched only outside profile mode, the only
 		// mode that shows the also-thumbed list.
-		if (!StringUtils.isEmpty(postId))
+		if (!StringUtil.isNullOrEmpty(postId))
 		{
 			loadPost(postId);
 			if (!fromProfile)
@@ -147,7 +147,7 @@ public class RePostTabFragment extends TabFragment {
 			MainActivity activity = getMainActivity();
 			if (activity != null && !activity.isFinishing())
 			{
-				ActionBar actionBar = activity.getAppActionBar();
+				ActionBar actionBar = activity.getActionBarView();
 				if (actionBar != null)
 				{
 					if (fromProfile)
@@ -188,7 +188,7 @@ public class RePostTabFragment extends TabFragment {
 	}
 	
 	@Override
-	protected View createContentView(View view, Bundle savedInstanceState) {
+	protected View setupViews(View view, Bundle savedInstanceState) {
 		progressView = view.findViewById(R.id.progress);
 		imageSelectionView = (ImageView) view.findViewById(R.id.imageSelection);
 		thumbSelectionView = (ImageView) view.findViewById(R.id.thumbSelection);
@@ -301,13 +301,13 @@ public class RePostTabFragment extends TabFragment {
 							layoutParams.setMargins(0, 0, DisplayUtils.dpToPx(getActivity(), 3), 0);
 							imageView.setLayoutParams(layoutParams);
 							String userAvatarUrl = user.getImages().getAvatarUrl();
-							if (!StringUtils.isEmpty(userAvatarUrl))
+							if (!StringUtil.isNullOrEmpty(userAvatarUrl))
 							{
 								userAvatarLoader.load(activity, userAvatarUrl, imageView);
 							}
 							else
 							{
-								BitmapUtils.setUserPlaceholder(activity, user, imageView);
+								ImageUtil.setListAvatar(user, imageView);
 							}
 							alsoThumbedUsersLayout.addView(imageView);
 						}
@@ -330,7 +330,7 @@ public class RePostTabFragment extends TabFragment {
 		{
 			if (activity != null && !activity.isFinishing())
 			{
-	            ActionBar actionBar = activity.getAppActionBar();
+	            ActionBar actionBar = activity.getActionBarView();
 	            // Actions depend on the post's tacked and membership state, so the action bar is
 	            // set up only once the post arrives.
 	            configureActionBar(actionBar, post);
@@ -375,7 +375,7 @@ public class RePostTabFragment extends TabFragment {
 			}
 			
 			final String imageUrl = post.getImages().getImageUrl();
-			if (!StringUtils.isEmpty(imageUrl))
+			if (!StringUtil.isNullOrEmpty(imageUrl))
 			{
 				imageLoader.load(getActivity(), imageUrl, imageSelectionView);
 				imageSelectionView.setOnClickListener(new View.OnClickListener() {
@@ -406,11 +406,11 @@ public class RePostTabFragment extends TabFragment {
 	 * Left empty so the base setup runs from configureActionBar instead, once the post is known.
 	 */
 	@Override
-	public void setupActionBar(ActionBar actionBar) {
+	public void onConfigureActionBar(ActionBar actionBar) {
 	}
 	
 	private void configureActionBar(ActionBar actionBar, Post post) {
-		super.setupActionBar(actionBar);
+		super.onConfigureActionBar(actionBar);
 		
 		if (actionBar != null && post != null)
 		{
@@ -430,7 +430,7 @@ public class RePostTabFragment extends TabFragment {
 					actionBar.removeAllActions();
 			}
 			
-			actionBar.setHomeAction(getHostActivity().getHomeAction());
+			actionBar.setHomeAction(getMainActivity().getHomeAction());
 			actionBar.setVisibility(View.VISIBLE);
 		}
 	}
@@ -473,7 +473,7 @@ public class RePostTabFragment extends TabFragment {
             };
             menuItems.add(item2);
             menuFragment = new MenuFragment(menuItems, true);
-            menuFragment.showIn(getHostActivity(), R.id.fullScreenContainer);
+            menuFragment.showIn(getMainActivity(), R.id.fullScreenContainer);
         }
 	}
 	
@@ -485,7 +485,7 @@ public class RePostTabFragment extends TabFragment {
         boolean hidden = false;
         if (menuFragment != null && menuFragment.isAdded())
         {
-            menuFragment.removeFrom(getHostActivity());
+            menuFragment.removeFrom(getMainActivity());
             menuFragment = null;
             hidden = true;
         }
@@ -529,7 +529,7 @@ public class RePostTabFragment extends TabFragment {
 	
 	final void sharePost()
     {
-        ShareUtil.sharePost(getHostActivity(), postId);
+        ShareUtil.sharePost(getMainActivity(), postId);
     }
 
 	@Override

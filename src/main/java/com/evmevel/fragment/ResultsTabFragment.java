@@ -49,13 +49,13 @@ public class ResultsTabFragment extends TabFragment
 	public ResultsTabFragment()
 	{
 		super(R.layout.results, R.string.results);
-		c(true);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.b(savedInstanceState);
+		super.onCreate(savedInstanceState);
   		// A fresh start has no saved state, so the asked list stays the default.
   		if (savedInstanceState != null)
 		{
@@ -64,17 +64,17 @@ public class ResultsTabFragment extends TabFragment
 	}
 	
 	@Override
-	public void g(Bundle outState)
+	public void onSaveInstanceState(Bundle outState)
 	{
 		// Same key as the one read back in b(Bundle) and c(Bundle).
 		outState.putBoolean("youHelpedTabIsVisible", youHelpedTabVisible);
-		super.g(outState);
+		super.onSaveInstanceState(outState);
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View view = super.a(inflater, container, savedInstanceState);
+		View view = super.onCreateView(inflater, container, savedInstanceState);
 		// Only the asked list is built here. The helped adapter stays null until the helped list
 		// is first needed, which is why every use checks it for null.
 		setupAskedList();
@@ -82,9 +82,9 @@ public class ResultsTabFragment extends TabFragment
 	}
 	
 	@Override
-	public void a()
+	public void onResume()
 	{
-		super.a();
+		super.onResume();
 		refreshCurrentAdapter();
 	}
 	
@@ -117,9 +117,9 @@ public class ResultsTabFragment extends TabFragment
 	 * edited question is patched into the visible list without a full reload.
 	 */
 	@Override
-    public void c(Bundle outState)
+    public void refreshTab(Bundle outState)
 	{
-		super.c(outState);
+		super.refreshTab(outState);
 		if (outState != null) 
 		{
 			if (outState.containsKey("youHelpedTabIsVisible"))
@@ -165,9 +165,9 @@ public class ResultsTabFragment extends TabFragment
 	}
 	
 	@Override
-	public void b()
+	public void onPause()
 	{
-		super.b();
+		super.onPause();
 		// Errors from cancelling or clearing are logged and swallowed, so this step never throws.
 		try
 		{
@@ -191,7 +191,7 @@ public class ResultsTabFragment extends TabFragment
 
 	
 	@Override
-	protected View initView(View view, Bundle savedInstanceState)
+	protected View setupViews(View view, Bundle savedInstanceState)
 	{
 		askedList = (ListView) view.findViewById(R.id.askedQuestions);
 		helpedList = (ListView) view.findViewById(R.id.helpedQuestions);
@@ -207,22 +207,22 @@ public class ResultsTabFragment extends TabFragment
 	
 	
 	@Override
-	public void a(Menu menu, MenuInflater inflater)
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
 	{
 		// Only the current fragment adds the refresh item and handles it.
 		if (equals(getMainActivity().getCurrentFragment())) 
 		{
 			inflater.inflate(R.menu.menu_refresh, menu); 
-			super.a(menu, inflater);
+			super.onCreateOptionsMenu(menu, inflater);
 		}
 	}
 	
 	@Override
-	public boolean a(MenuItem item)
+	public boolean onOptionsItemSelected(MenuItem item)
 	{		
 		if (!equals(getMainActivity().getCurrentFragment()))
 		{
-			return super.a(item);
+			return super.onOptionsItemSelected(item);
 		}
 		
 		switch (item.getItemId())
@@ -235,7 +235,7 @@ public class ResultsTabFragment extends TabFragment
 			break;
 		}
 
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 	
 	@Override
@@ -243,7 +243,7 @@ public class ResultsTabFragment extends TabFragment
 	{
 		super.onCreateContextMenu(menu, v, menuInfo);
 		
-		MenuInflater inflater = l().getMenuInflater();
+		MenuInflater inflater = getActivity().getMenuInflater();
 		// The context menu follows the visible list: question actions for the asked list, answer
 		// actions otherwise.
 		if (askedList.getVisibility() == ListView.VISIBLE)
@@ -253,7 +253,7 @@ public class ResultsTabFragment extends TabFragment
 	}
 
 	@Override
-	public boolean b(MenuItem item)
+	public boolean onContextItemSelected(MenuItem item)
 	{
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 		boolean retval = true;
@@ -269,7 +269,7 @@ public class ResultsTabFragment extends TabFragment
 			case R.id.cancel:
 				break;
 			default:
-				retval = super.b(item);
+				retval = super.onContextItemSelected(item);
 		}
 		
 		return retval;
@@ -283,7 +283,7 @@ public class ResultsTabFragment extends TabFragment
 		askedList.addFooterView(askedAdapter.createFooter());
 		askedList.setAdapter(askedAdapter);
 		askedList.setOnItemClickListener(new ResultsItemClickListener(this));
-		a(askedList);
+		registerForContextMenu(askedList);
 	}
 	
 	private void setupHelpedList()
@@ -292,7 +292,7 @@ public class ResultsTabFragment extends TabFragment
 		helpedList.addFooterView(helpedAdapter.createFooter());
 		helpedList.setAdapter(helpedAdapter);
 		helpedList.setOnItemClickListener(new ResultsSelectionListener(this));
-		a(helpedList);
+		registerForContextMenu(helpedList);
 	}
 	
 	void onAskedItemClick(int position)
@@ -309,7 +309,7 @@ public class ResultsTabFragment extends TabFragment
 			
 			// A disabled question shows its status popup instead of its detail.
 			if (question.isDisabled())
-				new QuestionStatusPopup(d(), question.getId());
+				new QuestionStatusPopup(getBaseActivity(), question.getId());
 			else
 				openAskedDetail(position);
 		}
@@ -410,12 +410,12 @@ public class ResultsTabFragment extends TabFragment
 	
 	private PagedListAdapter createAskedAdapter()
 	{
-		return new QuestionListAdapter2(e());
+		return new QuestionListAdapter2(getCallbackReceiver());
 	}
 	
 	private PagedListAdapter createHelpedAdapter()
 	{
-		return new QuestionListAdapter(e());
+		return new QuestionListAdapter(getCallbackReceiver());
 	}
 	
 	/**
@@ -460,12 +460,12 @@ public class ResultsTabFragment extends TabFragment
 
 	private ServiceTaskBase createDeleteAskedTask()
 	{
-		return new ResultsLoadTask(this, e());
+		return new ResultsLoadTask(this, getCallbackReceiver());
 	}
 	
 	private ServiceTaskBase2 createDeleteHelpedTask()
 	{
-		return new ResultsPostTask(this, e());
+		return new ResultsPostTask(this, getCallbackReceiver());
 	}
 	
 	

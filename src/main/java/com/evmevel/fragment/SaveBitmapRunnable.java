@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
-import com.evmevel.util.BitmapUtils;
+import com.evmevel.util.ImageUtil;
 
 /**
  * Scales the fetched bitmap and writes it to imagePath, so the upload and later redraws read the
@@ -23,8 +23,8 @@ class SaveBitmapRunnable implements Runnable {
     public void run() {
         Bitmap finalImage = null;
         try {
-            finalImage = BitmapUtils.scaleBitmap(bitmap);
-            BitmapUtils.saveBitmap(finalImage, outer.fragment.imagePath);
+            finalImage = ImageUtil.scaleBitmap(bitmap);
+            ImageUtil.saveUnderSizeLimit(finalImage, outer.fragment.imagePath);
             FragmentActivity activity = outer.fragment.getActivity();
             // The UI is updated only while the activity is alive. Any failure is logged and the
             // image is not shown.

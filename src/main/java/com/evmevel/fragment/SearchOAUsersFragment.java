@@ -13,7 +13,7 @@ import com.evmevel.analytics.Analytics;
 import com.evmevel.fragment.tabs.TabFragment;
 import com.evmevel.model.User;
 import com.evmevel.task.SearchUsersRequest;
-import com.evmevel.util.StringUtils;
+import com.evmevel.util.StringUtil;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class SearchOAUsersFragment extends TabFragment {
 			Bundle args = null;
 			// Arguments are attached only for non-empty text, otherwise the tab gets null
 			// arguments.
-			if (!StringUtils.isEmpty(sourceText))
+			if (!StringUtil.isNullOrEmpty(sourceText))
 			{
 				args = new Bundle();
 				args.putString("src_txt", sourceText);			
@@ -53,7 +53,7 @@ public class SearchOAUsersFragment extends TabFragment {
 	}
 	
 	@Override
-	protected View createContentView(View view, Bundle savedInstanceState) {
+	protected View setupViews(View view, Bundle savedInstanceState) {
 		progressView = view.findViewById(R.id.progress);
 		searchText = (EditText) view.findViewById(R.id.searchText);
 		view.findViewById(R.id.searchButton).setOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public class SearchOAUsersFragment extends TabFragment {
 	                {
 	                case KeyEvent.KEYCODE_DPAD_CENTER:
 	                case KeyEvent.KEYCODE_ENTER:
-	                    hideKeyboard(searchText);
+	                    hideSoftInput(searchText);
 	                    search();
 	                    consume = true;
 	                    break;
@@ -109,7 +109,7 @@ public class SearchOAUsersFragment extends TabFragment {
 		if (args != null && args.containsKey("src_txt"))
 		{
 			String sourceText = args.getString("src_txt");
-			if (!StringUtils.isEmpty(sourceText))
+			if (!StringUtil.isNullOrEmpty(sourceText))
 			{
 				searchText.setText(sourceText);
 				search();
@@ -137,7 +137,7 @@ public class SearchOAUsersFragment extends TabFragment {
         return new SearchUsersRequest() {
             @Override
             protected void onResult(List<User> response) {
-            	hideKeyboard(searchText);
+            	hideSoftInput(searchText);
             	progressView.setVisibility(View.GONE);
             	userAdapter.setUsers(response);
             	userAdapter.notifyDataSetChanged();

@@ -54,7 +54,7 @@ public class SelectFriendsFragment extends BaseFragment {
     }
 
     @Override
-    protected View initViews(View view, Bundle savedInstanceState) {
+    protected View setupViews(View view, Bundle savedInstanceState) {
         view.findViewById(R.id.voteButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -47,7 +47,7 @@ public class ShareQuestionFragment extends BaseFragment {
 
 
     @Override
-    protected View initViews(View view, Bundle savedInstanceState) {
+    protected View setupViews(View view, Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
         setupActionBar(view);

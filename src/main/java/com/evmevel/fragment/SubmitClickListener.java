@@ -15,7 +15,7 @@ class SubmitClickListener<T> implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (((InitialPostTabFragment)fragment).validateQuestion()) {
-            ((InitialPostTabFragment)fragment).hideKeyboard(((InitialPostTabFragment)fragment).postEditText);
+            ((InitialPostTabFragment)fragment).hideSoftInput(((InitialPostTabFragment)fragment).postEditText);
             ((InitialPostTabFragment)fragment).fetchImageSuggestion();
         }
     }

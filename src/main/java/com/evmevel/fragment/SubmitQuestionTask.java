@@ -40,7 +40,7 @@ class SubmitQuestionTask implements Runnable
 			userIds = new HashSet<String>();
 	
 		ServiceObjectResult result = service.postQuestion(
-								askFragment.e(), 
+								askFragment.getCallbackReceiver(), 
 								askFragment.questionText.getText().toString(), 
 								new File(AskTabFragment.imagePath), 
 								askFragment.category.getId(),

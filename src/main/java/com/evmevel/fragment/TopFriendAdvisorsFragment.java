@@ -41,7 +41,7 @@ public class TopFriendAdvisorsFragment extends TabFragment {
     }
 
     @Override
-    protected View initViews(View view, Bundle savedInstanceState) {
+    protected View setupViews(View view, Bundle savedInstanceState) {
 
         progressView = view.findViewById(R.id.progressBar);
 
@@ -60,7 +60,7 @@ public class TopFriendAdvisorsFragment extends TabFragment {
     }
 
     public void openProfile(String userId) {
-        ProfileTabFragment.show(getHostActivity(), userId);
+        ProfileTabFragment.show(getMainActivity(), userId);
     }
 
     @Override
@@ -70,12 +70,12 @@ public class TopFriendAdvisorsFragment extends TabFragment {
         // Loads on every resume. Because onPause cancels the task, a load interrupted by pausing
         // restarts on the next resume.
         loadTopAdvisors();
-        onArgumentsReady(getArguments());
+        refreshTab(getArguments());
     }
 
     @Override
-    public void onArgumentsReady(Bundle arguments) {
-        super.onArgumentsReady(arguments);
+    public void refreshTab(Bundle arguments) {
+        super.refreshTab(arguments);
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import com.evmevel.R;
 import com.evmevel.service.LoginTask;
 import com.evmevel.service.SessionStore;
-import com.evmevel.util.DialogUtils;
-import com.evmevel.util.StringUtils;
+import com.evmevel.util.AlertHelper;
+import com.evmevel.util.StringUtil;
 
 import twitter4j.auth.AccessToken;
 
@@ -60,7 +60,7 @@ public class TwitterXAuthFragment extends BaseFragment {
     }
 
     @Override
-    protected View initViews(View view, Bundle savedInstanceState) {
+    protected View setupViews(View view, Bundle savedInstanceState) {
 
         usernameField = (EditText) view.findViewById(R.id.username);
         passwordField = (EditText) view.findViewById(R.id.password);
@@ -81,7 +81,7 @@ public class TwitterXAuthFragment extends BaseFragment {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_CENTER:
                         case KeyEvent.KEYCODE_ENTER:
-                            hideKeyboard(passwordField);
+                            hideSoftInput(passwordField);
                             attemptLogin();
                             // Consuming the key stops the Enter press from being handled further
                             // by the field.
@@ -109,8 +109,8 @@ public class TwitterXAuthFragment extends BaseFragment {
 
             String validationError = validateInput();
 
-            if (!StringUtils.isEmpty(validationError)) {
-                DialogUtils.showMessage(getActivity(), validationError);
+            if (!StringUtil.isNullOrEmpty(validationError)) {
+                AlertHelper.showMessage(getActivity(), validationError);
 
                 isLoggingIn = false;
                 return;
@@ -122,7 +122,7 @@ public class TwitterXAuthFragment extends BaseFragment {
                 protected void onLoginResult(AccessToken result) {
 
                     if (result == null) {
-                        DialogUtils.showMessage(getActivity(), getString(R.string.loginFailed));
+                        AlertHelper.showMessage(getActivity(), getString(R.string.loginFailed));
                         loginListener.onLoginFailed();
 
                     } else {
@@ -151,10 +151,10 @@ public class TwitterXAuthFragment extends BaseFragment {
         // missing field is reported.
         String msg = null;
 
-        if (StringUtils.isEmpty(usernameField.getText().toString())) {
+        if (StringUtil.isNullOrEmpty(usernameField.getText().toString())) {
             msg = getString(R.string.pleaseEnterYourEmail);
 
-        } else if (StringUtils.isEmpty(passwordField.getText().toString())) {
+        } else if (StringUtil.isNullOrEmpty(passwordField.getText().toString())) {
             msg = getString(R.string.pleaseEnterYourPassword);
         }
         return msg;

@@ -24,6 +24,6 @@ class UriCancelListener
     public void onCancel(android.content.DialogInterface dialog) {
         // With a null uri there is nothing to remove, so cancelling does nothing.
         if (uri != null)
-            imageChangeFragment.l().getContentResolver().delete(uri, null, null);
+            imageChangeFragment.getActivity().getContentResolver().delete(uri, null, null);
     }
 }

@@ -63,7 +63,7 @@ public class VoteControlsFragment extends BaseFragment
 	}
 
 	@Override
-	protected View initView(View view, Bundle savedInstanceState)
+	protected View setupViews(View view, Bundle savedInstanceState)
 	{
 		titleView = (TextView) view.findViewById(R.id.title);
 		categoryView = (TextView) view.findViewById(R.id.category);
@@ -93,7 +93,7 @@ public class VoteControlsFragment extends BaseFragment
 		// result.
 		VoteControlsFragment retVal = null;
 		VoteControlsFragment vControls = new VoteControlsFragment(vListener, question, showUserName);
-		FragmentActivity fragmentActivity = voteFragment.l();
+		FragmentActivity fragmentActivity = voteFragment.getActivity();
 		if(fragmentActivity!=null)
 		{
 			// Holding the activity's lock keeps the finishing check and the commit together with
@@ -102,7 +102,7 @@ public class VoteControlsFragment extends BaseFragment
 			{
 				if (!fragmentActivity.isFinishing())
 				{
-					fragmentActivity.u().a().a(R.id.voteControlsContainer, vControls, vControls.getFragmentTag()).a();
+					fragmentActivity.getSupportFragmentManager().beginTransaction().a(R.id.voteControlsContainer, vControls, vControls.getFragmentTag()).commit();
 					
 					retVal = vControls;
 				}
@@ -112,19 +112,19 @@ public class VoteControlsFragment extends BaseFragment
 	}
 	
 	@Override
-	public void b()
+	public void onPause()
 	{
-		super.b();
+		super.onPause();
 		
-		a(commentInput);
+		hideSoftInput(commentInput);
 		
 		titleView.setText("");
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View view = super.a(inflater, container, savedInstanceState);
+		View view = super.onCreateView(inflater, container, savedInstanceState);
 		
 		// question is null when the fragment came from the no-argument constructor.
 		if (null != question)  
@@ -167,11 +167,11 @@ public class VoteControlsFragment extends BaseFragment
 	final void showShareDialog()
 	{
 		// The listener receives the clicked index, so the order of these options matters.
-		CharSequence[] options = new CharSequence[] { a(R.string.shareOn, new Object[] { c(R.string.facebook) }),
-													  a(R.string.shareOn, new Object[] { c(R.string.sms) }),
-													  c(R.string.cancel)} ;
+		CharSequence[] options = new CharSequence[] { getString(R.string.shareOn, new Object[] { getString(R.string.facebook) }),
+													  getString(R.string.shareOn, new Object[] { getString(R.string.sms) }),
+													  getString(R.string.cancel)} ;
 		
-		AlertDialog dialog = new AlertDialog.Builder(l())
+		AlertDialog dialog = new AlertDialog.Builder(getActivity())
 			.setTitle(R.string.shareYourAchievement)
 			.setItems(options, new VoteDialogClickListener(this))
 			.create();
@@ -181,12 +181,12 @@ public class VoteControlsFragment extends BaseFragment
 	
 	final void shareOnFacebook()
 	{
-    	ActivityLauncher.shareViaSms(l(), question.getId());
+    	ActivityLauncher.shareViaSms(getActivity(), question.getId());
 	}
 	
 	final void shareBySms()
 	{
-		ActivityLauncher.shareViaFacebook(l(), question.getId());
+		ActivityLauncher.shareViaFacebook(getActivity(), question.getId());
 	}
 	
 	final void logModeratorStatus()
@@ -197,7 +197,7 @@ public class VoteControlsFragment extends BaseFragment
 	
 	private void startQuestionLoad()
 	{
-		VoteResultLoadTask task = new VoteResultLoadTask(this, ((BaseActivity) l()).getCallbackReceiver(), voteHandler);
+		VoteResultLoadTask task = new VoteResultLoadTask(this, ((BaseActivity) getActivity()).getCallbackReceiver(), voteHandler);
 		task.execute("question");
 	}
 	
@@ -224,7 +224,7 @@ public class VoteControlsFragment extends BaseFragment
 		{
 	    	voteSent = true;
 	    	setControlsVisible(false);
-			a(commentInput);
+			hideSoftInput(commentInput);
 
 			question.setSelectedChoice(voteSelection);
 			

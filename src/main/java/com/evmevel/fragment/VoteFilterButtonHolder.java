@@ -16,7 +16,7 @@ class VoteFilterButtonHolder implements NavBarItem {
 	}
 
 	@Override
-	public ImageIndicatorButton createButton() {
+	public ImageIndicatorButton createView() {
 		// Each call builds a new button and replaces the fragment's downButton with it.
 		this.fragment.downButton = new ImageIndicatorButton(
 				this.fragment.getActivity(), R.drawable.nav_filter_button,
@@ -26,7 +26,7 @@ class VoteFilterButtonHolder implements NavBarItem {
 	}
 
 	@Override
-	public void onClick(View v) {
+	public void onItemClick(View v) {
 		this.fragment.onFilterToggle(v);
 	}
 

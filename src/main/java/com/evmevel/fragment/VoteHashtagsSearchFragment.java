@@ -44,7 +44,7 @@ public class VoteHashtagsSearchFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    protected View onCreateView(View view, Bundle savedState) {
+    protected View setupViews(View view, Bundle savedState) {
         AbsBuddha.inject(views, view);
 
         // Passes on whatever setMainActivity stored, so setMainActivity has to be called before
@@ -208,7 +208,7 @@ public class VoteHashtagsSearchFragment extends BaseFragment implements View.OnC
 
     public void resetTabs() {
         if(voteTabFragment != null && views.searchEditText != null){
-            voteTabFragment.hideKeyboard(views.searchEditText);
+            voteTabFragment.hideSoftInput(views.searchEditText);
         }
 
         if(activity != null){

@@ -35,23 +35,23 @@ public class VoteResultsFragment extends BaseFragment
 
 	public static VoteResultsFragment addToTab(TabFragment voteFragment)
 	{
-		android.support.v4.app.w manager = voteFragment.l().u();
+		android.support.v4.app.FragmentManager manager = voteFragment.getActivity().getSupportFragmentManager();
 		
 		VoteResultsFragment resultsFragment = new VoteResultsFragment();
 		// Added and hidden in the same transaction, so it never appears before results exist.
-		manager.a().a(R.id.voteResultsContainer, resultsFragment, resultsFragment.getFragmentTag()).b(resultsFragment).a();
+		manager.beginTransaction().add(R.id.voteResultsContainer, resultsFragment, resultsFragment.getFragmentTag()).hide(resultsFragment).commit();
 		
 		return resultsFragment;
 	}
 	
 	@Override
-	public void b(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.b(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	protected View initView(View view, Bundle savedInstanceState)
+	protected View setupViews(View view, Bundle savedInstanceState)
 	{
 		resultsContainer = (ViewGroup) view.findViewById(R.id.results);
 		percentagesView = view.findViewById(R.id.percentagesLayout);
@@ -68,14 +68,14 @@ public class VoteResultsFragment extends BaseFragment
 	
 	private void showSelf()
 	{
-		((BaseActivity) l()).u().a().c(this).a();
+		((BaseActivity) getActivity()).getSupportFragmentManager().beginTransaction().show(this).commit();
 	}
 	
 	public void hideSelf()
 	{
 		try
 		{
-			((BaseActivity) l()).u().a().b(this).a();
+			((BaseActivity) getActivity()).getSupportFragmentManager().beginTransaction().hide(this).commit();
 		}
 		catch (Exception ex)
 		{
@@ -107,7 +107,7 @@ public class VoteResultsFragment extends BaseFragment
 
 				int votes3 = question.findChoice(2).getVotes();
 				int numVotes = votes1 + votes2 + votes3;
-				totalVotesText.setText(a(R.string.currentTotalVotes, new Object[] { "" + numVotes }));
+				totalVotesText.setText(getString(R.string.currentTotalVotes, new Object[] { "" + numVotes }));
 				totalVotesText.setVisibility(TextView.VISIBLE);
 			}
 			else 
@@ -118,7 +118,7 @@ public class VoteResultsFragment extends BaseFragment
 				// showVoteStats writes a bare total into totalVotesText. It is read back here and
 				// wrapped in the currentTotalVotes format.
 				String str = totalVotesText.getText().toString();
-				totalVotesText.setText(a(R.string.currentTotalVotes, new Object[] { str }));
+				totalVotesText.setText(getString(R.string.currentTotalVotes, new Object[] { str }));
 				downvotesText.setVisibility(TextView.VISIBLE);
 				upResultsView.setVisibility(View.VISIBLE);
 				upvotesText.setVisibility(TextView.VISIBLE);

@@ -14,7 +14,7 @@ class VoteTabButtonProvider implements NavBarItem {
     }
 
     @Override
-    public ImageIndicatorButton getButton() {
+    public ImageIndicatorButton createView() {
         // Each call builds a new button starting at "0" and replaces fragment.upButton, so the
         // fragment holds the last button handed out.
         fragment.upButton = new ImageIndicatorButton(fragment.getActivity(), R.drawable.nav_friends_questions_button, "0", false);
@@ -22,7 +22,7 @@ class VoteTabButtonProvider implements NavBarItem {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onItemClick(View view) {
         fragment.reloadVotes();
     }
 }

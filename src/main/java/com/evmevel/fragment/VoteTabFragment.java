@@ -76,12 +76,12 @@ public class VoteTabFragment extends TabFragment {
 
     public VoteTabFragment() {
         super(R.layout.vote, R.string.vote);
-        c(true);
+        setHasOptionsMenu(true);
     }
 
     public static VoteTabFragment newInstance(Bundle args) {
         VoteTabFragment fragment = new VoteTabFragment();
-        fragment.d(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -103,7 +103,7 @@ public class VoteTabFragment extends TabFragment {
     }
 
     protected void getActionBar() {
-        List<String> selectedNames = new ArrayList<String>(SessionPrefs.loadVoteCategories(l()));
+        List<String> selectedNames = new ArrayList<String>(SessionPrefs.loadVoteCategories(getActivity()));
         List<String> allNames = categoryAdapter.getItemNames();
 
         Iterator<String> iterator = selectedNames.iterator();
@@ -150,7 +150,7 @@ public class VoteTabFragment extends TabFragment {
     }
 
     private void createCategoryAdapter() {
-        categoryAdapter = new CategoryAdapter(l(), SelectionMode.MULTIPLE, "vote");
+        categoryAdapter = new CategoryAdapter(getActivity(), SelectionMode.MULTIPLE, "vote");
     }
 
     @Override
@@ -158,7 +158,7 @@ public class VoteTabFragment extends TabFragment {
         super.onResume();
         // The activity-created logic runs again on every resume, because onPause clears the queue
         // and all loaded state.
-        onActivityCreated(k());
+        onActivityCreated(getArguments());
     }
 
     @Override
@@ -270,10 +270,10 @@ public class VoteTabFragment extends TabFragment {
         if (categoryAdapter.selectedCount() > 0) {
             setFilterVisible(false);
             downButton.setSelected(false);
-            SessionPrefs.saveVoteCategories(l(), categoryAdapter.getSelected());
+            SessionPrefs.saveVoteCategories(getActivity(), categoryAdapter.getSelected());
             registerQueueListener(answerListener);
         } else {
-            AlertHelper.showMessage(l(), "Select a category.");
+            AlertHelper.showMessage(getActivity(), "Select a category.");
         }
     }
 
@@ -421,7 +421,7 @@ public class VoteTabFragment extends TabFragment {
     }
 
     final void openMainTab() {
-        ((MainActivity) l()).selectTab(1);
+        ((MainActivity) getActivity()).selectTab(1);
     }
 
     private synchronized void toggleCategory(View row, int position) {
@@ -514,7 +514,7 @@ public class VoteTabFragment extends TabFragment {
         if (!queueActive) {
             queueActive = true;
             CategoryAdapter.setChangeListener(listener);
-            categoryAdapter.setSelected(e());
+            categoryAdapter.setSelected(getCallbackReceiver());
         }
     }
 
@@ -524,7 +524,7 @@ public class VoteTabFragment extends TabFragment {
         // The queue is emptied before the load task starts, so leftover questions are not shown
         // with the new results.
         clearQuestions();
-        loadTask = new VoteLoadTask(this, e());
+        loadTask = new VoteLoadTask(this, getCallbackReceiver());
         loadTask.execute(new String[]{ categoryAdapter.joinSelected(), getQuestionIds() });
     }
 
@@ -532,10 +532,10 @@ public class VoteTabFragment extends TabFragment {
         // Saved-question mode sends the last question id and the answered ids. Otherwise it sends
         // the selected categories and the ids to exclude.
         if (usingSavedQuestions) {
-            loadTask = new VoteSummaryTask(this, e());
+            loadTask = new VoteSummaryTask(this, getCallbackReceiver());
             loadTask.execute(new String[]{ lastQuestionId, getVoteIds() });
         } else {
-            loadTask = new VoteListTask(this, e());
+            loadTask = new VoteListTask(this, getCallbackReceiver());
             loadTask.execute(new String[]{ categoryAdapter.joinSelected(), getQuestionIds() });
         }
     }
@@ -685,7 +685,7 @@ public class VoteTabFragment extends TabFragment {
     }
 
     private CountTask createLoadTask() {
-        downloadTask = new VoteCountTask(this, e(), !usingSavedQuestions);
+        downloadTask = new VoteCountTask(this, getCallbackReceiver(), !usingSavedQuestions);
         return downloadTask;
     }
 
@@ -693,7 +693,7 @@ public class VoteTabFragment extends TabFragment {
         // The question leaves the queue and the count drops before the answer task is built, so
         // the next vote no longer sees it.
         removeQuestion(detail);
-        return new VoteAnswerTask(this, e(), detail);
+        return new VoteAnswerTask(this, getCallbackReceiver(), detail);
     }
 
     private void removeAnswered(QuestionDetail answered) {
@@ -708,15 +708,15 @@ public class VoteTabFragment extends TabFragment {
     }
 
     private void setInAnimation() {
-        if (imageSwitcher.getInAnimation() == null && l() != null) {
-            imageSwitcher.setInAnimation(AnimationUtils.loadAnimation(l(),
+        if (imageSwitcher.getInAnimation() == null && getActivity() != null) {
+            imageSwitcher.setInAnimation(AnimationUtils.loadAnimation(getActivity(),
                     R.anim.slide_out_left));
         }
     }
 
     private void setOutAnimation() {
-        if (imageSwitcher.getOutAnimation() == null && l() != null) {
-            imageSwitcher.setOutAnimation(AnimationUtils.loadAnimation(l(),
+        if (imageSwitcher.getOutAnimation() == null && getActivity() != null) {
+            imageSwitcher.setOutAnimation(AnimationUtils.loadAnimation(getActivity(),
                     R.anim.slide_in_left));
         }
     }

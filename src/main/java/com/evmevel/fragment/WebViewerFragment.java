@@ -31,7 +31,7 @@ public class WebViewerFragment extends BaseFragment {
     }
 
     @Override
-    protected View onCreateView(View view, Bundle savedState) {
+    protected View setupViews(View view, Bundle savedState) {
         webView = (WebView) view.findViewById(R.id.webview);
         closeButton = view.findViewById(R.id.closeButton);
 

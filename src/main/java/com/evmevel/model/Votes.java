@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.evmevel.util.StringUtils;
+import com.evmevel.util.StringUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class Votes implements Parcelable, Serializable {
         votes.setPrompt(question.getTotalVotes());
         votes.setChoices(question.getChoices());
         votes.setOpen(question.isDirect());
-        votes.setShareUrl(StringUtils.toText(question.getUser()));
+        votes.setShareUrl(StringUtil.formatFullName(question.getUser()));
         votes.setVoted(question.isSponsored());
         votes.setCategory(question.getSponsoredLink());
         return votes;

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -29,6 +30,7 @@ public class ImageUtil {
 
     private static final String LOG_TAG = ImageUtil.class.getSimpleName();
     private static final int MAX_FILE_SIZE = 75 * 1000;
+    private static final int MAX_IMAGE_SIDE = 640;
 
     public static Bitmap saveResizedJpeg(String inputFile, String outputFile,
                                          int width, int height, int compress, int rotate ) throws IOException {
@@ -294,6 +296,31 @@ public class ImageUtil {
         canvas.drawBitmap(original, outline, outline, paint);
 
         return rounded;
+    }
+
+    /**
+     * A copy of the bitmap no larger than the largest side an uploaded image keeps.
+     */
+    public static Bitmap scaleBitmap(Bitmap bitmap) {
+        int largest = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (largest <= MAX_IMAGE_SIDE) {
+            return bitmap;
+        }
+        float scale = (float) MAX_IMAGE_SIDE / largest;
+        return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
+                Math.round(bitmap.getHeight() * scale), true);
+    }
+
+    /**
+     * The bitmap framed by a white border of the given width.
+     */
+    public static Bitmap addBorder(Bitmap bitmap, int border) {
+        Bitmap framed = Bitmap.createBitmap(bitmap.getWidth() + 2 * border, bitmap.getHeight() + 2 * border,
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(framed);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawBitmap(bitmap, border, border, null);
+        return framed;
     }
 
     public static void setListAvatar(User user, ImageView avatarImageView){

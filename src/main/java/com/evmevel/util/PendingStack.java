@@ -4,10 +4,10 @@ import java.util.Stack;
 
 class PendingStack {
     final AvatarLoader owner;
-    Stack pending;
+    Stack queue;
 
     PendingStack(AvatarLoader owner) {
         this.owner = owner;
-        pending = new Stack();
+        queue = new Stack();
     }
 }

@@ -13,6 +13,18 @@ public class StringUtil {
         return null == str || 0 == str.length();
     }
 
+    /** Return true if the string is null or holds only white space.
+     */
+    public static boolean isBlank(String str) {
+        return null == str || 0 == str.trim().length();
+    }
+
+    /** Return true if the string is made of digits only, and holds at least one.
+     */
+    public static boolean isNumeric(String str) {
+        return !isNullOrEmpty(str) && str.matches("[0-9]+");
+    }
+
     public static boolean isValidEmail( String email ) {
         return email.matches("^([\\w-\\.]+@([\\w-]+\\.)+[\\w-]{2,4})$");
     }

@@ -31,9 +31,9 @@ import com.evmevel.task.CredentialsLoginTask;
 import com.evmevel.task.SyncTask;
 import com.evmevel.task.WebServiceTask2;
 import com.evmevel.util.DialogHelper;
-import com.evmevel.util.DialogUtils;
+import com.evmevel.util.AlertHelper;
 import com.evmevel.util.NetworkUtils;
-import com.evmevel.util.StringUtils;
+import com.evmevel.util.StringUtil;
 import com.evmevel.view.bar.ActionBar;
 
 /**
@@ -53,7 +53,7 @@ public class Auth extends SocialLoginActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.auth, R.string.signIn);
+		setLayoutAndTitle(R.layout.auth, R.string.signIn);
 		setupViews();
 	}
 
@@ -122,7 +122,7 @@ public class Auth extends SocialLoginActivity {
 			}
 		});
 
-		getTitleBar().setHomeAction(createHomeAction());
+		getActionBarView().setHomeAction(getHomeAction());
 
 		findViewById(R.id.twitterLoginButton).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -255,7 +255,7 @@ public class Auth extends SocialLoginActivity {
 
 						if (showAlert) {
 							Log.d("Login error", errorCode);
-							DialogUtils.showMessage(Auth.this, errorMessage);
+							AlertHelper.showMessage(Auth.this, errorMessage);
 						}
 					}
 				}
@@ -275,12 +275,12 @@ public class Auth extends SocialLoginActivity {
 		EditText emailView = (EditText) findViewById(R.id.emailAddress);
 		Editable emailValue = emailView.getText();
 
-		if (emailValue == null || StringUtils.isEmpty(emailValue.toString().trim())) {
+		if (emailValue == null || StringUtil.isNullOrEmpty(emailValue.toString().trim())) {
 			validationResult = false;
 			errorMessage = "Email address is required.";
 			emailView.setText("");
 			emailView.requestFocus();
-		} else if (!StringUtils.isValidEmail(emailValue.toString().trim())) {
+		} else if (!StringUtil.isValidEmail(emailValue.toString().trim())) {
 			validationResult = false;
 			errorMessage = "Email address is invalid.";
 			emailView.requestFocus();
@@ -288,7 +288,7 @@ public class Auth extends SocialLoginActivity {
 			EditText passwordView = (EditText) findViewById(R.id.password);
 			Editable passwordValue = passwordView.getText();
 
-			if (passwordValue == null || StringUtils.isEmpty(passwordValue.toString().trim())) {
+			if (passwordValue == null || StringUtil.isNullOrEmpty(passwordValue.toString().trim())) {
 				validationResult = false;
 				errorMessage = "Password is required.";
 				passwordView.setText("");
@@ -297,7 +297,7 @@ public class Auth extends SocialLoginActivity {
 		}
 
 		if (!validationResult) {
-			DialogUtils.showAlert(Auth.this, getString(R.string.formValidationErrorTitle), errorMessage);
+			AlertHelper.createAlertDialog(Auth.this, getString(R.string.formValidationErrorTitle), errorMessage).show();
 		}
 
 		return validationResult;
@@ -346,8 +346,8 @@ public class Auth extends SocialLoginActivity {
 	}
 
 	@Override
-	protected void setupActionBar(ActionBar bar) {
-		super.setupActionBar(bar);
+	protected void configureActionBar(ActionBar bar) {
+		super.configureActionBar(bar);
 		bar.addAction(new AuthAction(this));
 	}
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.evmevel.util.BitmapUtils;
+import com.evmevel.util.ImageUtil;
 
 class Register$10 extends Handler
 {
@@ -23,7 +23,7 @@ class Register$10 extends Handler
             {
                 try
                 {
-                    BitmapUtils.save(bm, register.photoPath);
+                    ImageUtil.saveUnderSizeLimit(bm, register.photoPath);
                 }
                 catch(Exception e)
                 {

@@ -3,6 +3,7 @@ package com.evmevel.activity.auth;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.evmevel.util.AlertHelper;
 import com.evmevel.util.DialogUtils;
 
 class Register$4
@@ -32,9 +33,9 @@ class Register$4
             }
         }
         if(register.linkErrorToAction)
-            DialogUtils.showMessageResourceWithAction(register, msg, new Register$4$1(this));
+            DialogUtils.showMessage(register, msg, new Register$4$1(this));
         else
-            DialogUtils.showMessageResource(register, msg);
+            AlertHelper.showMessage(register, msg);
     }
 
     Register$4(Register register)

@@ -7,7 +7,7 @@ import com.evmevel.R;
 import com.evmevel.analytics.Analytics;
 import com.evmevel.service.WebServiceResponseUser;
 import com.evmevel.task.WebServiceTask2;
-import com.evmevel.util.DialogUtils;
+import com.evmevel.util.AlertHelper;
 
 class Register$5 extends WebServiceTask2
 {
@@ -35,10 +35,10 @@ class Register$5 extends WebServiceTask2
             String message = "The information entered did not match, please use your Facebook username and password.";
             if(ws3 != null && ws3.getSettings() != null)
                 message = ws3.getSettings().getMessage();
-            DialogUtils.showMessage(register, message);
+            AlertHelper.showMessage(register, message);
         } else
         {
-            DialogUtils.showAlert(register, register.getString(R.string.alertErrorTitle), register.getString(R.string.alertTryAgainMessage));
+            AlertHelper.createAlertDialog(register, register.getString(R.string.alertErrorTitle), register.getString(R.string.alertTryAgainMessage)).show();
         }
         // The progress dialog is dismissed after every outcome, if one exists.
         if(register.progressDialog != null)

@@ -10,7 +10,7 @@ import com.evmevel.model.InviteFlow;
 import com.evmevel.push.PushRegistrar;
 import com.evmevel.service.WebServiceResponseUser;
 import com.evmevel.task.RegistrationTask;
-import com.evmevel.util.DialogUtils;
+import com.evmevel.util.AlertHelper;
 
 class Register$6 extends RegistrationTask
 {
@@ -39,11 +39,11 @@ class Register$6 extends RegistrationTask
         {
             // This branch reads getSettings() unchecked, so every 403 must carry settings.
             Log.d("Register error", ws3.getSettings().getCode());
-            DialogUtils.showAlert(register, "", ws3.getSettings().getMessage());
+            AlertHelper.createAlertDialog(register, "", ws3.getSettings().getMessage()).show();
         } else
         {
             // Any other failure shows the generic error resource.
-            DialogUtils.showMessageResource(register, R.string.error);
+            AlertHelper.showMessage(register, R.string.error);
         }
         // The progress dialog is dismissed after every outcome, if one exists.
         if(register.progressDialog != null)

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.evmevel.R;
 import com.evmevel.service.LoginTask;
 import com.evmevel.service.TwitterAccount;
-import com.evmevel.util.DialogUtils;
+import com.evmevel.util.AlertHelper;
 
 import twitter4j.auth.AccessToken;
 
@@ -24,7 +24,7 @@ class TwitterXAuthActivity$3 extends LoginTask {
     protected void onAccessToken(AccessToken accessToken) {
         // A null token means the login failed, and the user stays on the form to retry.
         if (accessToken == null) {
-            DialogUtils.showMessage(activity, activity.getString(R.string.loginFailed));
+            AlertHelper.showMessage(activity, activity.getString(R.string.loginFailed));
         } else {
 
             // The token is saved before loginWithSession, because that method reads it back

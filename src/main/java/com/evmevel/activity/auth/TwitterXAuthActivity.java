@@ -18,9 +18,9 @@ import com.evmevel.service.TwitterFollowManager;
 import com.evmevel.service.WebServiceResponseUser;
 import com.evmevel.social.fb.FacebookSessionHelper;
 import com.evmevel.task.FetchTwitterUserTask;
-import com.evmevel.util.DialogUtils;
+import com.evmevel.util.AlertHelper;
 import com.evmevel.util.NetworkUtils;
-import com.evmevel.util.StringUtils;
+import com.evmevel.util.StringUtil;
 
 /**
  * Twitter sign-in screen taking a username and password. On success it either returns the account
@@ -45,12 +45,12 @@ public class TwitterXAuthActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.twitter_xauth);
+        setLayout(R.layout.twitter_xauth);
         // True when opened from a tab. On success the screen then returns RESULT_OK instead of
         // opening home.
         fromTab = getIntent().getBooleanExtra("EXTRA_FROM_TAB", false);
-        getCustomActionBar().setVisibility(View.VISIBLE);
-        getCustomActionBar().setTitle(R.string.titleTwitterLogin);
+        getActionBarView().setVisibility(View.VISIBLE);
+        getActionBarView().setTitle(R.string.titleTwitterLogin);
         loadExtras();
         bindViews();
     }
@@ -58,7 +58,7 @@ public class TwitterXAuthActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        hideProgress();
+        hideProgressDialog();
         // Stops the profile fetch started after a 403 when the screen leaves the foreground.
         // Clearing the field lets a later pause skip this.
         if (loginTask != null) {
@@ -101,8 +101,8 @@ public class TwitterXAuthActivity extends BaseActivity {
             inProgress = true;
 
             String error = validateInput();
-            if (!StringUtils.isEmpty(error)) {
-                DialogUtils.showMessage(this, error);
+            if (!StringUtil.isNullOrEmpty(error)) {
+                AlertHelper.showMessage(this, error);
                 // A validation failure releases the guard so the user can retry. On the other
                 // path, the login task's callback clears it.
                 inProgress = false;
@@ -123,9 +123,9 @@ public class TwitterXAuthActivity extends BaseActivity {
 
         String error = null;
 
-        if (StringUtils.isEmpty(usernameField.getText().toString())) {
+        if (StringUtil.isNullOrEmpty(usernameField.getText().toString())) {
             error = getString(R.string.pleaseEnterYourEmail);
-        } else if (StringUtils.isEmpty(passwordField.getText().toString())) {
+        } else if (StringUtil.isNullOrEmpty(passwordField.getText().toString())) {
             error = getString(R.string.pleaseEnterYourPassword);
         }
 
@@ -134,13 +134,13 @@ public class TwitterXAuthActivity extends BaseActivity {
 
     protected void loginWithSession(final String userId) {
 
-        final NetworkResultReceiver receiver = getReceiver();
+        final NetworkResultReceiver receiver = getResultReceiver();
         // When offline, reports result 0 to the receiver and never shows the progress dialog.
         if (!NetworkUtils.isConnected(receiver.getContext())) {
             receiver.send(0, null);
             return;
         }
-        progressDialog = DialogUtils.showProgress(this);
+        progressDialog = AlertHelper.showProgress(this);
 
         // Twitter user id of the saved token, turned into a string by concatenation.
         String twitterId = TwitterAccount.getAccessToken(this).getUserId()+"";
@@ -175,7 +175,7 @@ public class TwitterXAuthActivity extends BaseActivity {
                 loginTask = new TwitterXAuthActivity$5(this, this, userId, twitterId);
                 loginTask.execute();
             } else {
-                DialogUtils.showAlert(TwitterXAuthActivity.this, getString(R.string.alertErrorTitle), getString(R.string.alertTryAgainMessage));
+                AlertHelper.createAlertDialog(TwitterXAuthActivity.this, getString(R.string.alertErrorTitle), getString(R.string.alertTryAgainMessage)).show();
             }
         }
     }

@@ -11,8 +11,8 @@ import com.evmevel.activity.BaseActivity;
 import com.evmevel.analytics.Analytics;
 import com.evmevel.task.FindFriendsTask;
 import com.evmevel.task.SyncFriendsTask;
-import com.evmevel.util.DialogUtils;
-import com.evmevel.util.StringUtils;
+import com.evmevel.util.AlertHelper;
+import com.evmevel.util.StringUtil;
 import com.evmevel.view.bar.ActionBar;
 import com.evmevel.view.button.CheckableButton;
 
@@ -83,7 +83,7 @@ public class FindFacebookFriends extends BaseActivity {
     private FindFriendsTask createFriendsTask() {
 
         // This dialog is hidden by the task's callback once friends load.
-        progressDialog = DialogUtils.showProgress(this);
+        progressDialog = AlertHelper.showProgress(this);
 
         return new FindFacebookFriends$2(this);
     }
@@ -106,8 +106,8 @@ public class FindFacebookFriends extends BaseActivity {
         String[] friendLists = inviteAdapter.getSelectedFriends();
 
         // With nothing selected, the screen returns RESULT_CANCELED and starts neither step.
-        if (StringUtils.isEmpty(friendLists[0])
-                && StringUtils.isEmpty(friendLists[1])) {
+        if (StringUtil.isNullOrEmpty(friendLists[0])
+                && StringUtil.isNullOrEmpty(friendLists[1])) {
 
             setResult(RESULT_CANCELED);
             finish();
@@ -121,7 +121,7 @@ public class FindFacebookFriends extends BaseActivity {
     public void processFriendsToken(String friendsToken) {
 
         // An empty token counts as already synced.
-        if (StringUtils.isEmpty(friendsToken)) {
+        if (StringUtil.isNullOrEmpty(friendsToken)) {
             friendsUpdated = true;
         } else {
             startFriendsSync(friendsToken);
@@ -151,7 +151,7 @@ public class FindFacebookFriends extends BaseActivity {
     private void sendInvitesTo(String friendsList) {
 
         // No invitees counts as already sent, so only the sync is awaited.
-        if (StringUtils.isEmpty(friendsList)) {
+        if (StringUtil.isNullOrEmpty(friendsList)) {
             requestSent = true;
         } else {
             Bundle params = new Bundle();

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import com.evmevel.R;
 import com.evmevel.activity.BaseActivity;
 import com.evmevel.task.FindFriendsTask;
-import com.evmevel.util.DialogUtils;
+import com.evmevel.util.AlertHelper;
 
 /**
  * Facebook friend list using the legacy adapter. It has no header, action or continue step; it
@@ -40,7 +40,7 @@ public class FindFacebookFriendsOld extends BaseActivity {
     private FindFriendsTask createFriendsTask() {
 
         // Hidden by the load callback, which expects this field to be set.
-        progressDialog = DialogUtils.showProgress(this);
+        progressDialog = AlertHelper.showProgress(this);
 
         return new FindFacebookFriendsOld$1(this);
     }

@@ -13,7 +13,7 @@ import com.evmevel.analytics.Analytics;
 import com.evmevel.model.Friend;
 import com.evmevel.service.TwitterAccount;
 import com.evmevel.task.FindFriendsTask;
-import com.evmevel.util.DialogUtils;
+import com.evmevel.util.AlertHelper;
 
 /**
  * Lists Twitter friends. When no Twitter account is saved, it sends the user to the Twitter login
@@ -84,7 +84,7 @@ public class FindTwitterFriendsActivity extends BaseActivity {
 
         // Every call shows a dialog and logs a find-friends event. The dialog is hidden by the
         // task's callback.
-        progressDialog = DialogUtils.showProgress(this);
+        progressDialog = AlertHelper.showProgress(this);
 
         Analytics.logScanTwitterClick();
 

@@ -28,8 +28,8 @@ import com.evmevel.task.RemoveConfirmFriendTask;
 import com.evmevel.task.RemoveFriendTask;
 import com.evmevel.model.Friend;
 import com.evmevel.service.WebServiceResponse;
-import com.evmevel.util.DialogUtils;
-import com.evmevel.util.StringUtils;
+import com.evmevel.util.AlertHelper;
+import com.evmevel.util.StringUtil;
 import com.evmevel.view.holder.FriendRowHolder;
 
 import java.util.Set;
@@ -85,7 +85,7 @@ public class MyFriendsActivity extends BaseActivity {
 	@Override
     public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initLayout(R.layout.my_friends);
+		setLayout(R.layout.my_friends);
 				
 		initViews();
 		
@@ -352,10 +352,10 @@ public class MyFriendsActivity extends BaseActivity {
 		if (!selectedFriends.isEmpty()) {
 			ConfirmFriendsTask callback = createConfirmCallback();
 	
-			callback.executeTask(new String[] {StringUtils.join(selectedFriends)});
+			callback.executeTask(new String[] {StringUtil.joinWithComma(selectedFriends)});
 		}
 		else {
-			DialogUtils.showMessage(this, R.string.SelectFriendsToAccept);
+			AlertHelper.showMessage(this, R.string.SelectFriendsToAccept);
 		}
 	}
 	

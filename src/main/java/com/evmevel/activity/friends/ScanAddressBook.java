@@ -13,7 +13,7 @@ import com.evmevel.model.ContactEmail;
 import com.evmevel.model.ContactPerson;
 import com.evmevel.model.Friend;
 import com.evmevel.service.WebServiceResponseFindFriends;
-import com.evmevel.util.DialogUtils;
+import com.evmevel.util.AlertHelper;
 
 import java.util.Iterator;
 import java.util.List;
@@ -30,7 +30,7 @@ public class ScanAddressBook extends BaseActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        initLayoutWithTitle(R.layout.invite_friends, R.string.contacts);
+        setLayoutAndTitle(R.layout.invite_friends, R.string.contacts);
 
 		ListView lview = (ListView)findViewById(R.id.inviteList);
 
@@ -50,7 +50,7 @@ public class ScanAddressBook extends BaseActivity {
     private ContactsLoadTask createContactsTask() {
         // The dialog shown here stays up across both tasks. It is hidden when there are no
         // contacts or after the find-friends response.
-        progressDialog = DialogUtils.showProgress(this);
+        progressDialog = AlertHelper.showProgress(this);
 
         return new ContactsLoadTask(getContentResolver()) {
         	@Override

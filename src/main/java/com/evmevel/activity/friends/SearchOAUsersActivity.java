@@ -24,7 +24,7 @@ public class SearchOAUsersActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentWithTitle(R.layout.searchoausers, R.string.search);
+        setLayoutAndTitle(R.layout.searchoausers, R.string.search);
 
         initViews();
     }
@@ -58,6 +58,6 @@ public class SearchOAUsersActivity extends BaseActivity {
 	 * The task holds this activity so it can fill userAdapter once the search is done.
 	 */
 	private UserSearchTask createSearchTask() {
-		return new SearchUsersTask(this, getCallbackReceiver());
+		return new SearchUsersTask(this, getHttpService());
 	}
 }

@@ -51,7 +51,7 @@ public class SelectFriendsActivity extends BaseActivity {
 	@Override
     public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initLayout(R.layout.friends);
+		setLayout(R.layout.friends);
 				
 		initButtons();
 		

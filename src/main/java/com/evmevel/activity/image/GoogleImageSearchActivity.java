@@ -38,7 +38,7 @@ public class GoogleImageSearchActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.google_image_search);
+        setLayout(R.layout.google_image_search);
         initViews();
     }
     

@@ -56,7 +56,7 @@ public class ImageChangeActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.change_image);
+		setLayout(R.layout.change_image);
 		// Default result, so leaving before a new image is shown reports cancellation.
 		setResult(RESULT_CANCELED);
 		bindViews();

@@ -15,7 +15,7 @@ public class OriginalImageActivity extends BaseActivity{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.image_viewer);
+        setLayout(R.layout.image_viewer);
         
         Intent intent = getIntent();
         Bundle extras=intent.getExtras();
@@ -41,8 +41,8 @@ public class OriginalImageActivity extends BaseActivity{
         		String imaBigUrl=extras.getString("imageUrlBig");
         		imageHolder.setTag(imaBigUrl);
         		ImageLoader imageLoader=new ImageLoader();
-        		imageLoader.setCacheEnabled(false);
-        		imageLoader.loadImage(this, imaBigUrl, imageHolder);
+        		imageLoader.setCaching(false);
+        		imageLoader.load(this, imaBigUrl, imageHolder);
         	}
         	else if(extras.containsKey("I_B")){
         		Bitmap bitmap=extras.getParcelable("I_B");

@@ -8,7 +8,7 @@ import com.evmevel.R;
 import com.evmevel.activity.BaseActivity;
 import com.evmevel.service.WebServiceResponse;
 import com.evmevel.task.SaveBioTask;
-import com.evmevel.util.StringUtils;
+import com.evmevel.util.StringUtil;
 import com.evmevel.view.bar.ActionBar;
 
 public class EditBioActivity extends BaseActivity {
@@ -55,7 +55,7 @@ public class EditBioActivity extends BaseActivity {
 	
 	private void displayBio() {
 		// A missing "bio" extra falls back to empty, so replaceAll below never sees null.
-		if (StringUtils.isEmpty(bio)) {
+		if (StringUtil.isNullOrEmpty(bio)) {
 			bio = "";
 		}
 		// HTML ignores plain line breaks, so newlines become <BR /> first; "a\nb" then shows as
@@ -66,8 +66,8 @@ public class EditBioActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void setupActionBar(ActionBar actionBar) {
-		super.setupActionBar(actionBar);
+	protected void configureActionBar(ActionBar actionBar) {
+		super.configureActionBar(actionBar);
 		if (actionBar != null) {
 			actionBar.addAction(new BioSaveAction(this));
 		}

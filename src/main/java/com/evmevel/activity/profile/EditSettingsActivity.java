@@ -16,7 +16,7 @@ import com.evmevel.task.DisconnectNetworkTask;
 import com.evmevel.task.GetUserTask;
 import com.evmevel.task.LogoutTask;
 import com.evmevel.util.DialogHelper;
-import com.evmevel.util.DialogUtils;
+import com.evmevel.util.AlertHelper;
 import com.evmevel.util.DisplayUtils;
 import com.evmevel.view.dialog.RelationshipStatusDialog;
 
@@ -207,7 +207,7 @@ public class EditSettingsActivity extends BaseActivity {
 	}
 	
 	protected void confirmLogout() {
-		DialogUtils.showConfirmDialog(this, -1, R.string.logout, new DialogInterface.OnClickListener() {
+		AlertHelper.showConfirmDialog(getHttpService(), -1, R.string.logout, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// Disconnects the "facebook" network on the server, then clears the local Facebook

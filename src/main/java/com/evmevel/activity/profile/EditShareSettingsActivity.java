@@ -18,7 +18,7 @@ import com.evmevel.activity.Navigator;
 import com.evmevel.analytics.Analytics;
 import com.evmevel.task.UpdateShareSettingTask;
 import com.evmevel.task.UnlinkAccountTask;
-import com.evmevel.util.DialogUtils;
+import com.evmevel.util.AlertHelper;
 import com.evmevel.model.ShareSetting;
 import com.evmevel.service.SessionStore;
 import com.evmevel.service.WebServiceResponse;
@@ -54,7 +54,7 @@ public class EditShareSettingsActivity extends SocialLoginActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentWithTitle(R.layout.edit_share_settings,R.string.sharing);
+		setLayoutAndTitle(R.layout.edit_share_settings,R.string.sharing);
 		
 		// The order matters: updateViews writes to the views that bindViews looks up, and it reads
 		// shareSetting, which loadShareSetting sets.
@@ -275,7 +275,7 @@ public class EditShareSettingsActivity extends SocialLoginActivity {
 	private void confirmFacebookUnlink() {
 		// A confirmation is shown only when none is pending. Either button clears pendingDialog so
 		// a later click can open one again.
-		if(pendingDialog == null) pendingDialog = DialogUtils.showConfirmDialog(this,
+		if(pendingDialog == null) pendingDialog = AlertHelper.showConfirmDialog(getHttpService(),
 				this.getString(R.string.unlinkConfirmation, "facebook"), R.string.yes,
 				new DialogInterface.OnClickListener() {
 
@@ -314,7 +314,7 @@ public class EditShareSettingsActivity extends SocialLoginActivity {
 	}
 
 	private void confirmTwitterUnlink() {
-		if(pendingDialog == null) pendingDialog = DialogUtils.showConfirmDialog(this,
+		if(pendingDialog == null) pendingDialog = AlertHelper.showConfirmDialog(getHttpService(),
 				this.getString(R.string.unlinkConfirmation, "twitter"), R.string.yes,
 				new DialogInterface.OnClickListener() {
 			@Override

@@ -53,7 +53,7 @@ public abstract class BaseTabFragment extends BaseFragment {
 
     private ActionBar getActionBar() {
         final BaseActivity baseActivity = getBaseActivity();
-        return (baseActivity == null) ? null : baseActivity.getCustomActionBar();
+        return (baseActivity == null) ? null : baseActivity.getActionBarView();
     }
 
     public void clearActionBarState() {
@@ -64,23 +64,40 @@ public abstract class BaseTabFragment extends BaseFragment {
     }
 
     public void showProgress() {
-        getBaseActivity().showProgress();
+        getBaseActivity().showProgressDialog();
     }
 
     public void hideProgress() {
-        getBaseActivity().hideProgress();
+        getBaseActivity().hideProgressDialog();
     }
 
     protected void pushFragment(ImageSelectionListener frag, int containerRes, String tag) {
-        getBaseActivity().pushFragment(frag, containerRes, tag);
+        getBaseActivity().configureImageChanger(frag, containerRes, tag);
     }
 
     public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         updateActionBar();
     }
 
+    /**
+     * Puts this tab, kept by the fragment manager while another tab shows, back on screen.
+     */
     public void addTo(BaseActivity activity) {
-        activity.u().a().a(this).a();
+        activity.getSupportFragmentManager().beginTransaction().attach(this).commit();
+    }
+
+    /**
+     * True for a tab whose layout has its own action bar; the host then hides its bar.
+     */
+    public boolean showsActionBar() {
+        return false;
+    }
+
+    /**
+     * The host hands a shown tab new arguments here.
+     */
+    public void refreshTab(Bundle args) {
     }
 
 

@@ -19,6 +19,11 @@ public abstract class TabFragment extends BaseTabFragment {
     }
 
     public MainActivity getMainActivity() {
-        return (MainActivity) l();
+        return (MainActivity) getActivity();
+    }
+
+    public boolean isCurrentTab() {
+        MainActivity activity = getMainActivity();
+        return activity != null && equals(activity.getCurrentFragment());
     }
 }

@@ -87,7 +87,7 @@ public class FBLoginFragment extends BaseFragment {
 
 
     @Override
-    protected View onCreateContentView(View rootView, Bundle savedInstanceState) {
+    protected View setupViews(View rootView, Bundle savedInstanceState) {
         return rootView;
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.evmevel.AppSession;
 import com.evmevel.R;
-import com.evmevel.util.StringUtils;
+import com.evmevel.util.StringUtil;
 
 /**
  * Custom Gender icon view:
@@ -45,7 +45,7 @@ public class GenderIcon extends ImageView {
 	protected void initGenderState(final Context context) {
 		// The gender state is added only when the session has a gender; with none, the plain image
 		// states are used.
-		if(!StringUtils.isEmpty(AppSession.getInstance().getGender())){
+		if(!StringUtil.isNullOrEmpty(AppSession.getInstance().getGender())){
 			setGenderState(true);
 		}
 		// Case-insensitive: "Male" counts as male; any other non-empty value gives the female

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import com.evmevel.R;
 import com.evmevel.Styleable;
 import com.evmevel.activity.BaseActivity;
-import com.evmevel.util.StringUtils;
+import com.evmevel.util.StringUtil;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -129,7 +129,7 @@ public class DatePicker extends FrameLayout {
                 		
                 		// Digit n maps to KEYCODE_n because KEYCODE_0 is 7. For example, "5" gives
                 		// 12, which is KEYCODE_5. A non-digit maps to KEYCODE_0.
-                		keyCode = StringUtils.isNumeric(next)? Integer.parseInt(next) : 0; 
+                		keyCode = StringUtil.isNumeric(next)? Integer.parseInt(next) : 0; 
                 		keyCode += 7; // 0 keycode starts with 7
                 		
                 	}
@@ -172,7 +172,7 @@ public class DatePicker extends FrameLayout {
                 			stub = s.subSequence(0, start).toString();
                 		}
                 		
-                		keyCode = StringUtils.isNumeric(next)? Integer.parseInt(next) : 0; 
+                		keyCode = StringUtil.isNumeric(next)? Integer.parseInt(next) : 0; 
                 		keyCode += 7; // 0 keycode starts with 7
                 	}
                 	KeyEvent ke = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
@@ -201,13 +201,13 @@ public class DatePicker extends FrameLayout {
                 	
             		// A rejected insertion restores the text before it and puts the cursor at the
             		// end.
-            		if(StringUtils.isNumeric(next)) {
+            		if(StringUtil.isNumeric(next)) {
                 		int newKey = Integer.parseInt(next);
                 		if(!isValidYearInput(newKey, stub)) {
                     		yearField.setText(stub);
                     		yearField.setSelection(stub.length());
                 		}
-            		} else if(StringUtils.isBlank(next)) { //Special case for 'Clear' button or 'Backspace'
+            		} else if(StringUtil.isBlank(next)) { //Special case for 'Clear' button or 'Backspace'
                 		yearField.setText("");
             		}
                 }
@@ -236,9 +236,9 @@ public class DatePicker extends FrameLayout {
 		String month = monthField.getText().toString();
 		String year = yearField.getText().toString();
 		
-		boolean dayBlank = StringUtils.isBlank(day);
-		boolean monthBlank = StringUtils.isBlank(month);
-		boolean yearBlank = StringUtils.isBlank(year);
+		boolean dayBlank = StringUtil.isBlank(day);
+		boolean monthBlank = StringUtil.isBlank(month);
+		boolean yearBlank = StringUtil.isBlank(year);
 		
 		if(yearBlank && monthBlank && dayBlank) {
 			errorResId = requiredErrorRes;
@@ -299,9 +299,9 @@ public class DatePicker extends FrameLayout {
 		String month = monthField.getText().toString();
 		String year = yearField.getText().toString();
 		
-		boolean dayBlank = StringUtils.isBlank(day);
-		boolean monthBlank = StringUtils.isBlank(month);
-		boolean yearBlank = StringUtils.isBlank(year);
+		boolean dayBlank = StringUtil.isBlank(day);
+		boolean monthBlank = StringUtil.isBlank(month);
+		boolean yearBlank = StringUtil.isBlank(year);
 		
 		if( !(dayBlank || monthBlank || yearBlank) ) {
 			
@@ -347,11 +347,11 @@ public class DatePicker extends FrameLayout {
 		Date date = null;
 		
 		String year = yearField.getText().toString();
-		if (!StringUtils.isBlank(year)) {
+		if (!StringUtil.isBlank(year)) {
 			String month = monthField.getText().toString();
-			if (!StringUtils.isBlank(month)) {
+			if (!StringUtil.isBlank(month)) {
 				String day = dayField.getText().toString();
-				if (!StringUtils.isBlank(day)) {
+				if (!StringUtil.isBlank(day)) {
 
 					int y = Integer.valueOf(year);
 
@@ -410,7 +410,7 @@ public class DatePicker extends FrameLayout {
             
             int previous = -1;
         	
-            if(!StringUtils.isBlank(stub)) {
+            if(!StringUtil.isBlank(stub)) {
             	previous = Integer.parseInt(stub);
             }
             
@@ -505,7 +505,7 @@ public class DatePicker extends FrameLayout {
             
             int previous = 0;
 
-            if(!StringUtils.isBlank(stub)) {
+            if(!StringUtil.isBlank(stub)) {
             	previous = Integer.parseInt(stub);
             }
 
@@ -568,7 +568,7 @@ public class DatePicker extends FrameLayout {
 		boolean isValid = false;
         int previous = 0;
         
-        if(!StringUtils.isBlank(stub)) {
+        if(!StringUtil.isBlank(stub)) {
         	previous = Integer.parseInt(stub);
         }
         

@@ -15,7 +15,7 @@ public class UserStatusPopup extends DisabledUserPopup {
     protected void onCloseClicked(BaseActivity activity) {
         // Closing does not dismiss directly; StatusTask dismisses once the session loads and then
         // starts auth.
-        StatusTask task = new StatusTask(this, activity.getCallbackReceiver(), activity);
+        StatusTask task = new StatusTask(this, activity.getHttpService(), activity);
         task.execute();
     }
 }
