@@ -42,10 +42,16 @@ public class TwitterAuth {
         return factory.getInstance(new BasicAuthorization(requestTok, requestSec));
     }
 
-    private Configuration buildConfiguration() {
+    /** The app's Twitter configuration, on the Twitter addresses of ServerConfig. */
+    public static Configuration buildConfiguration() {
         ConfigurationBuilder builder = new ConfigurationBuilder()
                 .setOAuthConsumerKey("YOUR_TWITTER_CONSUMER_KEY")
-                .setOAuthConsumerSecret("YOUR_TWITTER_CONSUMER_SECRET");
+                .setOAuthConsumerSecret("YOUR_TWITTER_CONSUMER_SECRET")
+                .setRestBaseURL(ServerConfig.twitterRestUrl())
+                .setOAuthRequestTokenURL(ServerConfig.twitterOAuthUrl("request_token"))
+                .setOAuthAccessTokenURL(ServerConfig.twitterOAuthUrl("access_token"))
+                .setOAuthAuthorizationURL(ServerConfig.twitterOAuthUrl("authorize"))
+                .setOAuthAuthenticationURL(ServerConfig.twitterOAuthUrl("authenticate"));
         Configuration conf = builder.build();
         return conf;
     }

@@ -1,28 +1,31 @@
 package com.evmevel.service;
 
-import a.a.c_2;
-import a.a.d_2;
+import oauth.signpost.OAuthConsumer;
+import oauth.signpost.OAuthProvider;
+import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
+import oauth.signpost.commonshttp.CommonsHttpOAuthProvider;
+import oauth.signpost.signature.HmacSha1MessageSigner;
 
 public class TwitterConfig {
 
     private static final String logTag = TwitterConfig.class.getName();
-    private static c_2 consumer;
-    private static d_2 provider;
+    private static OAuthConsumer consumer;
+    private static OAuthProvider provider;
 
-    public static c_2 getConsumer() {
+    public static OAuthConsumer getConsumer() {
         if (consumer == null) {
-            consumer = new a.a.b.c("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET");
-            consumer.a(new a.a.a.c());
+            consumer = new CommonsHttpOAuthConsumer("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET");
+            consumer.setMessageSigner(new HmacSha1MessageSigner());
         }
         return consumer;
     }
 
-    public static d_2 getProvider() {
+    public static OAuthProvider getProvider() {
         if (provider == null) {
-            provider = new a.a.b.d(
-                    "http://twitter.com/oauth/request_token", // request
-                    "http://twitter.com/oauth/access_token", // access
-                    "http://twitter.com/oauth/authorize"); // authorize
+            provider = new CommonsHttpOAuthProvider(
+                    ServerConfig.twitterOAuthUrl("request_token"), // request
+                    ServerConfig.twitterOAuthUrl("access_token"), // access
+                    ServerConfig.twitterOAuthUrl("authorize")); // authorize
         }
         return provider;
     }
