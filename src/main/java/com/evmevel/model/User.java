@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * User model class.
  * 
  */
-public class User implements Parcelable {
+public class User implements Parcelable, OpenToken {
 
 	private String userId;
 	private String name;
@@ -265,6 +265,11 @@ public class User implements Parcelable {
 	}
 
 	public String getName() {
+		return name;
+	}
+
+	/** The name shown for the user: the server's "name". */
+	public String getProfileName() {
 		return name;
 	}	
 	

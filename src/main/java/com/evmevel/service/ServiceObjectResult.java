@@ -3,7 +3,10 @@ package com.evmevel.service;
 import com.evmevel.ResponseMeta;
 import com.evmevel.model.User;
 
-public class ServiceObjectResult extends ServiceResult {
+/**
+ * T is the type a caller expects the data to have (a User, or an OpenToken that a User is).
+ */
+public class ServiceObjectResult<T> extends ServiceResult {
 
 	private User data;
 	private ResponseMeta metadata;

@@ -8,7 +8,7 @@ import com.evmevel.service.QuestionService;
  * Subclasses supply querySearch; this class checks params and holds one QuestionService per task.
  */
 public abstract class AbstractFetchTask
-        extends BaseServiceTask<String, PagedResponse>
+        extends BaseServiceTask
 {
     protected QuestionService service2;
 
@@ -20,9 +20,9 @@ public abstract class AbstractFetchTask
     }
 
     @Override
-    protected PagedResponse doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.runQuery(params);
+        return this.runQuery(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     protected PagedResponse runQuery(String... params)

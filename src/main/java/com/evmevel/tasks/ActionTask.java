@@ -5,7 +5,7 @@ import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.FriendService;
 
 public class ActionTask
-        extends BaseServiceTask<String, Boolean>
+        extends BaseServiceTask
 {
     public ActionTask(CallbackReceiver service)
     {
@@ -13,9 +13,9 @@ public class ActionTask
     }
 
     @Override
-    protected Boolean doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.shareVia(params);
+        return this.shareVia(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     /**

@@ -7,7 +7,7 @@ import com.evmevel.service.ServiceObjectResult;
 import com.evmevel.service.UserService;
 
 public class ApiTask
-        extends BaseServiceTask<String, ServiceObjectResult>
+        extends BaseServiceTask
 {
     public ApiTask(CallbackReceiver service)
     {
@@ -15,9 +15,9 @@ public class ApiTask
     }
 
     @Override
-    protected ServiceObjectResult doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.login(params);
+        return this.login(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     /**

@@ -5,7 +5,7 @@ import com.evmevel.service.PagedResponse;
 import com.evmevel.service.QuestionService;
 
 public class AsyncLoader
-        extends BaseServiceTask<String, PagedResponse>
+        extends BaseServiceTask
 {
     public AsyncLoader(CallbackReceiver service)
     {
@@ -13,9 +13,9 @@ public class AsyncLoader
     }
 
     @Override
-    protected PagedResponse doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.fetchCount(params);
+        return this.fetchCount(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     /**

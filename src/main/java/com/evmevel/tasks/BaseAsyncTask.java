@@ -5,7 +5,7 @@ import com.evmevel.service.ContentService;
 import com.evmevel.service.ServiceResult;
 
 public class BaseAsyncTask
-        extends AbstractServiceTask<String, ServiceResult>
+        extends AbstractServiceTask
 {
     public BaseAsyncTask(CallbackReceiver service)
     {
@@ -13,9 +13,9 @@ public class BaseAsyncTask
     }
 
     @Override
-    protected ServiceResult doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.fetchSettings(params);
+        return this.fetchSettings(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     /**

@@ -21,14 +21,14 @@ import java.util.TreeMap;
  * chooses phones only ("sms") or phones plus emails ("inv").
  */
 public class ContactsLoader extends
-        AsyncTask<String, Integer, List> {
+        AsyncTask {
 
     private ContentResolver resolver;
     private String type;
 
     @Override
-    protected List doInBackground(String... args) {
-        return loadContacts(args);
+    protected Object doInBackground(Object... args) {
+        return loadContacts(java.util.Arrays.copyOf(args, args.length, String[].class));
     }
 
     public ContactsLoader(ContentResolver resolver) {

@@ -5,7 +5,7 @@ import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.QuestionService;
 
 public class CountTask
-        extends BaseServiceTask<String, Integer>
+        extends BaseServiceTask
 {
     /**
      * When true, the fetched count is also stored in the session singleton.
@@ -19,9 +19,9 @@ public class CountTask
     }
 
     @Override
-    protected Integer doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.countUnread(params);
+        return this.countUnread(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     protected Integer countUnread(String... params)

@@ -9,7 +9,7 @@ import com.evmevel.service.ServiceResult;
 import com.evmevel.service.UserService;
 
 public class DeleteTask
-        extends AbstractServiceTask<String, ServiceResult>
+        extends AbstractServiceTask
 {
     public DeleteTask(CallbackReceiver service)
     {
@@ -17,9 +17,9 @@ public class DeleteTask
     }
 
     @Override
-    protected ServiceResult doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.fetchBlockStatus(params);
+        return this.fetchBlockStatus(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     /**

@@ -13,7 +13,7 @@ public class DetailLoader extends BaseServiceTask {
     @Override
     protected Object doInBackground(Object... args) {
         // args must be a String[] whose first element is the user id.
-        return loadItem((String[]) args);
+        return loadItem(java.util.Arrays.copyOf(args, args.length, String[].class));
     }
 
     public DetailLoader(CallbackReceiver service) {

@@ -9,7 +9,7 @@ import com.evmevel.service.ServiceObjectResult;
 import com.evmevel.service.UserService;
 
 public class FacebookApiTask
-        extends BaseServiceTask<String, ServiceObjectResult>
+        extends BaseServiceTask
 {
     public FacebookApiTask(CallbackReceiver service)
     {
@@ -17,9 +17,9 @@ public class FacebookApiTask
     }
 
     @Override
-    protected ServiceObjectResult doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.loginWithDevice(params);
+        return this.loginWithDevice(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     /**

@@ -5,7 +5,7 @@ import com.evmevel.service.ServiceResult;
 import com.evmevel.service.UserService;
 
 public class FacebookLoginTask
-        extends AbstractServiceTask<String, ServiceResult>
+        extends AbstractServiceTask
 {
     public FacebookLoginTask(CallbackReceiver service)
     {
@@ -13,9 +13,9 @@ public class FacebookLoginTask
     }
 
     @Override
-    protected ServiceResult doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.submitForm(params);
+        return this.submitForm(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     /**

@@ -5,7 +5,7 @@ import com.evmevel.service.FriendService;
 import com.evmevel.service.ServiceResult;
 
 public class FetchCommentsTask
-        extends AbstractServiceTask<String, ServiceResult>
+        extends AbstractServiceTask
 {
     public FetchCommentsTask(CallbackReceiver service)
     {
@@ -13,9 +13,9 @@ public class FetchCommentsTask
     }
 
     @Override
-    protected ServiceResult doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.fetchComments(params);
+        return this.fetchComments(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     /**

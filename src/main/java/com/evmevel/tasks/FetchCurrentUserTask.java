@@ -5,7 +5,7 @@ import com.evmevel.service.ContentService;
 import com.evmevel.service.ServiceResult;
 
 public class FetchCurrentUserTask
-        extends AbstractServiceTask<String, ServiceResult>
+        extends AbstractServiceTask
 {
     public FetchCurrentUserTask(CallbackReceiver service)
     {
@@ -13,9 +13,9 @@ public class FetchCurrentUserTask
     }
 
     @Override
-    protected ServiceResult doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.fetchCurrentUser(params);
+        return this.fetchCurrentUser(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     /**

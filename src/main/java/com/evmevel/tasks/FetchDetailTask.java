@@ -5,7 +5,7 @@ import com.evmevel.service.FriendService;
 import com.evmevel.service.ServiceResult;
 
 public class FetchDetailTask
-        extends AbstractServiceTask<String, ServiceResult>
+        extends AbstractServiceTask
 {
     public FetchDetailTask(CallbackReceiver service)
     {
@@ -13,9 +13,9 @@ public class FetchDetailTask
     }
 
     @Override
-    protected ServiceResult doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.fetchDetail(params);
+        return this.fetchDetail(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     /**

@@ -5,7 +5,7 @@ import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ServiceResult;
 
 public class FetchInfoTask
-        extends AbstractServiceTask<String, ServiceResult>
+        extends AbstractServiceTask
 {
     public FetchInfoTask(CallbackReceiver service)
     {
@@ -13,9 +13,9 @@ public class FetchInfoTask
     }
 
     @Override
-    protected ServiceResult doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.fetchInfo(params);
+        return this.fetchInfo(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     /**

@@ -6,7 +6,7 @@ import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.UserService;
 
 public class FetchListTask
-        extends BaseServiceTask<String, List>
+        extends BaseServiceTask
 {
     public FetchListTask(CallbackReceiver service)
     {
@@ -14,9 +14,9 @@ public class FetchListTask
     }
 
     @Override
-    protected List doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.fetchList(params);
+        return this.fetchList(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     /**

@@ -11,7 +11,7 @@ import com.evmevel.service.ContentService;
 import com.evmevel.service.PagedResponse;
 
 public class FetchMessagesTask
-        extends AsyncTask<String, Void, List>
+        extends AsyncTask
 {
     private CallbackReceiver session;
     private Handler handler;
@@ -23,9 +23,9 @@ public class FetchMessagesTask
     }
 
     @Override
-    protected List doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.fetchMessages(params);
+        return this.fetchMessages(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     protected List fetchMessages(String... params)
@@ -69,8 +69,8 @@ public class FetchMessagesTask
     }
 
     @Override
-    protected void onPostExecute(List result)
+    protected void onPostExecute(Object result)
     {
-        this.postMessages(result);
+        this.postMessages((List) result);
     }
 }

@@ -5,7 +5,7 @@ import com.evmevel.service.FriendService;
 import com.evmevel.service.ServiceResult;
 
 public class FetchNotificationsTask
-        extends AbstractServiceTask<String, ServiceResult>
+        extends AbstractServiceTask
 {
     public FetchNotificationsTask(CallbackReceiver service)
     {
@@ -13,9 +13,9 @@ public class FetchNotificationsTask
     }
 
     @Override
-    protected ServiceResult doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.fetchNotifications(params);
+        return this.fetchNotifications(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     /**

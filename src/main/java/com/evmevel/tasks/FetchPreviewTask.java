@@ -5,7 +5,7 @@ import com.evmevel.service.FriendService;
 import com.evmevel.service.ServiceResult;
 
 public class FetchPreviewTask
-        extends AbstractServiceTask<String, ServiceResult>
+        extends AbstractServiceTask
 {
     public FetchPreviewTask(CallbackReceiver service)
     {
@@ -13,9 +13,9 @@ public class FetchPreviewTask
     }
 
     @Override
-    protected ServiceResult doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.fetchPreview(params);
+        return this.fetchPreview(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     /**

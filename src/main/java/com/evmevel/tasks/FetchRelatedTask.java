@@ -5,7 +5,7 @@ import com.evmevel.service.FriendService;
 import com.evmevel.service.ServiceResult;
 
 public class FetchRelatedTask
-        extends AbstractServiceTask<String, ServiceResult>
+        extends AbstractServiceTask
 {
     public FetchRelatedTask(CallbackReceiver service)
     {
@@ -13,9 +13,9 @@ public class FetchRelatedTask
     }
 
     @Override
-    protected ServiceResult doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.fetchRelated(params);
+        return this.fetchRelated(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     /**

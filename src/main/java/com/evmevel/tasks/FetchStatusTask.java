@@ -8,7 +8,7 @@ import com.evmevel.service.PagedResponse;
 import com.evmevel.service.QuestionService;
 
 public class FetchStatusTask
-        extends BaseServiceTask<String, PagedResponse>
+        extends BaseServiceTask
 {
     PagedResponse status;
     Handler handler;
@@ -20,9 +20,9 @@ public class FetchStatusTask
     }
 
     @Override
-    protected PagedResponse doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.fetchStatus(params);
+        return this.fetchStatus(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     protected PagedResponse fetchStatus(String... params)
@@ -42,9 +42,9 @@ public class FetchStatusTask
     }
 
     @Override
-    protected void onPostExecute(PagedResponse result)
+    protected void onPostExecute(Object result)
     {
-        this.deliverStatus(result);
+        this.deliverStatus((PagedResponse) result);
     }
 
     protected void deliverStatus(PagedResponse result)

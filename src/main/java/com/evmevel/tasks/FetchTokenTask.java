@@ -5,7 +5,7 @@ import com.evmevel.service.ServiceResult;
 import com.evmevel.service.UserService;
 
 public class FetchTokenTask
-        extends AbstractServiceTask<String, ServiceResult>
+        extends AbstractServiceTask
 {
     public FetchTokenTask(CallbackReceiver service)
     {
@@ -13,9 +13,9 @@ public class FetchTokenTask
     }
 
     @Override
-    protected ServiceResult doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.fetchToken(params);
+        return this.fetchToken(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     /**

@@ -11,7 +11,7 @@ public class FileUploadTask extends BaseServiceTask{
     @Override
     protected Object doInBackground(Object... files) {
         // Execute with a File[]. Only the first file is uploaded.
-        return uploadFile((File[]) files);
+        return uploadFile(java.util.Arrays.copyOf(files, files.length, File[].class));
     }
 
     public FileUploadTask(CallbackReceiver service) {

@@ -33,7 +33,7 @@ public abstract class FriendCheck implements Runnable {
 
     public static void checkFriend(CallbackReceiver service, String userId,
             Handler handler) {
-        new Thread(new FriendCheckMessenger(service, userId, handler), "IsFriends").start();
+        new Thread(new FriendCheckCallback(service, userId, handler), "IsFriends").start();
     }
 
     /**

@@ -20,7 +20,7 @@ final class FriendCheckCallback
      * Boxes the boolean into obj and uses what = -1, so the handler receives it on its own thread.
      */
     @Override
-    public void onStatusResult(boolean result)
+    protected void onFriendResult(boolean result)
     {
         Message msg = new Message();
         msg.what = -1;

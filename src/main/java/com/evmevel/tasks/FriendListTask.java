@@ -9,7 +9,7 @@ import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.FriendService;
 
 public class FriendListTask
-        extends BaseServiceTask<String, List>
+        extends BaseServiceTask
 {
     private Handler handler;
 
@@ -20,9 +20,9 @@ public class FriendListTask
     }
 
     @Override
-    protected List doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.fetchFriends(params);
+        return this.fetchFriends(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     /**
@@ -40,9 +40,9 @@ public class FriendListTask
     }
 
     @Override
-    protected void onPostExecute(List result)
+    protected void onPostExecute(Object result)
     {
-        this.onFriendsLoaded(result);
+        this.onFriendsLoaded((List) result);
     }
 
     /**

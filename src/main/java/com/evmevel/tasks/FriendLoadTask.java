@@ -10,7 +10,7 @@ import com.evmevel.service.FriendService;
  * Loads the friend list in the background and notifies the handler when done.
  */
 public class FriendLoadTask
-        extends BaseServiceTask<String, FriendListResponse>
+        extends BaseServiceTask
 {
     private Handler handler;
 
@@ -21,9 +21,9 @@ public class FriendLoadTask
     }
 
     @Override
-    protected FriendListResponse doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.fetchUsers(params);
+        return this.fetchUsers(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     protected FriendListResponse fetchUsers(String... params)
@@ -39,9 +39,9 @@ public class FriendLoadTask
     }
 
     @Override
-    protected void onPostExecute(FriendListResponse result)
+    protected void onPostExecute(Object result)
     {
-        this.notifyUsersLoaded(result);
+        this.notifyUsersLoaded((FriendListResponse) result);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.evmevel.service.FriendListResponse;
 import com.evmevel.service.FriendService;
 
 public class FriendsTask
-        extends BaseServiceTask<String, FriendListResponse>
+        extends BaseServiceTask
 {
     public FriendsTask(CallbackReceiver service)
     {
@@ -13,9 +13,9 @@ public class FriendsTask
     }
 
     @Override
-    protected FriendListResponse doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.fetchPage(params);
+        return this.fetchPage(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     protected FriendListResponse fetchPage(String... params)

@@ -4,7 +4,7 @@ import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.PagedResponse;
 
 /**
- * Forwards nextItem and query unchanged to queryPeople on peopleService, inherited from
+ * Forwards nextItem and query unchanged to queryPeople on the QuestionService service2, inherited from
  * AbstractFetchTask.
  */
 public class ListingTask extends AbstractFetchTask {
@@ -15,7 +15,7 @@ public class ListingTask extends AbstractFetchTask {
 
     @Override
     public PagedResponse querySearch(String nextItem, String query) {
-        return peopleService.queryPeople(service, nextItem, query);
+        return service2.queryPeople(service, nextItem, query);
     }
 
 }

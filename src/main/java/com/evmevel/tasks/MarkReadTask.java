@@ -5,7 +5,7 @@ import com.evmevel.service.ContentService;
 import com.evmevel.service.ServiceResult;
 
 public class MarkReadTask
-        extends AbstractServiceTask<String, ServiceResult>
+        extends AbstractServiceTask
 {
     public MarkReadTask(CallbackReceiver service)
     {
@@ -13,9 +13,9 @@ public class MarkReadTask
     }
 
     @Override
-    protected ServiceResult doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.fetchVotes(params);
+        return this.fetchVotes(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     /**

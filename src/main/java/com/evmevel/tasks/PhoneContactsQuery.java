@@ -10,13 +10,13 @@ import android.provider.ContactsContract;
  * must close it.
  */
 public class PhoneContactsQuery extends
-        AsyncTask<Void, Integer, Cursor> {
+        AsyncTask {
 
     private Activity activity;
 
     @Override
-    protected Cursor doInBackground(Void... args) {
-        return queryPhoneContacts(args);
+    protected Object doInBackground(Object... args) {
+        return queryPhoneContacts();
     }
 
     public PhoneContactsQuery(Activity activity) {

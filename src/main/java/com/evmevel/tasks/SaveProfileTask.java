@@ -9,7 +9,7 @@ import com.evmevel.service.ServiceObjectResult;
 import com.evmevel.service.UserService;
 
 public class SaveProfileTask
-		extends BaseServiceTask<String, ServiceObjectResult>
+		extends BaseServiceTask
 {
 	public SaveProfileTask(CallbackReceiver service)
 	{
@@ -17,9 +17,9 @@ public class SaveProfileTask
 	}
 
 	@Override
-	protected ServiceObjectResult doInBackground(String... params)
+	protected Object doInBackground(Object... params)
 	{
-		return this.saveProfile(params);
+		return this.saveProfile(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	/**

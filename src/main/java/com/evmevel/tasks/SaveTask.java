@@ -5,7 +5,7 @@ import com.evmevel.service.QuestionService;
 import com.evmevel.service.ServiceResult;
 
 public class SaveTask
-        extends AbstractServiceTask<String, ServiceResult>
+        extends AbstractServiceTask
 {
     public SaveTask(CallbackReceiver service)
     {
@@ -13,9 +13,9 @@ public class SaveTask
     }
 
     @Override
-    protected ServiceResult doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.updateSettings(params);
+        return this.updateSettings(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     /**

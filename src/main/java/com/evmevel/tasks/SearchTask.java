@@ -10,7 +10,7 @@ public class SearchTask extends BaseServiceTask {
     protected Object doInBackground(Object... args) {
         // Execute with a String[] of at least two elements. Both are passed to getFriendStream
         // after the fixed "10".
-        return searchUsers((String[]) args);
+        return searchUsers(java.util.Arrays.copyOf(args, args.length, String[].class));
     }
 
     public SearchTask(CallbackReceiver service) {

@@ -6,7 +6,7 @@ import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ServiceResult;
 
 public class ServiceAnswerTaskBase
-        extends BaseServiceTask<QuestionDetail, ServiceResult>
+        extends BaseServiceTask
 {
     public ServiceAnswerTaskBase(CallbackReceiver service)
     {
@@ -14,9 +14,9 @@ public class ServiceAnswerTaskBase
     }
 
     @Override
-    protected ServiceResult doInBackground(QuestionDetail... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.uploadImages(params);
+        return this.uploadImages(java.util.Arrays.copyOf(params, params.length, QuestionDetail[].class));
     }
 
     /**

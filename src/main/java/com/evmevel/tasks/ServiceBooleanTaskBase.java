@@ -6,7 +6,7 @@ import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ReplyService;
 
 public class ServiceBooleanTaskBase
-        extends BaseServiceTask<String, Boolean>
+        extends BaseServiceTask
 {
     public ServiceBooleanTaskBase(CallbackReceiver service)
     {
@@ -14,9 +14,9 @@ public class ServiceBooleanTaskBase
     }
 
     @Override
-    protected Boolean doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.uploadFile(params);
+        return this.uploadFile(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     protected Boolean uploadFile(String... params)

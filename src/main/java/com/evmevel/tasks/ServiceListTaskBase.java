@@ -7,7 +7,7 @@ import com.evmevel.service.PagedResponse;
 import com.evmevel.service.QuestionService;
 
 public class ServiceListTaskBase
-        extends BaseServiceTask<String, List>
+        extends BaseServiceTask
 {
     public ServiceListTaskBase(CallbackReceiver service)
     {
@@ -15,9 +15,9 @@ public class ServiceListTaskBase
     }
 
     @Override
-    protected List doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.searchPeople(params);
+        return this.searchPeople(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     protected List searchPeople(String... params)

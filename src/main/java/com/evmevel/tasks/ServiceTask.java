@@ -5,7 +5,7 @@ import com.evmevel.service.ServiceResult;
 import com.evmevel.service.UserService;
 
 public class ServiceTask
-        extends AbstractServiceTask<String, ServiceResult>
+        extends AbstractServiceTask
 {
     public ServiceTask(CallbackReceiver service)
     {
@@ -13,9 +13,9 @@ public class ServiceTask
     }
 
     @Override
-    protected ServiceResult doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.fetchHistory(params);
+        return this.fetchHistory(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     /**

@@ -5,7 +5,7 @@ import com.evmevel.service.QuestionService;
 import com.evmevel.service.ServiceResult;
 
 public class ServiceTaskBase
-        extends AbstractServiceTask<String, ServiceResult>
+        extends AbstractServiceTask
 {
     public ServiceTaskBase(CallbackReceiver service)
     {
@@ -13,9 +13,9 @@ public class ServiceTaskBase
     }
 
     @Override
-    protected ServiceResult doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.fetchProfile(params);
+        return this.fetchProfile(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     /**

@@ -5,7 +5,7 @@ import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ServiceResult;
 
 public class ServiceTaskBase2
-        extends AbstractServiceTask<String, ServiceResult>
+        extends AbstractServiceTask
 {
     public ServiceTaskBase2(CallbackReceiver service)
     {
@@ -13,9 +13,9 @@ public class ServiceTaskBase2
     }
 
     @Override
-    protected ServiceResult doInBackground(String... params)
+    protected Object doInBackground(Object... params)
     {
-        return this.fetchTags(params);
+        return this.fetchTags(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     /**

@@ -13,7 +13,7 @@ public class SessionLoader extends AbstractServiceTask {
     protected Object doInBackground(Object... args) {
         // The cast needs an array created as String[]. Execute with a String[], not loose
         // arguments.
-        return fetchSession((String[]) args);
+        return fetchSession(java.util.Arrays.copyOf(args, args.length, String[].class));
     }
 
     public SessionLoader(CallbackReceiver service) {

@@ -8,7 +8,7 @@ public class UserByNameLoader extends AbstractServiceTask {
 
     @Override
     protected Object doInBackground(Object... args) {
-        return fetchUserByName((String[]) args);
+        return fetchUserByName(java.util.Arrays.copyOf(args, args.length, String[].class));
     }
 
     public UserByNameLoader(CallbackReceiver service) {

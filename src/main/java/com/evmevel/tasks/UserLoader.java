@@ -13,7 +13,7 @@ public class UserLoader extends AbstractServiceTask {
     protected Object doInBackground(Object... args) {
         // The cast needs an array created as String[]. Execute with a String[], not loose
         // arguments.
-        return fetchUser((String[]) args);
+        return fetchUser(java.util.Arrays.copyOf(args, args.length, String[].class));
     }
 
     public UserLoader(CallbackReceiver service) {
