@@ -24,7 +24,12 @@ public class ApiServer {
     static List<Area> areas(Store store) {
         return Arrays.asList(
                 new UserArea(store),
-                new ContentArea(store));
+                new ContentArea(store),
+                new QuestionArea(store),
+                new AnswerArea(store),
+                new FriendArea(store),
+                new ImageSearchArea(store),
+                new TwitterArea(store));
     }
 
     public final Store store = new Store();
@@ -74,7 +79,7 @@ public class ApiServer {
 
     private Reply answer(Call call) throws Exception {
         if (call.path.startsWith("/images/")) {
-            byte[] image = store.images.get(call.path.substring(8).replace(".jpg", ""));
+            byte[] image = store.images.get(call.path.substring(8).replace("_normal", "").replace(".jpg", ""));
             if (image != null) {
                 return new Reply(200, "image/jpeg", image);
             }

@@ -89,9 +89,22 @@ public class Store {
         public String text;
         public String imageId;
         public long date;
+        public final Set<String> seenBy = new LinkedHashSet<>();
+    }
+
+    /** An account of the stand-in Twitter (TwitterArea). */
+    public static class TwitterAccount {
+        public long id;
+        public String screenName;
+        public String password;
+        public String token;
+        public String secret;
+        public final Set<Long> following = new LinkedHashSet<>();
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();
+    /** Twitter accounts by screen name */
+    public final Map<String, TwitterAccount> twitterAccounts = new LinkedHashMap<>();
     public final Map<String, String> tokens = new LinkedHashMap<>();
     public final Map<String, Question> questions = new LinkedHashMap<>();
     public final Map<String, Answer> answers = new LinkedHashMap<>();

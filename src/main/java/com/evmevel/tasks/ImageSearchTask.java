@@ -49,7 +49,7 @@ public class ImageSearchTask
         ApiRequest request;
         List result = null;
 
-        request = new ApiRequest("http://ajax.googleapis.com/ajax/services/search/images");
+        request = new ApiRequest(com.evmevel.service.ServerConfig.imageSearchUrl());
         request.addParam("v", "1.0");
         request.addParam("q", query);
         request.addParam("rsz", "8");

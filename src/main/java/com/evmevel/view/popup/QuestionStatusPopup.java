@@ -12,6 +12,6 @@ public class QuestionStatusPopup extends DisabledUserPopup {
         UserSession session = UserSession.getInstance();
         // Both values are URL-encoded so that characters like & or spaces cannot break the query
         // string.
-        loadPage(String.format("https://v1.service.example/questions/status.html?question_id=%s&access_token=%s", Uri.encode(questionId), Uri.encode(session.getAccessToken())));
+        loadPage(String.format(com.evmevel.service.ServerConfig.apiUrl() + "/questions/status.html?question_id=%s&access_token=%s", Uri.encode(questionId), Uri.encode(session.getAccessToken())));
     }
 }

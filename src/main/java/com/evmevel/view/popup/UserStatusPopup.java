@@ -8,7 +8,7 @@ public class UserStatusPopup extends DisabledUserPopup {
 
     public UserStatusPopup(BaseActivity activity, String userId) {
         super(activity);
-        loadPage("http://v1.service.example/users/status.html?user_id=" + Uri.encode(userId));
+        loadPage(com.evmevel.service.ServerConfig.apiUrl() + "/users/status.html?user_id=" + Uri.encode(userId));
     }
 
     @Override
