@@ -254,11 +254,11 @@ public class AlertHelper {
 			}
 			if (1 < alert.entries.size()) {
 				Choice button = (Choice) alert.entries.get(1);
-				alert_dialog.setNegativeButton(button.title, new VoteConfirmListener(host, button, alert));
+				alert_dialog.setNegativeButton(button.title, new AlertButtonListener(host, button, alert));
 			}
 			if (2 < alert.entries.size()) {
 				Choice button = (Choice) alert.entries.get(2);
-				alert_dialog.setNeutralButton(button.title, new VoteRetryListener(host, button, alert));
+				alert_dialog.setNeutralButton(button.title, new AlertButtonListener(host, button, alert));
 			}
 
 			alert_dialog.create().show();
