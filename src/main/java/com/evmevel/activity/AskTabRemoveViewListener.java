@@ -12,9 +12,9 @@ class AskTabRemoveViewListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closes the tab widget's open view and does nothing when none is open.
-        View view = tab.tabWidget.getOpenView();
+        View view = tab.tabWidget.getSelectedView();
         if (view != null) {
-            tab.tabWidget.closeView(view);
+            tab.tabWidget.deselectTab(view);
         }
     }
 }

@@ -264,7 +264,10 @@ public class BaseActivity extends FragmentActivity implements ResultListener, Ht
             }
 
             public void onItemClick(View view) {
-                ActivityLauncher.startHomeTab(BaseActivity.this, null);
+                // Named as a string: the main screen's class needs every screen compiled.
+                Intent home = new Intent().setClassName(BaseActivity.this, "com.evmevel.activity.MainActivity");
+                home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(home);
             }
         };
     }

@@ -16,7 +16,7 @@ class ListItemClickListener
 
     public void onClick(View view)
     {
-        holder.activity.showTab(holder.tabIndex);
+        holder.activity.selectTab(holder.tabIndex);
     }
 
     final MainTabHolder holder;

@@ -422,7 +422,7 @@ public abstract class QuestionDetailAdapter extends BaseAdapter {
             this.onAnswersLoaded(1);
         }
         Bundle bundle = ConversationTabFragment.createArguments(position, this.questionId, answer.getId(), true);
-        activity.showFragment(1, bundle);
+        activity.showTab(1, bundle);
         Analytics.logConversationAskedView();
     }
 

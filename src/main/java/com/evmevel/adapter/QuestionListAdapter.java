@@ -13,7 +13,7 @@ import com.evmevel.service.CallbackReceiver;
 import com.evmevel.tasks.ListingTask;
 import com.evmevel.util.StringUtil;
 import com.evmevel.util.VoteViews;
-import com.evmevel.view.holder.QuestionRowHolder;
+import com.evmevel.view.items.QuestionRowHolder;
 
 /**
  * Adapter for question rows showing vote stats and a new-replies indicator.

@@ -13,10 +13,10 @@ class AskQuestionAttachmentClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		final View selected = this.fragment.tabWidget.getCurrentView();
+		final View selected = this.fragment.tabWidget.getSelectedView();
 		// A null current view means none is selected, so nothing happens.
 		if (selected != null) {
-			this.fragment.tabWidget.setCurrentView(selected);
+			this.fragment.tabWidget.deselectTab(selected);
 		}
 	}
 

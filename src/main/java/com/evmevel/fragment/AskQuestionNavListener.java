@@ -19,6 +19,6 @@ class AskQuestionNavListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		((MainActivity) askQuestionFragment.getActivity()).switchTab(2);
+		((MainActivity) askQuestionFragment.getActivity()).selectTab(2);
 	}
 }

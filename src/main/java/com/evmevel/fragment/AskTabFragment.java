@@ -723,7 +723,7 @@ public class AskTabFragment extends TabFragment
 		// MainActivity.
 		if (resultCode == 100)
 		{
-			((MainActivity) getActivity()).showTab(2);
+			((MainActivity) getActivity()).selectTab(2);
 		}
 	}
 

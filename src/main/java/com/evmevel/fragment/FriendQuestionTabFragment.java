@@ -157,7 +157,7 @@ public class FriendQuestionTabFragment extends TabFragment {
 	}
 
 	private void sendToActivity(Bundle args) {
-		getMainActivity().selectTabWithArgs(2, args);
+		getMainActivity().selectTab(2, args);
 	}
 
 	/**

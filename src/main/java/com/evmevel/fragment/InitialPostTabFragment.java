@@ -480,7 +480,7 @@ public class InitialPostTabFragment extends TabFragment {
         Bundle args = new Bundle();
         args.putInt("tab_num", 1);
         getMainActivity().selectTab(1);
-        getMainActivity().showScreen(13, args);
+        getMainActivity().showTab(13, args);
     }
 
 

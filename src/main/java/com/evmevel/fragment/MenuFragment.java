@@ -130,7 +130,7 @@ private void addButton(Context c, final MenuItem2 item) {
                     // The action is checked again at click time, because the item field is read
                     // when clicked, not when bound.
                     if (item.action != null) {
-                        item.action.perform();
+                        item.action.onSelected();
                     }
                 }
             });
@@ -179,7 +179,7 @@ private void addImageButton(Context c, final MenuItem2 item) {
 
             public void onClick(View v) {
                 if (item.action != null) {
-                    item.action.perform();
+                    item.action.onSelected();
                 }
             }
         });

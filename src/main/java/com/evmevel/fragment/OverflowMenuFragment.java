@@ -105,10 +105,10 @@ public class OverflowMenuFragment extends BaseFragment {
         Button button = new CheckableButton(context, null, 0);
         // An item with an empty title gets a hidden button that is never added to the panel. It
         // gets no row, no divider and no indicator slot.
-        if (StringUtil.isNullOrEmpty(item.title)) {
+        if (StringUtil.isNullOrEmpty(item.text)) {
             button.setVisibility(View.GONE);
         } else {
-            button.setText(item.title);
+            button.setText(item.text);
             button.setTextSize(14f);
             button.setGravity(Gravity.CENTER_VERTICAL);
             // An iconResId of zero or less means no icon.
@@ -123,7 +123,7 @@ public class OverflowMenuFragment extends BaseFragment {
                         // The action is read again at click time, so a later change to item.action
                         // takes effect.
                         if (item.action != null) {
-                            item.action.perform();
+                            item.action.onSelected();
                         }
                     }
                 });

@@ -206,7 +206,7 @@ public class PostDetailTabFragment extends TabFragment {
         if (actionBar != null) {
             // Default actions are added only when no other fragment has installed actions.
             if (actionBar.getActionCount() <= 0) {
-                actionBar.showDefaultActions();
+                actionBar.setHomeAction(getMainActivity().getHomeAction());
             }
         }
     }

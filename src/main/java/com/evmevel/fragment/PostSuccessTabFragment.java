@@ -67,6 +67,6 @@ public class PostSuccessTabFragment extends TabFragment {
     }
 
     protected void openProfileTab() {
-        getMainActivity().showTab(4);
+        getMainActivity().selectTab(4);
     }
 }

@@ -814,7 +814,7 @@ public class PostTabFragment extends SocialLoginFragment {
 		if (mainActivity != null && !mainActivity.isFinishing()) {
 			mainActivity.selectTab(4);
 			mainActivity
-					.showFragment(14, arguments);
+					.showTab(14, arguments);
 		}
 	}
 

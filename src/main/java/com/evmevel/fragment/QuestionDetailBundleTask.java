@@ -29,7 +29,7 @@ class QuestionDetailBundleTask extends QuestionDetailAdapter {
 
 	@Override
 	protected void onAnswersLoaded(int position) {
-		Bundle args = this.activity.getArguments();
+		Bundle args = this.activity.getCurrentArgs();
 		// With no arguments yet, a new Bundle is created to hold the question.
 		if (args == null)
 			args = new Bundle();
@@ -40,7 +40,7 @@ class QuestionDetailBundleTask extends QuestionDetailAdapter {
 		}
 
 		args.putParcelable("QUESTION", this.question);
-		this.activity.setArguments(args);
+		this.activity.setCurrentArgs(args);
 	}
 
 	final QuestionDetailTabFragment fragment;

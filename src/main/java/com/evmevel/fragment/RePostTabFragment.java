@@ -506,7 +506,7 @@ public class RePostTabFragment extends TabFragment {
                 protected void onResult(WebServiceResponse response) {
 					MainActivity activity = getMainActivity();
 					if (activity != null && !activity.isFinishing())
-						activity.showTab(4);
+						activity.selectTab(4);
                 }
             };
             repostRequest.start(new String[] { postId });

@@ -36,7 +36,7 @@ public class TopFriendAdvisorsFragment extends TabFragment {
 
     public static void openLeaderboard(MainActivity activity) {
         if (activity != null && !activity.isFinishing()) {
-            activity.showScreen(9, new Bundle());
+            activity.showTab(9, new Bundle());
         }
     }
 

@@ -197,7 +197,7 @@ public class VoteControlsFragment extends BaseFragment
 	
 	private void startQuestionLoad()
 	{
-		VoteResultLoadTask task = new VoteResultLoadTask(this, ((BaseActivity) getActivity()).getCallbackReceiver(), voteHandler);
+		VoteResultLoadTask task = new VoteResultLoadTask(this, ((BaseActivity) getActivity()).getHttpService(), voteHandler);
 		task.execute("question");
 	}
 	

@@ -329,7 +329,7 @@ public class VoteTabFragment extends TabFragment {
             loadTask.cancel(true);
         }
 
-        getMainActivity().showSubTab(2, null);
+        getMainActivity().showTab(2, null);
         setControlsVisible(false);
         clearQuestions();
         clearAnimations();
