@@ -7,10 +7,10 @@ import com.evmevel.analytics.Analytics;
 import com.evmevel.model.OpenToken;
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ServiceObjectResult;
-import com.evmevel.task.FacebookLoginTask;
+import com.evmevel.tasks.FacebookApiTask;
 import com.evmevel.util.AlertHelper;
 
-class AuthFacebookLoginTask extends FacebookLoginTask {
+class AuthFacebookLoginTask extends FacebookApiTask {
     final Auth auth;
 
     AuthFacebookLoginTask(Auth auth, CallbackReceiver receiver) {

@@ -8,10 +8,10 @@ import com.evmevel.analytics.Analytics;
 import com.evmevel.model.OpenToken;
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ServiceObjectResult;
-import com.evmevel.task.LoginTask;
+import com.evmevel.tasks.ApiTask;
 import com.evmevel.util.AlertHelper;
 
-class AuthLoginTask extends LoginTask {
+class AuthLoginTask extends ApiTask {
     /**
      * Log tag shared with AuthFacebookLoginTask.
      */

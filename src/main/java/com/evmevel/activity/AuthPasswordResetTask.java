@@ -7,9 +7,9 @@ import com.evmevel.R;
 import com.evmevel.analytics.Analytics;
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ServiceResult;
-import com.evmevel.task.ForgotPasswordTask;
+import com.evmevel.tasks.ServiceTask;
 
-class AuthPasswordResetTask extends ForgotPasswordTask {
+class AuthPasswordResetTask extends ServiceTask {
     final Auth auth;
     final DialogInterface dialog;
 

@@ -1,9 +1,9 @@
 package com.evmevel.activity;
 
 import com.evmevel.analytics.Analytics;
-import com.evmevel.task.StatusTask;
+import com.evmevel.tasks.StatusCheckRunnable;
 
-class ConversationLoader extends StatusTask {
+class ConversationLoader extends StatusCheckRunnable {
 
 	final Conversation conversation;
 

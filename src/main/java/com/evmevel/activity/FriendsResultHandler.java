@@ -6,12 +6,12 @@ import com.evmevel.R;
 import com.evmevel.model.Friend;
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.FriendListResponse;
-import com.evmevel.task.FriendListTask;
+import com.evmevel.tasks.FriendsTask;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class FriendsResultHandler extends FriendListTask {
+class FriendsResultHandler extends FriendsTask {
     final FindFacebookFriendsOld findFacebookFriends;
 
     FriendsResultHandler(FindFacebookFriendsOld findFacebookFriends, CallbackReceiver c) {

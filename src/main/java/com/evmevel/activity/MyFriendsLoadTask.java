@@ -3,12 +3,12 @@ package com.evmevel.activity;
 import com.evmevel.analytics.Analytics;
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ServiceResult;
-import com.evmevel.task.RemoveFriendRequestTask;
+import com.evmevel.tasks.FetchRelatedTask;
 
 /**
  * Removes a friend request, then refreshes the request list.
  */
-class MyFriendsLoadTask extends RemoveFriendRequestTask
+class MyFriendsLoadTask extends FetchRelatedTask
 {
 
     MyFriendsLoadTask(MyFriendsActivity myfriendsactivity, CallbackReceiver callbackreceiver)

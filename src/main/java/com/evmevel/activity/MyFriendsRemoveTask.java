@@ -3,12 +3,12 @@ package com.evmevel.activity;
 import com.evmevel.analytics.Analytics;
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ServiceResult;
-import com.evmevel.task.RemoveFriendTask;
+import com.evmevel.tasks.FetchPreviewTask;
 
 /**
  * Removes a friend, then refreshes the friends list.
  */
-class MyFriendsRemoveTask extends RemoveFriendTask
+class MyFriendsRemoveTask extends FetchPreviewTask
 {
 
     MyFriendsRemoveTask(MyFriendsActivity myfriendsactivity, CallbackReceiver callbackreceiver)

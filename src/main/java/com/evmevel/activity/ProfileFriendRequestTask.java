@@ -4,12 +4,12 @@ import com.evmevel.R;
 import com.evmevel.analytics.Analytics;
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ServiceResult;
-import com.evmevel.task.AddFriendTask;
+import com.evmevel.tasks.FetchDetailTask;
 
 /**
  * Sends a friend request from the public profile screen.
  */
-class ProfileFriendRequestTask extends AddFriendTask
+class ProfileFriendRequestTask extends FetchDetailTask
 {
 
     ProfileFriendRequestTask(ProfileTabPublic profiletabpublic, CallbackReceiver callbackreceiver)

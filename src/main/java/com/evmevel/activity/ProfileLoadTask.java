@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.evmevel.model.User;
 import com.evmevel.service.CallbackReceiver;
-import com.evmevel.task.LoadUserTask;
+import com.evmevel.tasks.DetailLoader;
 
-class ProfileLoadTask extends LoadUserTask {
+class ProfileLoadTask extends DetailLoader {
     final ProfileTab profileTab;
 
     ProfileLoadTask(ProfileTab r, CallbackReceiver b) {

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ServiceResult;
-import com.evmevel.task.NotificationCountTask;
+import com.evmevel.tasks.FetchNotificationsTask;
 
-class ProfileNotificationTask extends NotificationCountTask {
+class ProfileNotificationTask extends FetchNotificationsTask {
 
     final ProfileTab profileTab;
 

@@ -4,12 +4,12 @@ import com.evmevel.R;
 import com.evmevel.analytics.Analytics;
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ServiceResult;
-import com.evmevel.task.RemoveFriendTask;
+import com.evmevel.tasks.FetchPreviewTask;
 
 /**
  * Removes a user from the public profile screen.
  */
-class ProfileRemoveUserTask extends RemoveFriendTask
+class ProfileRemoveUserTask extends FetchPreviewTask
 {
 
     ProfileRemoveUserTask(ProfileTabPublic profiletabpublic, CallbackReceiver callbackreceiver)

@@ -3,9 +3,9 @@ package com.evmevel.activity;
 import com.evmevel.model.Friend;
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ServiceResult;
-import com.evmevel.task.InviteTask;
+import com.evmevel.tasks.SaveTask;
 
-class ProfileSaveTask extends InviteTask {
+class ProfileSaveTask extends SaveTask {
     final ShareQuestionAdapter owner;
     final Friend item;
 

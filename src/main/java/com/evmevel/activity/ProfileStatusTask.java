@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ServiceResult;
-import com.evmevel.task.ProfileServiceTask;
+import com.evmevel.tasks.FileUploadTask;
 
-class ProfileStatusTask extends ProfileServiceTask {
+class ProfileStatusTask extends FileUploadTask {
     final ProfileTab profileTab;
 
     ProfileStatusTask(ProfileTab r, CallbackReceiver b) {

@@ -5,9 +5,9 @@ import com.evmevel.analytics.Analytics;
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ServiceResult;
 import com.evmevel.service.TwitterPrefs;
-import com.evmevel.task.TokenTask;
+import com.evmevel.tasks.FetchTokenTask;
 
-class ProfileUnlinkTask extends TokenTask {
+class ProfileUnlinkTask extends FetchTokenTask {
     final TwitterLinkDialogListener activity;
 
     ProfileUnlinkTask(TwitterLinkDialogListener activity, CallbackReceiver callbackHandler) {

@@ -6,9 +6,9 @@ import com.evmevel.util.AlertHelper;
 import com.evmevel.analytics.Analytics;
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ServiceObjectResult;
-import com.evmevel.task.FacebookSignInTask;
+import com.evmevel.tasks.FacebookApiTask;
 
-class RegisterAccountTask extends FacebookSignInTask {
+class RegisterAccountTask extends FacebookApiTask {
     final Register register;
 
     RegisterAccountTask(Register register, CallbackReceiver c) {

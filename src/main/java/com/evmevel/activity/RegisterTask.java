@@ -6,9 +6,9 @@ import com.evmevel.util.AlertHelper;
 import com.evmevel.analytics.Analytics;
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ServiceObjectResult;
-import com.evmevel.task.SignInTask;
+import com.evmevel.tasks.SaveProfileTask;
 
-class RegisterTask extends SignInTask {
+class RegisterTask extends SaveProfileTask {
     final Register register;
 
     RegisterTask(Register register, CallbackReceiver c) {

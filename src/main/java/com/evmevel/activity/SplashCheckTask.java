@@ -2,12 +2,12 @@ package com.evmevel.activity;
 
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ServiceResult;
-import com.evmevel.task.CheckSessionTask;
+import com.evmevel.tasks.FetchCurrentUserTask;
 
 /**
  * Session check started from the splash screen. It passes the outcome back to the splash screen.
  */
-class SplashCheckTask extends CheckSessionTask
+class SplashCheckTask extends FetchCurrentUserTask
 {
 
     SplashCheckTask(Splash splash1, CallbackReceiver callbackreceiver)

@@ -4,12 +4,12 @@ import com.evmevel.R;
 import com.evmevel.analytics.Analytics;
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ServiceResult;
-import com.evmevel.task.UnlinkFacebookTask;
+import com.evmevel.tasks.FetchTokenTask;
 
 /**
  * Unlinks Facebook after the user confirms, then updates the profile screen.
  */
-class UnlinkFacebookConfirmListener extends UnlinkFacebookTask
+class UnlinkFacebookConfirmListener extends FetchTokenTask
 {
 
     UnlinkFacebookConfirmListener(FacebookLinkDialogListener facebooklinkdialoglistener, CallbackReceiver callbackreceiver)

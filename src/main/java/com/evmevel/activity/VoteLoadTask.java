@@ -4,9 +4,9 @@ import java.util.List;
 
 import com.evmevel.model.Question;
 import com.evmevel.service.CallbackReceiver;
-import com.evmevel.task.LoadQuestionsTask;
+import com.evmevel.tasks.ServiceListTaskBase;
 
-class VoteLoadTask extends LoadQuestionsTask {
+class VoteLoadTask extends ServiceListTaskBase {
     final VoteTab tab;
 
     VoteLoadTask(VoteTab tab, CallbackReceiver receiver) {

@@ -15,7 +15,7 @@ import com.evmevel.analytics.Analytics;
 import com.evmevel.model.Friend;
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ServiceResult;
-import com.evmevel.tasks.ActionTask;
+import com.evmevel.tasks.FetchDetailTask;
 import com.evmevel.util.ImageDownloader;
 import com.evmevel.util.StringUtil;
 import com.evmevel.view.items.ActionItemHolder;
@@ -138,7 +138,7 @@ public class ContactListAdapter extends BaseAdapter {
     }
 
     protected void sendInvite(Friend contact) {
-        ActionTask task = createInviteTask(contact);
+        FetchDetailTask task = createInviteTask(contact);
         // The task's only argument is the contact's user id.
         task.execute(contact.getUserId());
     }
@@ -154,7 +154,7 @@ public class ContactListAdapter extends BaseAdapter {
         }
     }
 
-    private ActionTask createInviteTask(Friend contact) {
+    private FetchDetailTask createInviteTask(Friend contact) {
         return new SaveResultTask(this, service, contact);
     }
 

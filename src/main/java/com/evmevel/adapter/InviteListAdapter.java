@@ -14,7 +14,6 @@ import com.evmevel.model.Friend;
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ServiceResult;
 import com.evmevel.tasks.ActionTask;
-import com.evmevel.task.InviteSendTask;
 import com.evmevel.util.ImageDownloader;
 import com.evmevel.view.items.ActionItemHolder;
 
@@ -389,12 +388,12 @@ public abstract class InviteListAdapter extends BaseAdapter {
         holder.actionButton.setVisibility(View.GONE);
         holder.divider.setVisibility(View.VISIBLE);
 
-        InviteSendTask task = createInviteSendTask(holder, contact);
+        ActionTask task = createInviteSendTask(holder, contact);
         // Argument order is source, then value.
         task.execute(source, value);
     }
 
-    private InviteSendTask createInviteSendTask(ActionItemHolder holder, Friend contact) {
+    private ActionTask createInviteSendTask(ActionItemHolder holder, Friend contact) {
         return new InviteResultTask(this, service, contact, holder);
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.evmevel.R;
 import com.evmevel.model.Friend;
 import com.evmevel.service.CallbackReceiver;
-import com.evmevel.task.InviteSendTask;
+import com.evmevel.tasks.ActionTask;
 import com.evmevel.util.AlertHelper;
 import com.evmevel.view.items.ActionItemHolder;
 
-class InviteResultTask extends InviteSendTask {
+class InviteResultTask extends ActionTask {
 
 	final InviteListAdapter owner;
 	final Friend contact;

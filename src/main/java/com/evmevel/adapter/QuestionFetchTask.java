@@ -3,7 +3,7 @@ package com.evmevel.adapter;
 import com.evmevel.model.Question;
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.PagedResponse;
-import com.evmevel.task.AnswerFetchTask;
+import com.evmevel.tasks.FetchStatusTask;
 import com.evmevel.tasks.AsyncLoader;
 
 class QuestionFetchTask extends AsyncLoader {
@@ -28,6 +28,6 @@ class QuestionFetchTask extends AsyncLoader {
             outer.setQuestion((Question) result.getItems().get(0));
         }
         // Answers are fetched by question id even when no question came back.
-        new AnswerFetchTask(service, outer.handler).execute(new String[]{outer.questionId});
+        new FetchStatusTask(service, outer.handler).execute(new String[]{outer.questionId});
     }
 }

@@ -10,7 +10,7 @@ import com.evmevel.R;
 import com.evmevel.model.Images;
 import com.evmevel.model.Question;
 import com.evmevel.service.CallbackReceiver;
-import com.evmevel.task.PageLoadTask;
+import com.evmevel.tasks.AbstractFetchTask;
 import com.evmevel.util.VoteViews;
 import com.evmevel.view.items.QuestionRowHolder;
 
@@ -21,7 +21,7 @@ public class QuestionListAdapter2 extends PagedListAdapter {
     }
 
     @Override
-    protected PageLoadTask createTask() {
+    protected AbstractFetchTask createTask() {
         return new ResponseCheckTask(this, context);
     }
 

@@ -1,6 +1,6 @@
 package com.evmevel.adapter;
 
-import com.evmevel.task.SearchTask;
+import com.evmevel.tasks.SearchQueryTask;
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.PagedResponse;
 
@@ -8,7 +8,7 @@ import com.evmevel.service.PagedResponse;
  * Search task whose result replaces the items of the question list, but only when the response
  * reports success. A failed search leaves the current items in place.
  */
-class ResponseCheckTask extends SearchTask
+class ResponseCheckTask extends SearchQueryTask
 {
     
     /**

@@ -1,6 +1,6 @@
 package com.evmevel.adapter;
 
-import com.evmevel.task.DetailTask;
+import com.evmevel.tasks.FetchDetailTask;
 import com.evmevel.model.Friend;
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ServiceResult;
@@ -9,7 +9,7 @@ import com.evmevel.service.ServiceResult;
  * Saves one friend in the background. On completion it reports the result, with that friend, to
  * the contact adapter.
  */
-class SaveResultTask extends DetailTask
+class SaveResultTask extends FetchDetailTask
 {
 
     /**

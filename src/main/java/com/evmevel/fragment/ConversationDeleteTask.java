@@ -3,7 +3,7 @@ package com.evmevel.fragment;
 import com.evmevel.analytics.Analytics;
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ServiceResult;
-import com.evmevel.task.FetchInfoTask;
+import com.evmevel.tasks.FetchInfoTask;
 
 /**
  * Deletes a conversation, then leaves the screen.

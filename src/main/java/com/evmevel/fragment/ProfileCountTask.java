@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ServiceResult;
-import com.evmevel.task.NotificationsTask;
+import com.evmevel.tasks.FetchNotificationsTask;
 import com.evmevel.util.StringUtil;
 
 /**
  * Shows the pending friend request count from the notifications result.
  */
-class ProfileCountTask extends NotificationsTask {
+class ProfileCountTask extends FetchNotificationsTask {
 
 	ProfileCountTask(ProfileTabFragment fragment,
 			CallbackReceiver receiver) {

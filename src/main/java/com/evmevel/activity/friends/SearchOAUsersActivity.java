@@ -9,7 +9,7 @@ import com.evmevel.R;
 import com.evmevel.activity.BaseActivity;
 import com.evmevel.adapter.ContactSelectAdapter;
 import com.evmevel.analytics.Analytics;
-import com.evmevel.task.UserSearchTask;
+import com.evmevel.tasks.FetchListTask;
 
 /**
  * Searches users by a typed phrase and lists the matches. A search starts from the search button
@@ -57,7 +57,7 @@ public class SearchOAUsersActivity extends BaseActivity {
 	/**
 	 * The task holds this activity so it can fill userAdapter once the search is done.
 	 */
-	private UserSearchTask createSearchTask() {
+	private FetchListTask createSearchTask() {
 		return new SearchUsersTask(this, getHttpService());
 	}
 }

@@ -3,7 +3,7 @@ package com.evmevel.activity.friends;
 import android.view.View;
 
 import com.evmevel.service.CallbackReceiver;
-import com.evmevel.task.UserSearchTask;
+import com.evmevel.tasks.FetchListTask;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Search task tied to the activity. When it finishes, it hides the spinner and replaces the list
  * contents.
  */
-class SearchUsersTask extends UserSearchTask {
+class SearchUsersTask extends FetchListTask {
     final SearchOAUsersActivity activity;
 
     SearchUsersTask(final SearchOAUsersActivity activity, final CallbackReceiver receiver) {
