@@ -29,7 +29,10 @@ public class ApiServer {
                 new AnswerArea(store),
                 new FriendArea(store),
                 new ImageSearchArea(store),
-                new TwitterArea(store));
+                new TwitterArea(store),
+                new PostArea(store),
+                new ChatArea(store),
+                new SocialArea(store));
     }
 
     public final Store store = new Store();

@@ -35,6 +35,7 @@ public class Store {
         public boolean newUser = true;
         public boolean disabled;
         public final Map<String, Boolean> notifications = new LinkedHashMap<>();
+        public final Map<String, Boolean> shareSettings = new LinkedHashMap<>();
         public final Set<String> flaggedBy = new LinkedHashSet<>();
         public final Set<String> blocked = new LinkedHashSet<>();
         public final Set<String> friends = new LinkedHashSet<>();

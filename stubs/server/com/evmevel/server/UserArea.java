@@ -37,7 +37,7 @@ public class UserArea implements Area {
             call.user();
             return Reply.data(json(call, call.userParam("user_id")));
         });
-        routes.put("/users/settings", call -> Reply.data(json(call, call.user())));
+        routes.put("/users/settings", call -> Reply.data(SocialArea.withShareSettings(json(call, call.user()), call.user())));
         routes.put("/users/search", this::search);
         routes.put("/users/sendpassword", this::sendPassword);
         routes.put("/users/update", this::update);
@@ -103,7 +103,7 @@ public class UserArea implements Area {
         return "";
     }
 
-    private Reply signedIn(Call call, Store.User user) {
+    Reply signedIn(Call call, Store.User user) {
         if (user.disabled) {
             return Reply.error(403, "user_disabled", "This account has been disabled.", user.id);
         }
