@@ -147,7 +147,7 @@ public class ProfileTabFragment extends TabFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AlertHelper.showProgress(getCallbackReceiver());
+        AlertHelper.showProgress(getActivity());
         // The file name is fixed, so every capture uses the same file. setPhoto uploads that file.
         photoPath =
                 FileCache.getCacheFolder(getActivity(), RequestType.PROFILE) +

@@ -75,7 +75,7 @@ public class QuestionDetailTabFragment extends TabFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AlertHelper.showProgress(getCallbackReceiver());
+        AlertHelper.showProgress(getActivity());
     }
 
     @Override

@@ -514,7 +514,7 @@ public class VoteTabFragment extends TabFragment {
         if (!queueActive) {
             queueActive = true;
             CategoryAdapter.setChangeListener(listener);
-            categoryAdapter.setSelected(getCallbackReceiver());
+            categoryAdapter.load(getCallbackReceiver());
         }
     }
 
