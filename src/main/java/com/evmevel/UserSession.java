@@ -32,6 +32,7 @@ public class UserSession {
     private boolean newUser = false;
     public int voteCount;
     private String deviceId;
+    private String gender;
     private static List voteList;
     private static List categoryList;
 
@@ -60,10 +61,11 @@ public class UserSession {
      * Updates the user id and username of the current <code>UserSession</code> from a <code>User</code> instance.
      */
     public void updateFromUserDetails(User userDetails) {
-        // Only the id and name are copied; the moderator flag, new-user flag and vote count are
-        // logged but not stored.
+        // Only the id, name and gender are copied; the moderator flag, new-user flag and vote
+        // count are logged but not stored.
         userId = userDetails.getUserId();
         username = userDetails.getName();
+        gender = userDetails.getGender();
 
         Log.d("OA user details", "User Id "+userDetails.getUserId()+", isModerator "+userDetails.isModerator()
         +",Bio " + userDetails.getBio()+",isNewUser "+userDetails.isNewUser()+", VoteCount"+userDetails.getVoteCount());
@@ -137,6 +139,10 @@ public class UserSession {
 
     public String getUsername(){
         return username;
+    }
+
+    public String getGender() {
+        return gender;
     }
 
     public FacebookClient getFacebook() {

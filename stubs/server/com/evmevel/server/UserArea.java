@@ -40,6 +40,7 @@ public class UserArea implements Area {
         routes.put("/users/settings", call -> Reply.data(SocialArea.withShareSettings(json(call, call.user()), call.user())));
         routes.put("/users/search", this::search);
         routes.put("/users/sendpassword", this::sendPassword);
+        routes.put("/users/changepassword", this::changePassword);
         routes.put("/users/update", this::update);
         routes.put("/users/block", this::block);
         routes.put("/oauth2/verify", call -> {
@@ -253,6 +254,19 @@ public class UserArea implements Area {
         return Reply.ok();
     }
 
+    private Reply changePassword(Call call) {
+        Store.User user = call.user();
+        if (user.password == null || !user.password.equals(call.param("old_password"))) {
+            return Reply.forbidden("invalid_password", "The present password is wrong.");
+        }
+        String password = call.param("password");
+        if (password == null || password.length() < 4) {
+            return Reply.forbidden("invalid_password", "The password needs at least 4 characters.");
+        }
+        user.password = password;
+        return Reply.ok();
+    }
+
     private Reply update(Call call) {
         Store.User user = call.user();
         for (String name : call.params.keySet()) {
@@ -260,6 +274,7 @@ public class UserArea implements Area {
             switch (name) {
                 case "bio": user.bio = value; break;
                 case "dob": user.dob = value; break;
+                case "email": user.email = value; break;
                 case "gender": user.gender = value; break;
                 case "country_id": user.countryId = value; break;
                 case "region_id": user.regionId = value; break;

@@ -13,7 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evmevel.AppSession;
+import com.evmevel.UserSession;
 import com.evmevel.R;
 import com.evmevel.adapter.DataLoadNotifier;
 import com.evmevel.adapter.DataLoadedCallback;
@@ -272,7 +272,7 @@ public class AchievementsActivity extends BaseActivity {
 	private void applyUser(final User user) {
 		if (user != null) {
 			// getUserId must be non-null here, or equals throws.
-			if (user.getUserId().equals(AppSession.getInstance().getCurrentUserId())) {
+			if (user.getUserId().equals(UserSession.getInstance().getUserId())) {
 				if (user.getHelpfulCount() > 0) {
 					totalStars = user.getHelpfulCount();
 					advicesContainerView.setBackgroundResource(R.drawable.profile_total_stars_sel);
@@ -343,7 +343,7 @@ public class AchievementsActivity extends BaseActivity {
 				int index = 0;
 				boolean me = false;
 				for (final User user: newFriends) {
-					if (user.getUserId().equals(AppSession.getInstance().getCurrentUserId())) {
+					if (user.getUserId().equals(UserSession.getInstance().getUserId())) {
 						me = true;
 						break;
 					}

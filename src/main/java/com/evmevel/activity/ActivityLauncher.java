@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.Window;
 
+import com.evmevel.activity.auth.TwitterXAuthActivity;
 import com.evmevel.activity.friends.SearchOAUsersActivity;
 import com.evmevel.activity.image.ImageChangeActivity;
 import com.evmevel.model.Category;

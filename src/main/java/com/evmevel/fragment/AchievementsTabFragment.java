@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.util.Log;
 
-import com.evmevel.AppSession;
+import com.evmevel.UserSession;
 import com.evmevel.R;
 import com.evmevel.adapter.DataLoadedCallback;
 import com.evmevel.adapter.FriendsAdapter;
@@ -288,7 +288,7 @@ public class AchievementsTabFragment extends TabFragment {
         // A missing or empty uid, or one equal to the session user's id, counts as the user's own
         // profile.
         isOwnProfile = StringUtil.isNullOrEmpty(userId) ||
-                userId.equals(AppSession.getInstance().getUserId());
+                userId.equals(UserSession.getInstance().getUserId());
     }
 
     @Override
@@ -409,7 +409,7 @@ public class AchievementsTabFragment extends TabFragment {
                 // After the loop, count is the current user's index, or the list size if the user
                 // is absent. flag tells the two apart.
                 for (User user : responseUser) {
-                    if (user.getUserId().equals(AppSession.getInstance().getUserId())) {
+                    if (user.getUserId().equals(UserSession.getInstance().getUserId())) {
                         flag = true;
                         break;
                     }

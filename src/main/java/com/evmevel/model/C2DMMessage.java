@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
-import com.evmevel.AppSession;
+import com.evmevel.UserSession;
 import com.evmevel.activity.MainActivity;
 import com.evmevel.fragment.ConversationTabFragment;
 
@@ -143,7 +143,7 @@ public class C2DMMessage implements Parcelable{
 
             // If the sender is another user, "youHelpedTabIsVisible" is set. If the sender is the
             // current user or userId is null, subTab becomes 0 instead.
-            if(userId != null && !userId.equals(AppSession.getInstance().getUserId())){
+            if(userId != null && !userId.equals(UserSession.getInstance().getUserId())){
                 extras.putBoolean("youHelpedTabIsVisible", true);
             }
             else{

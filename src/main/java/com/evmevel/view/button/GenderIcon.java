@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.evmevel.AppSession;
+import com.evmevel.UserSession;
 import com.evmevel.R;
 import com.evmevel.util.StringUtil;
 
@@ -45,12 +45,12 @@ public class GenderIcon extends ImageView {
 	protected void initGenderState(final Context context) {
 		// The gender state is added only when the session has a gender; with none, the plain image
 		// states are used.
-		if(!StringUtil.isNullOrEmpty(AppSession.getInstance().getGender())){
+		if(!StringUtil.isNullOrEmpty(UserSession.getInstance().getGender())){
 			setGenderState(true);
 		}
 		// Case-insensitive: "Male" counts as male; any other non-empty value gives the female
 		// state.
-		this.genderIsMale = "male".equalsIgnoreCase(AppSession.getInstance().getGender()) ? 1 : 0;
+		this.genderIsMale = "male".equalsIgnoreCase(UserSession.getInstance().getGender()) ? 1 : 0;
 	}
 
 	@Override
