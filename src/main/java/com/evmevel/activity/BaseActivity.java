@@ -288,7 +288,7 @@ public class BaseActivity extends FragmentActivity implements ResultListener, Ht
 
     public void showImageChanger() {
         imageChangeFragmentShown = true;
-        imageChangeFragment.dismissSelf(this);
+        imageChangeFragment.showSelf(this);
 
     }
 
@@ -312,9 +312,9 @@ public class BaseActivity extends FragmentActivity implements ResultListener, Ht
 
     @Override
     public void onBackPressed() {
-        // Back closes the image changer first and only leaves the screen when it is hidden.
+        // Back cancels the image changer first and only leaves the screen when it is hidden.
         if (imageChangeFragmentShown) {
-            hideImageChanger();
+            imageChangeFragment.cancelImage();
         } else {
             super.onBackPressed();
         }

@@ -3,7 +3,7 @@ package com.evmevel.fragment;
 import android.view.View;
 
 /**
- * Its only action is calling cancelImage on the fragment.
+ * The use button: it hands the shown image to the fragment's listener.
  */
 class FragmentClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class FragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        imageChangeFragment.cancelImage();
+        imageChangeFragment.useImage();
     }
 }

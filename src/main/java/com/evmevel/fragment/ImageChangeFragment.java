@@ -47,6 +47,8 @@ public class ImageChangeFragment extends BaseFragment {
 	int outputX;
 	int outputY;
 	boolean isShown;
+	/** True from a choice in the picker until its result comes back. */
+	boolean choosingImage;
 	static final String TAG = ImageChangeFragment.class.getSimpleName();
 
 	public ImageChangeFragment() {
@@ -137,20 +139,27 @@ public class ImageChangeFragment extends BaseFragment {
 		showImageDialog(getActivity(), false);
 	}
 
-	protected void cancelImage() {
+	protected void useImage() {
 
-		finishWithResult(-1);
+		finishWithResult(Activity.RESULT_OK);
 
+	}
+
+	public void cancelImage() {
+		finishWithResult(Activity.RESULT_CANCELED);
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		Log.d(TAG, "**onActivityResult**");
 		super.onActivityResult(requestCode, resultCode, intent);
-		// Cancelled results are ignored. Request codes: 6 is a crop result, 8 an image passed in
-		// the "I_H" extra, 11 a camera capture, 25 a gallery pick. Each path hides the controls
-		// first.
-		if (resultCode != Activity.RESULT_CANCELED) {
+		// A cancelled result reaches the listener as a cancel. Request codes: 6 is a crop result,
+		// 8 an image passed in the "I_H" extra, 11 a camera capture, 25 a gallery pick. Each path
+		// hides the controls first.
+		choosingImage = false;
+		if (resultCode == Activity.RESULT_CANCELED) {
+			cancelImage();
+		} else {
 			container.setVisibility(View.VISIBLE);
 			switch (requestCode) {
 			case 6:
@@ -180,19 +189,20 @@ public class ImageChangeFragment extends BaseFragment {
 	}
 
 	/**
-	 * Removes this fragment, then shows the image at newImageFilePath, which must be set
-	 * beforehand.
+	 * Shows this fragment, kept alive for the results it waits for, then shows the image at
+	 * newImageFilePath, which must be set beforehand.
 	 */
-	public void dismissSelf(FragmentActivity context) {
+	public void showSelf(FragmentActivity context) {
+		isShown = true;
 		((BaseActivity) this.getActivity()).getSupportFragmentManager()
-				.beginTransaction().remove(this).commit();
+				.beginTransaction().show(this).commit();
 		showSelectedImage();
 	}
 
 	public void showImageDialog(final FragmentActivity context,
 			boolean isAnswer) {
 
-		dismissSelf(context);
+		showSelf(context);
 		if (isAnswer) {
 			container.setVisibility(View.GONE);
 		}
@@ -202,7 +212,7 @@ public class ImageChangeFragment extends BaseFragment {
 	}
 
 	private void dismissDialog() {
-		getDialog().dismiss();
+		getBaseActivity().hideImageChanger();
 	}
 
 	private void cropPickedImage(Intent intent) {
@@ -271,22 +281,23 @@ public class ImageChangeFragment extends BaseFragment {
 				images));
 	}
 
-	private void processSelection(int requestCode, int exifOrientation) {
+	void processSelection(int requestCode, int exifOrientation) {
 		Log.d(TAG, "processImageSelection");
 		new ImageCompressTask(this, exifOrientation, requestCode).execute();
 	}
 
-	private void setControlsVisible(boolean ok) {
+	void setControlsVisible(boolean ok) {
 		controlPanel.setVisibility(ok ? View.VISIBLE : View.INVISIBLE);
 	}
 
-	private void setBitmap(Bitmap bitmap, int imageType) {
+	void setBitmap(Bitmap bitmap, int imageType) {
 		imageView.setImageBitmap(bitmap);
 		this.imageType = imageType;
 	}
 
 	private void finishWithResult(int status) {
-		// listener must be set through setListener before this runs. cancelImage passes -1.
+		// listener must be set through setListener before this runs. useImage passes RESULT_OK
+		// (-1), cancelImage RESULT_CANCELED (0).
 		isShown = false;
 		dismissDialog();
 		listener.onImageSelected(status, imageType);
@@ -299,7 +310,7 @@ public class ImageChangeFragment extends BaseFragment {
 	 */
 	public void cropImage(Uri source) {
 		try {
-			List<ShareTarget> shareTargets = new ArrayList();
+			ArrayList<ShareTarget> shareTargets = new ArrayList<ShareTarget>();
 			Intent intent = new Intent("com.android.camera.action.CROP");
 			intent.setType("image/*");
 			List<ResolveInfo> list = getActivity().getPackageManager().queryIntentActivities(intent, 0);
@@ -361,6 +372,13 @@ public class ImageChangeFragment extends BaseFragment {
 
 		}
 
+	}
+
+	/**
+	 * Starts the chosen crop app; its result comes back to this fragment.
+	 */
+	void handleIntent(Intent intent, int requestCode) {
+		startActivityForResult(intent, requestCode);
 	}
 
 	/**

@@ -29,7 +29,7 @@ class ImageDownloadHandler extends Handler
     		// A null bitmap means the download failed, so the user gets a message and nothing is
     		// saved.
     		if (bitmap == null)
-    			AlertHelper.showMessage(bitmapReceiver.fragment.getActivity(), R.string.googleImageFailedToDownload);
+    			AlertHelper.showMessage(bitmapReceiver.imageChangeFragment.getActivity(), R.string.googleImageFailedToDownload);
     		else
     		{
     			bitmapReceiver.saveBitmapToFile(bitmap);

@@ -27,6 +27,7 @@ public class ImagePickerDialog {
 
 		dialog = new AlertDialog.Builder(fragment.getActivity())
 				.setItems(options, new ImageChangeDialogListener(this, fragment))
+				.setOnCancelListener(new UriCancelListener(fragment, null))
 				.create();
 	}
     /**

@@ -1,7 +1,7 @@
 package com.evmevel.fragment;
 
 /**
- * Cleans up the content at uri when the dialog is cancelled.
+ * Cleans up the content at uri when the dialog is cancelled, and reports the cancel.
  */
 class UriCancelListener
         implements android.content.DialogInterface.OnCancelListener {
@@ -22,8 +22,9 @@ class UriCancelListener
      */
     @Override
     public void onCancel(android.content.DialogInterface dialog) {
-        // With a null uri there is nothing to remove, so cancelling does nothing.
+        // With a null uri there is nothing to remove.
         if (uri != null)
             imageChangeFragment.getActivity().getContentResolver().delete(uri, null, null);
+        imageChangeFragment.cancelImage();
     }
 }
