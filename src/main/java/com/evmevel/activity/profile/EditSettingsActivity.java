@@ -10,6 +10,7 @@ import com.evmevel.R;
 import com.evmevel.activity.BaseActivity;
 import com.evmevel.activity.Navigator;
 import com.evmevel.model.User;
+import com.evmevel.service.ServerConfig;
 import com.evmevel.service.WebServiceResponse;
 import com.evmevel.social.fb.FacebookHelper2;
 import com.evmevel.task.DisconnectNetworkTask;
@@ -183,19 +184,19 @@ public class EditSettingsActivity extends BaseActivity {
 	}
 	
 	protected void openAboutUs() {
-		Navigator.startWebPage(this, getString(R.string.aboutUsURL));
+		Navigator.startWebPage(this, getString(R.string.aboutUsURL, ServerConfig.apiUrl()));
 	}
 	
 	protected void openSupport() {
-		Navigator.startWebPage(this, getString(R.string.supportURL));
+		Navigator.startWebPage(this, getString(R.string.supportURL, ServerConfig.apiUrl()));
 	}
 
 	protected void openTerms() {
-		Navigator.startWebPage(this, getString(R.string.termsOfUseURL));
+		Navigator.startWebPage(this, getString(R.string.termsOfUseURL, ServerConfig.apiUrl()));
 	}
 	
 	protected void openPrivacy() {
-		Navigator.startWebPage(this, getString(R.string.privacyPolicyURL));
+		Navigator.startWebPage(this, getString(R.string.privacyPolicyURL, ServerConfig.apiUrl()));
 	}
 	
 	protected void openForgotPassword() {
