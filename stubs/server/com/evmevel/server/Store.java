@@ -42,6 +42,8 @@ public class Store {
         /** ids of the users who asked this one to be friends */
         public final Set<String> requestsFrom = new LinkedHashSet<>();
         public final Set<String> ackedAlerts = new LinkedHashSet<>();
+        /** the push registration id of the device the user's notifications go to */
+        public String deviceToken;
 
         public String name() {
             return (firstName + " " + lastName).trim();

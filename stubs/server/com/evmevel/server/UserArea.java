@@ -48,6 +48,14 @@ public class UserArea implements Area {
             return Reply.ok();
         });
         routes.put("/users/status.html", this::statusPage);
+        routes.put("/users/registerdevice", call -> {
+            call.user().deviceToken = call.required("device_token");
+            return Reply.ok();
+        });
+        routes.put("/users/unregisterdevice", call -> {
+            call.user().deviceToken = null;
+            return Reply.ok();
+        });
     }
 
     /** A user as model/User parses it; the signed-in user's own answer also carries its token. */
@@ -74,7 +82,7 @@ public class UserArea implements Area {
                 "is_moderator", user.moderator, "is_new_user", user.newUser,
                 "relationship_status", user.relationshipId, "vote_count", votes, "helpful_count", helpful,
                 "is_advisor", helpful > 0, "advisor_categories", Json.obj("category", advisorCategories),
-                "notifications", Json.obj("has_device_token", false,
+                "notifications", Json.obj("has_device_token", user.deviceToken != null,
                         "friend_questions", user.notifications.getOrDefault("friend_questions", true),
                         "friend_requests", user.notifications.getOrDefault("friend_requests", true),
                         "comments", user.notifications.getOrDefault("comments", true),

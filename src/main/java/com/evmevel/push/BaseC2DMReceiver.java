@@ -66,7 +66,8 @@ public class BaseC2DMReceiver extends C2DMBaseReceiver {
     public void onRegistered(Context context, String registrationId) {
         Log.i(TAG, "onRegistered: " + registrationId);
         // The new token must reach PushRegistrar, or the server cannot push to this device.
-        PushRegistrar.register(registrationId);
+        PushRegistrar.setRegistrationId(context, registrationId);
+        PushRegistrar.register(context);
     }
 
     /**
@@ -78,6 +79,6 @@ public class BaseC2DMReceiver extends C2DMBaseReceiver {
     public void onUnregistered(Context context) {
         Log.i(TAG, "onUnRegistered: ");
         // Clears the registration on the PushRegistrar side as well.
-        PushRegistrar.unregister();
+        PushRegistrar.unregister(context);
     }
 }

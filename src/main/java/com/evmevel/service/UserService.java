@@ -158,6 +158,37 @@ public class UserService extends BaseService {
         return result;
     }
 
+    /**
+     * Sends this device's push registration id; the server pushes the user's notifications to it.
+     */
+    public ServiceResult registerDevice(CallbackReceiver callback, String deviceToken) {
+        ServiceResult result = new ServiceResult();
+        ApiRequest request = newRequest("/users/registerdevice");
+        request.addParam("device_token", deviceToken);
+        try {
+            request.execute(HttpMethod.POST, callback);
+            result.setStatus(request.getStatusCode2());
+        } catch (Exception e) {
+            result.setStatus(request.getStatusCode2());
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    /** Takes the device's push registration id off the server: no more notifications to it. */
+    public ServiceResult unregisterDevice(CallbackReceiver callback) {
+        ServiceResult result = new ServiceResult();
+        ApiRequest request = newRequest("/users/unregisterdevice");
+        try {
+            request.execute(HttpMethod.POST, callback);
+            result.setStatus(request.getStatusCode2());
+        } catch (Exception e) {
+            result.setStatus(request.getStatusCode2());
+            e.printStackTrace();
+        }
+        return result;
+    }
+
     public ServiceResult connectAccount(CallbackReceiver callback, String type, String serviceAccessToken,
             String serviceAcccessSecret, boolean followOnTwitter) {
 

@@ -22,8 +22,8 @@ class StatusTask extends SessionLoader {
     }
 
     @Override
-    protected void onPostExecute(final ServiceResult result) {
-        onStatusLoaded(result);
+    protected void onPostExecute(final Object result) {
+        onStatusLoaded((ServiceResult) result);
     }
 
     /**
