@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.evmevel.R;
 import com.evmevel.fragment.tabs.BaseTabFragment;
+import com.evmevel.util.AlertHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +62,13 @@ public class MainActivity extends BaseActivity {
         }
 
         handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // The server's service alerts are fetched once per process, when the main screen starts.
+        AlertHelper.checkAlerts(getHttpService());
     }
 
     @Override

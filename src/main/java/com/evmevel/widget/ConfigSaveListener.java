@@ -3,6 +3,7 @@ package com.evmevel.widget;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 /**
@@ -33,10 +34,18 @@ class ConfigSaveListener implements View.OnClickListener {
 	 */
 	private void saveConfig() {
 		// Convert to milli-seconds
-		long rfrshRate = Integer.valueOf(activity.refreshInput.getText().toString()).intValue() * 1000; 
+		long rfrshRate;
+		try {
+			rfrshRate = Integer.valueOf(activity.refreshInput.getText().toString()).intValue() * 1000; 
+		} catch (NumberFormatException e) {
+			// Not a number of seconds: nothing is saved and the screen stays open.
+			return;
+		}
 						
-		// The entered seconds are multiplied by 1000, so 5 becomes 5000 ms. Non-numeric input
-		// makes Integer.valueOf throw NumberFormatException.
+		// The entered seconds are multiplied by 1000, so 5 becomes 5000 ms. The widget's alarm
+		// is set again to refresh at this rate.
+		PreferenceManager.getDefaultSharedPreferences(activity).edit().putLong("rfrsh_rt", rfrshRate).commit();
+		new ResultsWidget().onEnabled(activity);
 		Intent result = new Intent();
 		result.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, activity.widgetId);
 		result.putExtra("rfrsh_rt", rfrshRate);

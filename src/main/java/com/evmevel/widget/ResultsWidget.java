@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
+import android.preference.PreferenceManager;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
@@ -61,21 +62,24 @@ public class ResultsWidget extends BaseAppWidgetProvider implements
 	public void onEnabled(Context context) {
 		super.onEnabled(context);
 
+		// The refresh rate the configure screen saved, 5000 ms until one is saved.
+		long refreshRate = PreferenceManager.getDefaultSharedPreferences(context)
+				.getLong("rfrsh_rt", 5000);
 		Log
 				.d(TAG,
-						"Widget Provider enabled.  Starting timer to update widget every 5 seconds");
+						"Widget Provider enabled.  Starting timer to update widget every " + refreshRate + " ms");
 
 		AlarmManager alarmManager = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
 
-		// The first refresh fires one second from now, then every 5000 ms.
+		// The first refresh fires one second from now, then at the refresh rate.
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(System.currentTimeMillis());
 		cal.add(Calendar.SECOND, 1);
 
 		// RTC does not wake the device; alarms due while asleep are delivered on wake.
 		alarmManager.setRepeating(AlarmManager.RTC, cal.getTimeInMillis(),
-				5000, refreshIntent(context));
+				refreshRate, refreshIntent(context));
 	}
 
 	/**
