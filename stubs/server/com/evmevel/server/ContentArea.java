@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in web API server (stubs/server): categories, report reasons (flags), countries
- * and regions, and service alerts. Their tables are the server's own data; counts, samples and
- * acknowledgements come from what was stored.
+ * and regions, and service alerts. Their tables are the server's own data (each category with a
+ * sample question of its own); counts, further samples and acknowledgements come from what was stored.
  */
 package com.evmevel.server;
 
@@ -12,10 +12,13 @@ import java.util.Map;
 
 public class ContentArea implements Area {
 
-    /** id, name */
+    /** id, name, sample question */
     static final String[][] CATEGORIES = {
-            {"1", "Style"}, {"2", "Food & Drink"}, {"3", "Love & Dating"}, {"4", "Gadgets"},
-            {"5", "Sports"}, {"6", "Music"}, {"7", "Home"}, {"8", "Other"}};
+            {"1", "Style", "Does this jacket suit me?"}, {"2", "Food & Drink", "Pizza or pasta tonight?"},
+            {"3", "Love & Dating", "Is this a good place for a first date?"},
+            {"4", "Gadgets", "Is this phone worth its price?"}, {"5", "Sports", "Which team wins the final?"},
+            {"6", "Music", "Is this album worth a listen?"}, {"7", "Home", "Does this sofa fit the room?"},
+            {"8", "Other", "Should I take this job offer?"}};
     /** id, reason, type; id 9 is "other", for which the app asks a comment */
     static final String[][] FLAGS = {
             {"1", "Offensive", "question"}, {"2", "Spam", "question"}, {"3", "Wrong category", "question"},
@@ -121,7 +124,7 @@ public class ContentArea implements Area {
         List<Map<String, Object>> categories = new ArrayList<>();
         for (String[] category : CATEGORIES) {
             int count = 0;
-            List<Object> samples = new ArrayList<>();
+            List<Object> samples = new ArrayList<>(List.of(Json.obj("question", category[2])));
             for (Store.Question question : store.questions.values()) {
                 if (category[0].equals(question.categoryId)) {
                     if (ask) {

@@ -251,7 +251,10 @@ public class QuestionArea implements Area {
         String target = call.param("target");
         if (Arrays.stream(ContentArea.CATEGORIES).anyMatch(c -> c[0].equals(target))) {
             q.categoryId = target;
-            q.recipients.addAll(user.friends);
+            // the friends the asker picked (facebook_friends, below); with none picked, all of them
+            if (csv(call.param("facebook_friends")).isEmpty()) {
+                q.recipients.addAll(user.friends);
+            }
         } else {
             Store.User to = findUser(target);
             if (to == null) {
@@ -269,6 +272,7 @@ public class QuestionArea implements Area {
                 }
             }
         }
+        q.contacts.addAll(csv(call.param("contacts")));
         store.questions.put(q.id, q);
         Map<String, Object> json = json(call, q, user);
         json.put("question_id", q.id);

@@ -67,6 +67,8 @@ public class Store {
         public long created;
         /** users the question was sent to (friends, named users); they see it in their friend stream */
         public final Set<String> recipients = new LinkedHashSet<>();
+        /** the phone numbers (the asker's contacts) it was sent to by text message */
+        public final Set<String> contacts = new LinkedHashSet<>();
         public final Set<String> skippedBy = new LinkedHashSet<>();
         public final List<String> flaggedBy = new ArrayList<>();
         public final Set<String> sharedWith = new LinkedHashSet<>();

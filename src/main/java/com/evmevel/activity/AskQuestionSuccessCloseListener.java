@@ -11,7 +11,9 @@ class AskQuestionSuccessCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Any click finishes the success screen.
+        // Any click finishes the success screen with result 100, on which the asking screen opens
+        // the vote tab.
+        success.setResult(100);
         success.finish();
     }
 }

@@ -14,8 +14,13 @@ class AskTabFactory implements TabFactory {
    }
    @Override
    public BaseTabFragment createFragment(Bundle args) {
-      // Uses getInstance instead of newInstance, and args are ignored.
-      return AskTabFragment.getInstance();
+      // The ask tab is one shared instance; a direct question (args uid, u_nm) gets its own.
+      if (args == null) {
+         return AskTabFragment.getInstance();
+      }
+      AskTabFragment direct = new AskTabFragment();
+      direct.setArguments(args);
+      return direct;
    }
 
 }

@@ -43,7 +43,7 @@ public class CategoriesActivity extends BaseActivity {
         categoryList.setAdapter(categoryAdapter);
     }
 
-    private void returnSelection(int position) {
+    void returnSelection(int position) {
         Intent intent = new Intent();
         intent.putExtra("S_C", categoryAdapter.getItem(position));
 

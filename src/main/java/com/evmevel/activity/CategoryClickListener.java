@@ -14,6 +14,6 @@ class CategoryClickListener implements AdapterView.OnItemClickListener {
      * Selection is by list position alone, so position must match the activity's category order.
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-      categoriesActivity.selectCategory(position);
+      categoriesActivity.returnSelection(position);
     }
   }

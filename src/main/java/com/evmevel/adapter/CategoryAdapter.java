@@ -107,7 +107,7 @@ public class CategoryAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void setCategories(List categories) {
+    void setCategories(List categories) {
         this.categories = categories;
         notifyListener();
     }    

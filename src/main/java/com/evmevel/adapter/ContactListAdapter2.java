@@ -177,6 +177,11 @@ public class ContactListAdapter2 extends SimpleCursorAdapter implements SectionI
         return results;
     }
 
+    /** The phone numbers of the checked contacts. */
+    public Set getSelected() {
+        return getSelectedValues();
+    }
+
     /**
      * Interrupts the cursor loading task {@linkplain PhoneContactsQuery}
      */

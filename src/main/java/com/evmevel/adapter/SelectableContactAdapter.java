@@ -15,7 +15,7 @@ import java.util.Set;
 /**
  * Friend list with check boxes. Selection is kept by row position, not by friend.
  */
-public class SelectableContactAdapter extends FriendListAdapter implements Selectable {
+public class SelectableContactAdapter extends FriendListAdapter implements ItemSelection {
 
     private CheckBoxSelector selection = new CheckBoxSelector();
 
@@ -83,5 +83,10 @@ public class SelectableContactAdapter extends FriendListAdapter implements Selec
         }
 
         return retval;
+    }
+
+    /** The user ids of the checked friends. */
+    public Set getSelected() {
+        return getCheckedIds();
     }
 }

@@ -11,11 +11,10 @@ class AskQuestionConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Whichever dialog button is pressed, the error dialog is shown for the fragment's current
-	 * dialog.
+	 * Whichever dialog button is pressed, the error dialog shows the fragment's error message.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		fragment.showErrorDialog(fragment.getDialog());
+		fragment.showErrorDialog(fragment.errorMessage);
 	}
 }

@@ -17,9 +17,9 @@ class AskQuestionFacebookHandler extends Handler {
         if (1 == msg.what) {
       	  // Flipped first so the tags record the new checked state.
       	  this.fragment.fbWallBox.setChecked(!this.fragment.fbWallBox.isChecked());
-      	  AskQuestionFragment.updateSelectedTags(this.fragment, "facebook", this.fragment.fbWallBox.isChecked());
+      	  this.fragment.updateSelectedTags("facebook", this.fragment.fbWallBox.isChecked());
         } else {
-      	  AskQuestionFragment.updateSelectedTags(this.fragment, "facebook", false);
+      	  this.fragment.updateSelectedTags("facebook", false);
       	  this.fragment.fbWallBox.setChecked(false);
         }
     }

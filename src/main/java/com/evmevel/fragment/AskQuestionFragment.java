@@ -90,6 +90,7 @@ public class AskQuestionFragment extends BaseTabFragment {
 	protected String selectedTags = "";
 	ImageSelectionListener photoCallback = new AskQuestionImageListener(this);;
 	View opinionButton;
+	String errorMessage;
 
 	public AskQuestionFragment() {
 		super(R.layout.ask, R.string.askForOpinions);
@@ -153,7 +154,7 @@ public class AskQuestionFragment extends BaseTabFragment {
 	@Override
 	public void onPause() {
 		Log.d(TAG, "onPause");
-		friendsAdapter.stopLoading();
+		friendsAdapter.reset();
 		contactsAdapter.cancelLoad();
 		super.onPause();
 	}
@@ -218,7 +219,7 @@ public class AskQuestionFragment extends BaseTabFragment {
 			// borrow sample questions from a random category until one has some
 			while (suggestions.size() < 1) {
 				int cat = r.nextInt(UserSession.getVoteList().size());
-				suggestions = UserSession.getVoteList().get(cat)
+				suggestions = ((Category) UserSession.getVoteList().get(cat))
 						.getSampleQuestions();
 			}
 			String suggest = suggestions.get(r.nextInt(suggestions.size()));
@@ -227,11 +228,11 @@ public class AskQuestionFragment extends BaseTabFragment {
 	}
 
 	protected void getActionBar() {
-		this.hideProgress();
+		this.getBaseActivity().showImageChanger();
 	}
 
 	final void refreshContent() {
-		this.showProgress();
+		this.getBaseActivity().showImageChangerAnimated();
 	}
 
 	final void openCategoryTab() {
@@ -272,7 +273,7 @@ public class AskQuestionFragment extends BaseTabFragment {
 				R.id.askShareIndicator);
 		closeDrawerButton = (ImageButton) root
 				.findViewById(R.id.closeDrawerButton);
-		closeDrawerButton.setOnClickListener(new LeftThumbClickListener(this));
+		closeDrawerButton.setOnClickListener(new AskQuestionAttachmentClickListener(this));
 	}
 
 	private void setupShareCheckboxes(View root) {
@@ -295,7 +296,7 @@ public class AskQuestionFragment extends BaseTabFragment {
 			updateSelectedTags("twitter",
 					tweetBox.isChecked() ? false : true);
 		} else {
-			ActivityLauncher.startTwitterXAuth(getActivity());
+			IntentLauncher.launchTwitterXAuth(this);
 			doSelect = false;
 		}
 		return !doSelect;
@@ -323,7 +324,7 @@ public class AskQuestionFragment extends BaseTabFragment {
 	 * duplicates out. Removing "twitter" from "twitter,facebook" leaves "facebook". The tag is
 	 * used as a regex by replaceAll.
 	 */
-	private void updateSelectedTags(String tag, boolean add) {
+	void updateSelectedTags(String tag, boolean add) {
 		if (!add) {
 			selectedTags = selectedTags.replaceAll(tag + ",", "").replaceAll(
 					tag, "");
@@ -432,7 +433,7 @@ public class AskQuestionFragment extends BaseTabFragment {
 		return FileCache.getCacheFolder(getActivity(), RequestType.ASK);
 	}
 
-	private void setImagePreview(Bitmap bitmap, int imageType2) {
+	void setImagePreview(Bitmap bitmap, int imageType2) {
 		cameraButton.setImageBitmap(ImageUtil.roundCorners(bitmap, 4));
 		this.hasImage = true;
 		this.imageType = imageType2;
@@ -490,12 +491,12 @@ public class AskQuestionFragment extends BaseTabFragment {
 		button.setEnabledState("" + selectedCount, selectedCount > 0);
 	}
 
-	private void selectAllFriends(boolean select) {
+	void selectAllFriends(boolean select) {
 		setAllChecked(select, friendsList, friendsAdapter,
 				friendsButton);
 	}
 
-	private void selectAllContacts(boolean select) {
+	void selectAllContacts(boolean select) {
 		setAllChecked(select, contactsList, contactsAdapter,
 				contactsButton);
 	}
@@ -560,7 +561,7 @@ public class AskQuestionFragment extends BaseTabFragment {
 				new AskQuestionConfirmListener(this));
 	}
 
-	private void showErrorDialog(String message) {
+	void showErrorDialog(String message) {
 		AlertDialog.Builder errorDialog = new AlertDialog.Builder(getActivity());
 		errorDialog.setMessage(message);
 		errorDialog.setNeutralButton("Ok", new AskQuestionCancelListener(

@@ -20,10 +20,10 @@ class AskQuestionUiUpdater implements Runnable {
     @Override
     public void run() {
         // The progress dialog is dismissed first, whether the post succeeded or failed.
-        outer.fragment.getDialog().dismiss();
+        outer.fragment.getBaseActivity().hideProgressDialog();
         if(result.isSuccess()) {
-            Analytics.logQuestionAsked(outer.fragment.userId != null, outer.fragment.friendsAdapter.getSelected().isEmpty(),
-            		outer.fragment.selectedTags, outer.fragment.gender, outer.fragment.contactsAdapter.getSelected().size(),
+            Analytics.logQuestionAsked(outer.fragment.userId != null, !outer.fragment.friendsAdapter.getSelected().isEmpty(),
+            		outer.fragment.gender, outer.fragment.selectedTags, outer.fragment.contactsAdapter.getSelected().size(),
     				outer.fragment.imageType);
             // A question with no target user shows the success tab, and a question sent to one
             // user shows only a toast.
@@ -34,6 +34,9 @@ class AskQuestionUiUpdater implements Runnable {
             }
             // reset runs only on success, so a failed post keeps what the user entered.
             outer.fragment.reset();
+        } else {
+            outer.fragment.errorMessage = "Error submitting question. ResponseCode: " + result.getStatus();
+            outer.fragment.showErrorDialog(outer.fragment.errorMessage);
         }
         
         // The ask button is made clickable again in every case.

@@ -3,7 +3,7 @@ package com.evmevel.fragment;
 import android.view.View;
 
 /**
- * Refreshes friends without an image, otherwise calls getActionBar.
+ * Opens the image changer: the picker without an image, the chosen image otherwise.
  */
 class AskTabExpandClickListener implements View.OnClickListener {
 

@@ -17,9 +17,9 @@ class AskTabFacebookHandler extends Handler {
 		if (1 == msg.what) {
       	  // Flipped first so the share list records the new checked state.
       	  this.fragment.fbWallCheck.setChecked(!this.fragment.fbWallCheck.isChecked());
-      	  AskTabFragment.updateShareList(this.fragment, "facebook", this.fragment.fbWallCheck.isChecked());
+      	  this.fragment.updateShareList("facebook", this.fragment.fbWallCheck.isChecked());
         } else {
-      	  AskTabFragment.updateShareList(this.fragment, "facebook", false);
+      	  this.fragment.updateShareList("facebook", false);
       	  this.fragment.fbWallCheck.setChecked(false);
         }
     }

@@ -59,6 +59,7 @@ public class AskTabFragment extends TabFragment
 	protected String userName;
 	protected String userId;
 	boolean enabled = false;
+	String errorMessage;
 	private CheckBox selectAllContacts;
 	private View noContactsView;
 	boolean imageSelected;
@@ -341,7 +342,7 @@ public class AskTabFragment extends TabFragment
 			while (UserSession.getVoteList().size() != 0
 					&& questionExamples.size() < 1)
 			{
-				Category randomCategory = UserSession.getVoteList().get(
+				Category randomCategory = (Category) UserSession.getVoteList().get(
 						rand.nextInt(UserSession.getVoteList().size()));
 				questionExamples = randomCategory.getSampleQuestions();
 			}
@@ -359,13 +360,13 @@ public class AskTabFragment extends TabFragment
 
 	protected void getActionBar()
 	{
-		hideProgress();
+		getBaseActivity().showImageChanger();
 
 	}
 
 	final void refreshFriends()
 	{
-		showProgress();
+		getBaseActivity().showImageChangerAnimated();
 	}
 
 	/**
@@ -515,7 +516,7 @@ public class AskTabFragment extends TabFragment
 		}
 		else
 		{// twitter not linked
-			ActivityLauncher.startTwitterXAuth(getActivity());
+			IntentLauncher.launchTwitterXAuth(this);
 			showedWindow = true;
 		}
 
@@ -556,7 +557,7 @@ public class AskTabFragment extends TabFragment
 	 * @param isAdding
 	 *            Whether to add or remove this component
 	 */
-	private void updateShareList(String name, boolean isAdding)
+	void updateShareList(String name, boolean isAdding)
 	{
 		if (!isAdding)
 		{// remove
@@ -735,7 +736,7 @@ public class AskTabFragment extends TabFragment
 	 * @param loadSuccess
 	 *            the image type to remember
 	 */
-	private void showCapturedImage(Bitmap scaledBitmap, int loadSuccess)
+	void showCapturedImage(Bitmap scaledBitmap, int loadSuccess)
 	{
 		Bitmap roundedBitmap;
 		// Corners are rounded with a 4-pixel radius.
@@ -900,7 +901,7 @@ public class AskTabFragment extends TabFragment
 	/**
 	 * Select or deselect all friends
 	 */
-	private void setFriendsSelected(boolean toSelect)
+	void setFriendsSelected(boolean toSelect)
 	{
 		selectAllItems(toSelect, friendsList, friendsAdapter, friendsButton);
 	}
@@ -908,7 +909,7 @@ public class AskTabFragment extends TabFragment
 	/**
 	 * Select or deselect all contacts
 	 */
-	private void setContactsSelected(boolean toSelect)
+	void setContactsSelected(boolean toSelect)
 	{
 		selectAllItems(toSelect, contactsList, contactsAdapter, contactsButton);
 	}
@@ -1006,12 +1007,20 @@ public class AskTabFragment extends TabFragment
 	}
 
 	/**
+	 * Why the last post failed, or null
+	 */
+	final String getErrorMessage()
+	{
+		return errorMessage;
+	}
+
+	/**
 	 * show an alert with the given text
 	 * 
 	 * @param text
 	 *            the text to display
 	 */
-	private void showAlert(String text)
+	void showAlert(String text)
 	{
 		AlertDialog.Builder ab = new AlertDialog.Builder(getActivity());
 		ab.setMessage(text);

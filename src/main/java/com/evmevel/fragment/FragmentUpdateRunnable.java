@@ -21,19 +21,22 @@ class FragmentUpdateRunnable implements Runnable {
 		if (this.service.isSuccess()) {
 			// Logged ahead of resetForm, which runs on the same fields.
 			Analytics.logQuestionAsked(owner.askFragment.userId != null,
-					!owner.askFragment.friendsAdapter.getItems().isEmpty(),
+					!owner.askFragment.friendsAdapter.getSelected().isEmpty(),
 					owner.askFragment.gender,
 					owner.askFragment.share,
-					owner.askFragment.contactsAdapter.getItems().size(),
+					owner.askFragment.contactsAdapter.getSelected().size(),
 					owner.askFragment.imageType);
 
-			// A null userId counts as logged out, so that path asks for login.
+			// A question to the public or to friends shows the success screen; a direct one a message.
 			if (owner.askFragment.userId == null) {
-				this.owner.askFragment.showLoginPrompt();
+				this.owner.askFragment.showSuccess();
 			} else {
 				this.owner.askFragment.showSentMessage();
 			}
 			this.owner.askFragment.resetForm();
+		} else {
+			owner.askFragment.errorMessage = "Error submitting question. ResponseCode: " + service.getStatus();
+			owner.askFragment.showAlert(owner.askFragment.getErrorMessage());
 		}
 		
 		// Runs on failure too, undoing the disable done when submit was clicked.

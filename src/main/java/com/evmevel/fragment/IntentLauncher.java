@@ -60,6 +60,17 @@ public class IntentLauncher {
 				3, Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, extras);
     }
     
+    /**
+     * Twitter sign-in for a screen that shares to Twitter: it returns to the fragment under request
+     * code 20 instead of opening the home screen.
+     */
+    public static void launchTwitterXAuth(Fragment fragment) {
+        Bundle extras = new Bundle();
+        extras.putBoolean("EXTRA_FROM_TAB", true);
+        startActivityWithIntent(fragment, ActivityLauncher.twitterXAuthActivityName, 20,
+                Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, extras);
+    }
+
     private static void startActivityForResult(Fragment fragment, String className, int requestCode, int flags) {
         startActivityWithIntent(fragment, className, requestCode, flags, null);
     }

@@ -27,7 +27,7 @@ class SubmitQuestionTask implements Runnable
 		// A set userId targets exactly one person: friendIds holds only that id and userIds is
 		// empty. Otherwise both come from the selection widgets.
 		if (askFragment.userId == null)
-			friendIds = askFragment.friendSelection.getSelectedValues();
+			friendIds = askFragment.friendsAdapter.getSelected();
 		else
 		{
 			friendIds = new HashSet<String>();
@@ -35,7 +35,7 @@ class SubmitQuestionTask implements Runnable
 		}
 	
 		if (askFragment.userId == null)
-			userIds = askFragment.userSelection.getSelectedValues();
+			userIds = askFragment.contactsAdapter.getSelected();
 		else
 			userIds = new HashSet<String>();
 	
