@@ -13,6 +13,7 @@ import com.evmevel.R;
 import com.evmevel.activity.ActivityLauncher;
 import com.evmevel.tasks.SearchTask;
 import com.evmevel.model.Question;
+import com.evmevel.model.User;
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.PagedResponse;
 import com.evmevel.util.ImageDownloader;
@@ -176,7 +177,9 @@ public class FriendsQuestionsAdapter extends BaseAdapter {
             } catch (Exception e) {
             }
 
-            String locationParts = StringUtil.joinNonEmpty(question.getUser().getCity().getName(), question.getUser().getState().getCode());
+            User user = question.getUser();
+            String locationParts = StringUtil.joinNonEmpty(user.getRegion() == null ? "" : user.getRegion().getName(),
+                    user.getCountry() == null ? "" : user.getCountry().getName());
 
             ageRange += locationParts;
 

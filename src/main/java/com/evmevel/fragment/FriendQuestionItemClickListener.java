@@ -29,7 +29,7 @@ class FriendQuestionItemClickListener implements AdapterView.OnItemClickListener
 			this.fragment.adapter.getItems().remove(position);
 			leading.addAll(this.fragment.adapter.getItems());
 
-			FriendQuestionTabFragment.sendQuestions(this.fragment, leading);
+			this.fragment.sendQuestions(leading);
 			this.fragment.listView.setOnItemClickListener(this.fragment.itemClickListener);
 		}
 	}

@@ -20,7 +20,7 @@ class FriendQuestionLoadTask extends FriendsQuestionsAdapter {
 		// Skips the update once the fragment is detached from its activity.
 		if (this.fragment.getActivity() != null) {
 			super.onLoaded(response);
-			FriendQuestionTabFragment.showQuestionCount(this.fragment, response);
+			this.fragment.showQuestionCount(response);
 		}
 	}
 

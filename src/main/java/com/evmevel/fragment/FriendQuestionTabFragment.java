@@ -35,7 +35,7 @@ public class FriendQuestionTabFragment extends TabFragment {
 	ListView listView;
 	private List friends;
 
-	AdapterView.OnItemClickListener itemClickListener = new FriendQuestionClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new FriendQuestionItemClickListener(this);
 
 	{
 		setHasOptionsMenu(true);
@@ -121,17 +121,17 @@ public class FriendQuestionTabFragment extends TabFragment {
 	protected View setupViews(View view, Bundle savedInstanceState) {
 		headerText = (TextView) view.findViewById(R.id.headerText);
 		Button button = (Button) view.findViewById(R.id.voteButton);
-		button.setOnClickListener(new VoteButtonClickListener(this,
+		button.setOnClickListener(new FriendQuestionButtonClickListener(this,
 				button));
 		listView = (ListView) view.findViewById(R.id.questions);
-		adapter = new FriendQuestionsListAdapter(this, getCallbackReceiver());
+		adapter = new FriendQuestionLoadTask(this, getCallbackReceiver());
 		listView.addFooterView(adapter.createFooter());
 		listView.setAdapter(adapter);
 		registerForContextMenu(listView);
 		return view;
 	}
 
-	private void showQuestionCount(PagedResponse response) {
+	void showQuestionCount(PagedResponse response) {
 		if (response.getTotalCount() > 0) {
 			headerText.setText(getString(
 					R.string.youHaveQuestionsFromFriendsCount,
@@ -143,7 +143,7 @@ public class FriendQuestionTabFragment extends TabFragment {
 		}
 	}
 
-	private void sendQuestions(ArrayList questions) {
+	void sendQuestions(ArrayList questions) {
 		Bundle args = new Bundle();
 		args.putParcelableArrayList("QUESTIONS", questions);
 		sendToActivity(args);
@@ -193,7 +193,7 @@ public class FriendQuestionTabFragment extends TabFragment {
 	}
 
 	private UserByNameLoader createDeleteTask() {
-		return new DeleteQuestionTask(this, getCallbackReceiver());
+		return new FriendQuestionUpdateTask(this, getCallbackReceiver());
 	}
 
 	private void deleteAllQuestions() {
@@ -203,7 +203,7 @@ public class FriendQuestionTabFragment extends TabFragment {
 	}
 
 	private UserLoader createDeleteAllTask() {
-		return new DeleteAllQuestionsTask(this, getCallbackReceiver());
+		return new FriendQuestionRefreshTask(this, getCallbackReceiver());
 	}
 
 	public static FriendQuestionTabFragment newInstance() {

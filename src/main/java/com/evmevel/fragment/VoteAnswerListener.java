@@ -19,9 +19,9 @@ class VoteAnswerListener implements FragmentResultCallback {
      */
     @Override
     public void onResult(QuestionDetail result) {
-        fragment.getResultsFragment().addResult(result);
+        fragment.getResultsFragment().displayResults(result);
         fragment.imagesShown--;
-        VoteAnswerTask task = fragment.createAnswerTask(result);
+        VoteAnswerTask task = fragment.submitAnswer(result);
         task.execute(result);
         // The third flag is true when the secondary text is non-empty, so getSecondaryText must
         // not return null.
@@ -40,7 +40,7 @@ class VoteAnswerListener implements FragmentResultCallback {
         }
         // With no request pending and an empty queue, the empty state is shown. Otherwise the next
         // vote is scheduled.
-        if(!fragment.requestPending && fragment.isQueueEmpty()) {
+        if(!fragment.queueActive && fragment.isQueueEmpty()) {
             fragment.refreshResults();
             fragment.imageSwitcher.setImageResource(R.color.transparent);
             fragment.setBummerVisible(true);

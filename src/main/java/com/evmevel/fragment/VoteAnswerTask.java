@@ -22,12 +22,12 @@ class VoteAnswerTask extends ServiceAnswerTaskBase {
     }
 
     /**
-     * A saved answer goes to onAnswerSaved, and a failed one is added to answeredVotes. The base
+     * A saved answer goes to removeAnswered, and a failed one is added to answeredVotes. The base
      * onPostExecute runs after either branch.
      */
     protected void handleAnswer(ServiceResult result) {
         if(result.isSuccess()) {
-            fragment.onAnswerSaved(answer);
+            fragment.removeAnswered(answer);
         } else {
             fragment.answeredVotes.add(answer);
         }

@@ -70,11 +70,11 @@ public class VoteControlsFragment extends BaseFragment
 		thumbnailView = (ImageView) view.findViewById(R.id.i);
 		sendVotePanel = view.findViewById(R.id.sendVotePanel);
 		questionPanel = view.findViewById(R.id.questionPanel);
-		questionPanel.setOnClickListener(new QuestionPanelClickListener(this));
+		questionPanel.setOnClickListener(new QuestionImageToggleClickListener(this));
 		flagView = (ImageView) view.findViewById(R.id.flag);
-		flagView.setOnClickListener(new FlagClickListener(this));
+		flagView.setOnClickListener(new ModeratorStatusClickListener(this));
 		shareView = view.findViewById(R.id.share);
-		shareView.setOnClickListener(new ShareClickListener(this));
+		shareView.setOnClickListener(new ShareDialogClickListener(this));
 		commentInput = (EditText) view.findViewById(R.id.comment);
 		
 		view.findViewById(R.id.thumbsUp).setOnClickListener(new VoteOptionOneClickListener(this));
@@ -82,7 +82,7 @@ public class VoteControlsFragment extends BaseFragment
 		view.findViewById(R.id.neutral).setOnClickListener(new VoteOptionTwoClickListener(this));
 		
 		View v = view.findViewById(R.id.toggleVoteControlsButton);
-		v.setOnClickListener(new ToggleControlsClickListener(this));
+		v.setOnClickListener(new ControlsToggleClickListener(this));
 		
 		return view;
 	}
@@ -102,7 +102,7 @@ public class VoteControlsFragment extends BaseFragment
 			{
 				if (!fragmentActivity.isFinishing())
 				{
-					fragmentActivity.getSupportFragmentManager().beginTransaction().a(R.id.voteControlsContainer, vControls, vControls.getFragmentTag()).commit();
+					fragmentActivity.getSupportFragmentManager().beginTransaction().add(R.id.voteControlsContainer, vControls, vControls.getFragmentTag()).commit();
 					
 					retVal = vControls;
 				}

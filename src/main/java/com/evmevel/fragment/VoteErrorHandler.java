@@ -19,14 +19,14 @@ class VoteErrorHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // On what -1, loading stops. With retry set, image 1 is downloaded; otherwise
-        // requestPending is cleared so a new request can start.
+        // queueActive is cleared so a new request can start.
         if(-1 == msg.what) {
-            fragment.handleVoteError(task, msg);
+            fragment.onImageDownloaded(task, msg);
             fragment.setLoading(false);
             if(retry) {
                 fragment.downloadImage(1);
             } else {
-                fragment.requestPending = false;
+                fragment.queueActive = false;
             }
         }
     }

@@ -31,7 +31,7 @@ class VoteLoadTask extends ServiceListTaskBase {
 	protected void deliverResults(List results)
 	{
 		// The questions and their count are stored before loadFromList uses the same list.
-		fragment.setQuestions(results);
+		fragment.setQuestionList(results);
 		fragment.setVoteCount(results.size());
 
 		fragment.loadFromList(results);

@@ -12,11 +12,11 @@ class VoteRefreshHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Every message triggers both calls. If refreshResults throws, reloadVotes is skipped and
+        // Every message triggers both calls. If refreshResults throws, resetToLoading is skipped and
         // the exception is dropped.
         try {
             fragment.refreshResults();
-            fragment.reloadVotes();
+            fragment.resetToLoading();
         } catch(Exception ex) { }
     }
 }

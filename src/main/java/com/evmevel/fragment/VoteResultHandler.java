@@ -21,7 +21,7 @@ class VoteResultHandler extends Handler {
         // Only what -1 reacts. The error is handled, then the image at the stored position is
         // downloaded again.
         if(-1 == msg.what) {
-            fragment.handleVoteError(task, msg);
+            fragment.onImageDownloaded(task, msg);
             fragment.downloadImage(position);
         }
     }

@@ -33,7 +33,7 @@ class VoteResultLoadTask extends FetchMessagesTask {
 		// Needs the fragment attached to a BaseActivity and questionDetail set when the task
 		// finishes.
 		new ReportPopup(((BaseActivity) this.fragment.getActivity()).getHttpService(),
-				this.fragment.questionDetail.getId(),
+				this.fragment.question.getId(),
 				UserSession.getInstance().isModerator(), true, result).showPopup(((BaseActivity) this.fragment
 						.getActivity()).getHttpService());
 	}

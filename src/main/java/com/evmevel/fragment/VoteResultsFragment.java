@@ -93,8 +93,8 @@ public class VoteResultsFragment extends BaseFragment
     	// reflected in the totals.
     	question.vote(myVote);
 		// Choice 1 is yes and choice 0 is no, matching getVoteStringResId.
-		int votes1 = question.findChoice(1).getVotes();//overall votes
-		int votes2 = question.findChoice(0).getVotes();//overall votes
+		int votes1 = question.findChoice(1).getNumVotes();//overall votes
+		int votes2 = question.findChoice(0).getNumVotes();//overall votes
 			
 		try 
 		{
@@ -105,7 +105,7 @@ public class VoteResultsFragment extends BaseFragment
 				percentagesView.setVisibility(View.GONE);
 				neutralVotesView.setVisibility(View.VISIBLE);
 
-				int votes3 = question.findChoice(2).getVotes();
+				int votes3 = question.findChoice(2).getNumVotes();
 				int numVotes = votes1 + votes2 + votes3;
 				totalVotesText.setText(getString(R.string.currentTotalVotes, new Object[] { "" + numVotes }));
 				totalVotesText.setVisibility(TextView.VISIBLE);

@@ -23,6 +23,6 @@ class VoteTabButtonProvider implements NavBarItem {
 
     @Override
     public void onItemClick(View view) {
-        fragment.reloadVotes();
+        fragment.resetToLoading();
     }
 }

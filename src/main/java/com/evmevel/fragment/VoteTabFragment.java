@@ -118,7 +118,7 @@ public class VoteTabFragment extends TabFragment {
 
         if (selectedNames.size() == 0) {
             int index = 0;
-            for (Category category : UserSession.getCategoryList()) {
+            for (Category category : (List<Category>) UserSession.getCategoryList()) {
                 if (category.isDefault()) {
                     selectedNames.add(category.getId());
                 }
@@ -320,7 +320,7 @@ public class VoteTabFragment extends TabFragment {
         return view;
     }
 
-    private void setBummerVisible(boolean visible) {
+    void setBummerVisible(boolean visible) {
         bummerView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -334,7 +334,6 @@ public class VoteTabFragment extends TabFragment {
         clearQuestions();
         clearAnimations();
         imageSwitcher.setImageDrawable(null);
-        f();
     }
 
     public void setQuestions(List questions) {
@@ -353,7 +352,6 @@ public class VoteTabFragment extends TabFragment {
                 this.questions.add((Question) parcelable);
             }
 
-            c();
             updateBadge();
 
             setControlsVisible(true);
@@ -424,7 +422,7 @@ public class VoteTabFragment extends TabFragment {
         ((MainActivity) getActivity()).selectTab(1);
     }
 
-    private synchronized void toggleCategory(View row, int position) {
+    synchronized void toggleCategory(View row, int position) {
         Category category = (Category) categoryAdapter.getItem(position);
         String name = category.getId();
 
@@ -524,6 +522,8 @@ public class VoteTabFragment extends TabFragment {
         // The queue is emptied before the load task starts, so leftover questions are not shown
         // with the new results.
         clearQuestions();
+        // As in showNextVote with an empty queue, the first image to arrive shows its question.
+        firstImagePending = true;
         loadTask = new VoteLoadTask(this, getCallbackReceiver());
         loadTask.execute(new String[]{ categoryAdapter.joinSelected(), getQuestionIds() });
     }
@@ -544,7 +544,7 @@ public class VoteTabFragment extends TabFragment {
      * The count is the queued questions plus the given number. With 4 queued and 3 given it
      * becomes 7.
      */
-    private synchronized void setVoteCount(int updateCount) {
+    synchronized void setVoteCount(int updateCount) {
         questionCount = voteQueue.size() + updateCount;
     }
 
@@ -595,13 +595,13 @@ public class VoteTabFragment extends TabFragment {
         }
     }
 
-    private void setQuestionList(List questions) {
+    void setQuestionList(List questions) {
         if (questions != null) {
             this.questions = questions;
         }
     }
 
-    private void startFromList(List questions) {
+    void startFromList(List questions) {
         setQuestionList(questions);
 
         // setQuestionList ignores null, so a null argument keeps the earlier list and starts
@@ -611,7 +611,7 @@ public class VoteTabFragment extends TabFragment {
         }
     }
 
-    private void loadFromList(List questions) {
+    void loadFromList(List questions) {
         setQuestionList(questions);
         downloadImage(0);
     }
@@ -624,7 +624,7 @@ public class VoteTabFragment extends TabFragment {
         imageLoader.downloadAsync(imageUrl, new VoteErrorHandler(this, question, hasMoreImages));
     }
 
-    private void downloadImage(int index) {
+    void downloadImage(int index) {
 
         // Running past the end of the list clears queueActive, so a later registerQueueListener
         // can take effect again.
@@ -642,7 +642,7 @@ public class VoteTabFragment extends TabFragment {
         }
     }
 
-    private void onImageDownloaded(Question question, Message msg) {
+    void onImageDownloaded(Question question, Message msg) {
         Bitmap bitmap = (Bitmap) msg.obj;
         question.setBitmap(bitmap);
         voteQueue.add(QuestionDetail.fromQuestion(question));
@@ -689,14 +689,14 @@ public class VoteTabFragment extends TabFragment {
         return downloadTask;
     }
 
-    private ServiceAnswerTaskBase submitAnswer(QuestionDetail detail) {
+    VoteAnswerTask submitAnswer(QuestionDetail detail) {
         // The question leaves the queue and the count drops before the answer task is built, so
         // the next vote no longer sees it.
         removeQuestion(detail);
         return new VoteAnswerTask(this, getCallbackReceiver(), detail);
     }
 
-    private void removeAnswered(QuestionDetail answered) {
+    void removeAnswered(QuestionDetail answered) {
         // The loop stops right after the remove. Removing inside a for-each and then continuing
         // would throw ConcurrentModificationException. Only the first equal entry is removed.
         for (QuestionDetail detail : (ArrayList<QuestionDetail>) answeredVotes) {

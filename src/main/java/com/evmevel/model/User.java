@@ -308,6 +308,10 @@ public class User implements Parcelable, OpenToken {
 		return dob;
 	}
 
+	public String getAge() {
+		return age;
+	}
+
 	public Region getRegion() {
 		return region;
 	}
