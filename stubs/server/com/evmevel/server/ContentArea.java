@@ -19,10 +19,14 @@ public class ContentArea implements Area {
             {"4", "Gadgets", "Is this phone worth its price?"}, {"5", "Sports", "Which team wins the final?"},
             {"6", "Music", "Is this album worth a listen?"}, {"7", "Home", "Does this sofa fit the room?"},
             {"8", "Other", "Should I take this job offer?"}};
-    /** id, reason, type; id 9 is "other", for which the app asks a comment */
+    /**
+     * id, reason, type; the question reasons in the order of the report popup's abuse buttons; id 9
+     * is "other", for which the app asks a comment
+     */
     static final String[][] FLAGS = {
-            {"1", "Offensive", "question"}, {"2", "Spam", "question"}, {"3", "Wrong category", "question"},
-            {"9", "Other", "question"}, {"4", "Offensive profile", "user"}, {"5", "Spam", "user"},
+            {"1", "Sexual content", "question"}, {"2", "Underage", "question"}, {"3", "Hate", "question"},
+            {"7", "Illegal activity", "question"}, {"8", "Illegal goods", "question"}, {"10", "Spam", "question"},
+            {"4", "Offensive profile", "user"}, {"5", "Spam", "user"},
             {"6", "Fake profile", "user"}, {"9", "Other", "user"}};
     /** id, name, iso */
     static final String[][] COUNTRIES = {{"1", "United States", "US"}, {"2", "Canada", "CA"},

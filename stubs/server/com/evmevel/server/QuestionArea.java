@@ -65,7 +65,13 @@ public class QuestionArea implements Area {
         });
         routes.put("/questions/share", call -> {
             Store.Question q = question(call);
-            q.recipients.add(call.userParam("user_id").id);
+            String to = call.required("user_id");
+            if (store.users.containsKey(to)) {
+                q.recipients.add(to);
+            } else {
+                // a phone contact who is no member: the question goes to the number by SMS
+                store.invites.add(Json.obj("from", call.user().id, "method", "sms", "to", to, "question_id", q.id));
+            }
             q.sharedWith.add(call.user().id);
             return Reply.ok();
         });
@@ -74,6 +80,7 @@ public class QuestionArea implements Area {
             if (!q.flaggedBy.contains(call.user().id)) {
                 q.flaggedBy.add(call.user().id);
             }
+            q.flagIds.add(call.param("flag_id"));
             q.disabled |= q.flaggedBy.size() >= UserArea.FLAGS_TO_DISABLE;
             return Reply.ok();
         });

@@ -71,6 +71,8 @@ public class Store {
         public final Set<String> contacts = new LinkedHashSet<>();
         public final Set<String> skippedBy = new LinkedHashSet<>();
         public final List<String> flaggedBy = new ArrayList<>();
+        /** the reasons (flag ids) of the reports, in the order they came */
+        public final List<String> flagIds = new ArrayList<>();
         public final Set<String> sharedWith = new LinkedHashSet<>();
     }
 

@@ -23,7 +23,7 @@ class DisableFlagTask implements Runnable {
         if (result.getStatus() == 200){
 
             Log.d("Popup","Send disable flag success of questionId "+owner.popup.questionId +" and set FlagId "+owner.popup.flagId);
-            owner.popup.popupWindow.dismiss();
+            owner.popup.popupHandler.sendEmptyMessage(0);
         }
     }
 }

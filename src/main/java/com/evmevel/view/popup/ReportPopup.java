@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -201,7 +202,7 @@ public class ReportPopup{
             abuseHateButton.setTag(abuseTypes.get(2));
             abuseIllegalButton = (Button)popupView.findViewById(R.id.abuseillegal);
             abuseIllegalButton.setTag(abuseTypes.get(3));
-            abuseIllegalSecondButton = (Button)popupView.findViewById(R.id.abuseillegal);
+            abuseIllegalSecondButton = (Button)popupView.findViewById(R.id.abuseillegal2);
             abuseIllegalSecondButton.setTag(abuseTypes.get(4));
             abuseSpamButton = (Button)popupView.findViewById(R.id.abusespam);
             abuseSpamButton.setTag(abuseTypes.get(5));
@@ -225,6 +226,9 @@ public class ReportPopup{
             closeButon.setOnClickListener(closeListener);
             categoryList = (ListView)popupView.findViewById(R.id.categorylist);
             suggestionAdapter = new CategoryAdapter(activity, categoryId, "vote");
+            categoryList.setAdapter(suggestionAdapter);
+            categoryList.setOnItemClickListener((AdapterView.OnItemClickListener) miscatListener);
+            suggestionAdapter.load(host);
 
             backButon.setOnClickListener(backListener);
             slidein = AnimationUtils.loadAnimation(activity, R.anim.slidefromright);

@@ -21,7 +21,7 @@ class RequestFlagTask implements Runnable {
         ServiceResult Publishresult = new QuestionService().flagQuestion(owner.popup.host, owner.popup.questionId, owner.popup.flagId);
         if (Publishresult.getStatus() == 200){
             Log.d("Popup","Send request flag success of questionId" +owner.popup.questionId+ " and set FlagId "+owner.popup.flagId);
-            owner.popup.popupWindow.dismiss();
+            owner.popup.popupHandler.sendEmptyMessage(0);
         }
     }
 }

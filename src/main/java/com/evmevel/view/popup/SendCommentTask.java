@@ -22,7 +22,7 @@ class SendCommentTask implements Runnable {
         ServiceResult Publishresult = new UserService().flagUser(owner.popup.host, owner.popup.questionId, owner.popup.flagId, owner.popup.commentText);
         if (Publishresult.getStatus() == 200){
             Log.d("Popup","Send comment userId " +owner.popup.questionId+ " and flag Id "+owner.popup.flagId+" comment "+owner.popup.commentText);
-            owner.popup.popupWindow.dismiss();
+            owner.popup.popupHandler.sendEmptyMessage(0);
         }
     }
 }

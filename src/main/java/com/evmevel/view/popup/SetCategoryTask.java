@@ -22,7 +22,7 @@ class SetCategoryTask implements Runnable {
         ServiceResult result = new QuestionService().setCategory(owner.popup.host, owner.popup.questionId, owner.popup.categoryId);
         if (result.getStatus() == 200) {
             Log.d("Popup","Send set question success of questionId "+owner.popup.questionId +" and set category Id "+owner.popup.categoryId);
-            owner.popup.popupWindow.dismiss();
+            owner.popup.popupHandler.sendEmptyMessage(0);
         }
     }
 }

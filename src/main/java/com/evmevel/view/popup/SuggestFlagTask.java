@@ -22,7 +22,7 @@ class SuggestFlagTask implements Runnable {
         ServiceResult result = new QuestionService().suggestCategory(owner.popup.host, owner.popup.questionId, owner.popup.categoryId);
         if (result.getStatus() == 200){
             Log.d("Popup","Send suggest flag successof questionId" +owner.popup.questionId+ " and set category Id "+owner.popup.categoryId);
-            owner.popup.popupWindow.dismiss();
+            owner.popup.popupHandler.sendEmptyMessage(0);
         }
     }
 }
