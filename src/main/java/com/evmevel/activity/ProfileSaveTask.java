@@ -27,6 +27,6 @@ class ProfileSaveTask extends SaveTask {
      * that started the invite.
      */
     protected void showSaveResult(ServiceResult result) {
-        owner.onInviteResult(item, result);
+        owner.onInviteFinished(item, result);
     }
 }

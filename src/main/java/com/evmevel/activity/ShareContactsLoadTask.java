@@ -26,7 +26,7 @@ class ShareContactsLoadTask extends ContactsLoader {
     * Passes the loaded contacts to the share adapter unchanged.
     */
    protected void onContactsLoaded(List result) {
-      activity.contactAdapter.setContacts(result);
+      activity.contactAdapter.setGroupedItems(result);
    }
 
 }

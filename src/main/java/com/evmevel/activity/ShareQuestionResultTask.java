@@ -21,7 +21,7 @@ class ShareQuestionResultTask extends FriendsTask {
     * Hands the returned friends to the adapter; a null response throws NullPointerException.
     */
    protected void onShareResult(FriendListResponse result) {
-      activity.contactAdapter.setFriends(result.getFriends());
+      activity.contactAdapter.setItems(result.getFriends());
    }
 
 }

@@ -37,7 +37,7 @@ public class UserServiceTest {
     }
 
     /** Registers a user with a unique e-mail address and signs the session in as that user. */
-    static User signUp(UserService users, TestServer.Results results, String firstName) {
+    public static User signUp(UserService users, TestServer.Results results, String firstName) {
         String email = firstName.toLowerCase() + System.nanoTime() + "@example.com";
         UserSession.getInstance().setAccessToken(null);
         assertEquals(200, users.register(results.receiver, email, "secret", firstName, "Tester", "female",
