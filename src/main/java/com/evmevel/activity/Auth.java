@@ -92,7 +92,7 @@ public class Auth extends BaseActivity {
 
     private void setupFacebookLogin() {
         facebookButton = (Button) findViewById(R.id.facebookLoginButton);
-        facebookButton.setOnClickListener(new AuthEditClickListener(this));
+        facebookButton.setOnClickListener(new AuthClickListener(this));
     }
 
     final void startFacebookLogin() {
@@ -101,7 +101,7 @@ public class Auth extends BaseActivity {
 
     private void setupLoginForm() {
         progressBar = (ProgressBar) findViewById(R.id.progress);
-        findViewById(R.id.forgotPassword).setOnClickListener(new AuthClickListener(this));
+        findViewById(R.id.forgotPassword).setOnClickListener(new AuthEditClickListener(this));
         EditText passwordInput = (EditText) findViewById(R.id.password);
         passwordInput.setOnKeyListener(new AuthKeyListener(this, passwordInput));
     }

@@ -20,6 +20,6 @@ class AuthDialogTextListener implements DialogInterface.OnClickListener {
         // Reads the email typed into the dialog view's text field and hands it, together with the
         // dialog, to resetPassword.
         String email = ((TextView) view.findViewById(R.id.text)).getText().toString();
-        auth.resetPassword(dialog, email);
+        auth.requestPasswordReset(dialog, email);
     }
 }

@@ -15,6 +15,6 @@ class AuthEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        auth.showForgotPassword();
+        auth.showForgotPasswordDialog();
     }
 }

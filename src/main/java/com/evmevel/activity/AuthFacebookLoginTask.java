@@ -30,11 +30,11 @@ class AuthFacebookLoginTask extends FacebookApiTask {
         if (result.getStatus() == 200) {
             Analytics.logFacebookSignIn(((OpenToken) result.getData()).isNewUser(), 
                     auth.getApplicationContext());
-            auth.onLoginSuccess();
+            auth.finishAndOpenMain();
         } else {
             // Progress is hidden only on failure and is left showing while onLoginSuccess
             // proceeds.
-            auth.progress.setVisibility(View.GONE);
+            auth.progressBar.setVisibility(View.GONE);
             // The server's message is shown when metadata exists, otherwise a generic connection
             // error.
             if (result != null && result.getMetadata() != null) {

@@ -25,7 +25,7 @@ class AuthKeyListener implements View.OnKeyListener {
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
                 auth.hideKeyboard(input);
-                auth.login();
+                auth.attemptLogin();
                 return true;
             default:
                 break;

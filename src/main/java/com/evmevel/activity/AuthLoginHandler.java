@@ -17,7 +17,7 @@ class AuthLoginHandler extends Handler {
         // Code 1 means Facebook authorization succeeded; any other code shows a login failure
         // dialog.
         if (1 == msg.what) {
-            auth.onFacebookAuthorized();
+            auth.startCredentialCheck();
         } else {
             AlertHelper.createAlertDialog(auth, "Authorization Failure", "Login Failed").show();
         }

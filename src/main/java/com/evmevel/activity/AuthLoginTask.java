@@ -31,12 +31,12 @@ class AuthLoginTask extends ApiTask {
 
     protected void handleLoginResult(ServiceObjectResult<OpenToken> result) {
         // Progress is hidden for every outcome, success or not.
-        auth.progress.setVisibility(View.GONE);
+        auth.progressBar.setVisibility(View.GONE);
 
         if (result.isSuccess()) {
             Analytics.logEvmeVelSignIn(false, auth.getApplicationContext());
 
-            auth.onLoginSuccess();
+            auth.finishAndOpenMain();
         } else if (403 == result.getStatus()) {
             ResponseMeta meta = result.getMetadata();
             boolean temp = (meta != null);

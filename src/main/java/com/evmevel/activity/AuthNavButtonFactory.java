@@ -18,7 +18,7 @@ class AuthNavButtonFactory implements NavBarItem {
     }
     @Override
     public void onItemClick(View view) {
-        auth.login();
+        auth.attemptLogin();
     }
 
     @Override

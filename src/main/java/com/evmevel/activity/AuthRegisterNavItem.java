@@ -18,7 +18,7 @@ class AuthRegisterNavItem implements NavBarItem {
    @Override
    public void onItemClick(View view) {
         // Tapping the item opens registration.
-        auth.showRegistration();
+        auth.openRegistration();
    }
 
    @Override

@@ -43,7 +43,8 @@ public class BaseActivity extends FragmentActivity implements ResultListener, Ht
      */
     private int titleResId = -1;
     private boolean showTitle;
-    protected ProgressDialog progressDialog;
+    /** Public: the top-level listener classes of screens in other packages dismiss it. */
+    public ProgressDialog progressDialog;
     /**
      * Each activity has its own receiver, with the activity as the listener for onResult.
      */

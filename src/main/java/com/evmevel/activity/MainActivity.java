@@ -245,6 +245,19 @@ public class MainActivity extends BaseActivity {
         ActivityLauncher.startAuth(this);
     }
 
+    /**
+     * The settings screen (opened with request code 6) ends with Navigator.RESULT_LOGGED_OUT after a
+     * sign-out there.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Navigator.RESULT_LOGGED_OUT && resultCode == Navigator.RESULT_LOGGED_OUT) {
+            onLoggedOut();
+            finish();
+        }
+    }
+
     @Override
     public void onBackPressed() {
         BaseTabFragment fragment = getCurrentFragment();

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Parcelable;
 
 import com.evmevel.activity.auth.Register;
 import com.evmevel.activity.auth.TwitterXAuthActivity;
 import com.evmevel.activity.friends.SelectFriendsActivity;
 import com.evmevel.activity.image.OriginalImageActivity;
 import com.evmevel.activity.list.CountrySelectActivity;
-import com.evmevel.activity.list.RegionSelectActivity;
 import com.evmevel.activity.profile.EditAppSettingsActivity;
 import com.evmevel.activity.profile.EditBioActivity;
 import com.evmevel.activity.profile.EditLocationSettingsActivity;
@@ -20,7 +20,6 @@ import com.evmevel.activity.profile.EditShareSettingsActivity;
 import com.evmevel.model.InitialQuestion;
 import com.evmevel.model.InviteFlow;
 import com.evmevel.model.NotificationSettings;
-import com.evmevel.model.ShareSetting;
 import com.evmevel.model.User;
 
 /**
@@ -116,7 +115,8 @@ public class Navigator {
 		activity.startActivity(intent);
 	}
 
-	public static void startShareSettings(Activity activity, ShareSetting shareSetting) {
+	/** shareSetting is the user's ShareSetting. */
+	public static void startShareSettings(Activity activity, Parcelable shareSetting) {
 		activity.startActivity(new Intent(activity, EditShareSettingsActivity.class).putExtra("shr_stg", shareSetting));
 	}
 
@@ -142,9 +142,14 @@ public class Navigator {
 		activity.startActivityForResult(new Intent(activity, CountrySelectActivity.class), 9);
 	}
 
-	/** The regions of the country with this ISO code; the one picked comes back with request code 10. */
+	/**
+	 * The regions of the country with this ISO code ("iso"); the one picked comes back in
+	 * "list_sel" with request code 10. The picker, one of the list screens, is named by
+	 * its class name.
+	 */
 	public static void startRegionSelect(Activity activity, String iso) {
-		activity.startActivityForResult(new Intent(activity, RegionSelectActivity.class).putExtra("iso", iso), 10);
+		Intent intent = new Intent().setClassName(activity, "com.evmevel.activity.list.RegionSelectActivity");
+		activity.startActivityForResult(intent.putExtra("iso", iso), 10);
 	}
 
 	/** What the app is and how it works. */

@@ -31,7 +31,7 @@ class RegisterAccountTask extends FacebookApiTask {
         Analytics.logFacebookSignIn(result.getData().isNewUser().booleanValue(), register.getApplicationContext());
         register.onSignedIn();
       } else if (result.getStatus() == 403) {
-        Log.d("Register error", result.getMetadata().getDetail());
+        Log.d("Register error", result.getMetadata().getType());
         AlertHelper.createAlertDialog(register, "Error", result.getMetadata().getMessage()).show();
       }
     }

@@ -16,8 +16,8 @@ class LocationUpdateCallback<T> implements LocationCallback {
     }
 
     @Override
-    public void onLocationUpdate(Location update) {
-        if (LocationHelper.isBetterLocation(update, ((InitialPostTabFragment)fragment).location)) {
+    public void onLocation(Location update) {
+        if (LocationHelper.isBetter(update, ((InitialPostTabFragment)fragment).location)) {
             ((InitialPostTabFragment)fragment).location = update;
         }
     }

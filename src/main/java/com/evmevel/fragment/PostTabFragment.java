@@ -168,7 +168,7 @@ public class PostTabFragment extends SocialLoginFragment {
 	public void onPause() {
 		super.onPause();
 
-		LocationHelper.stopUpdates(getActivity(), locationListener);
+		LocationHelper.removeUpdates(getActivity(), locationListener);
 
 		if (postText != null) {
 			hideSoftInput(postText);
@@ -202,17 +202,17 @@ public class PostTabFragment extends SocialLoginFragment {
 			LocationCallback listener = new LocationCallback() {
 
 				@Override
-				public void onLocationChanged(Location newLocation) {
+				public void onLocation(Location newLocation) {
 					// A new fix replaces the stored location only if LocationHelper rates it
 					// better, so a worse later reading never overwrites a good one.
-					if (LocationHelper.isBetterLocation(newLocation, location)) {
+					if (LocationHelper.isBetter(newLocation, location)) {
 						location = newLocation;
 					}
 				}
 
 			};
 
-			locationListener = LocationHelper.startUpdates(getActivity(), listener);
+			locationListener = LocationHelper.requestUpdates(getActivity(), listener);
 		}
 
 		refreshTab(getArguments());

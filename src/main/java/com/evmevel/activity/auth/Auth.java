@@ -189,7 +189,7 @@ public class Auth extends SocialLoginActivity {
 			protected void onSessionResult(WebServiceResponseUser ws3) {
 
 				if (ws3.isAuthenticated()) {
-					Analytics.trackSocialLogin(ws3.getUser().getId(), getApplicationContext());
+					Analytics.trackSocialLogin(ws3.getUser().getUserId(), getApplicationContext());
 					AppSession.refresh();
 					finishWithInvite(ws3.getInviteFlow(), ws3.getInitialQuestion());
 				} else {

@@ -26,7 +26,7 @@ class Register$5 extends WebServiceTask2
         // Only status 200 counts as success here, not isAuthenticated().
         if(ws3.getStatusCode() == 200)
         {
-            Analytics.trackSocialLogin(ws3.getUser().getId(), register.getApplicationContext());
+            Analytics.trackSocialLogin(ws3.getUser().getUserId(), register.getApplicationContext());
             AppSession.refresh();
             register.completeSignIn(ws3.getInviteFlow(), ws3.getInitialQuestion());
         } else

@@ -158,12 +158,14 @@ public class TwitterXAuthActivity extends BaseActivity {
         if (response.isSuccess()) {
 
             // store UserId for analytics
-            Analytics.setUserId(response.getUser().getId(),getApplicationContext());
+            Analytics.setUserId(response.getUser().getUserId(),getApplicationContext());
             TwitterFollowManager.setFollowing(TwitterAccount.getAccessToken(getApplicationContext()), followCheckBox.isChecked());
             if (fromTab) {
                 setResult(Activity.RESULT_OK);
                 finish();
             } else {
+                // Result 3 closes the sign-in screen that opened this one.
+                setResult(3);
                 openHome();
             }
             finish();
