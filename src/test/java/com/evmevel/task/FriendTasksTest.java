@@ -1,0 +1,186 @@
+package com.evmevel.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.Data;
+
+import com.evmevel.AppTestRunner;
+import com.evmevel.UserSession;
+import com.evmevel.model.ContactPerson;
+import com.evmevel.model.Friend;
+import com.evmevel.model.User;
+import com.evmevel.service.WebServiceResponse;
+import com.evmevel.service.WebServiceResponseFindFriends;
+import com.evmevel.service.WebServiceResponseList;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Friend requests and friendships, people one may know, the leaderboard, and finding contacts to invite. */
+@RunWith(AppTestRunner.class)
+public class FriendTasksTest {
+
+    private final List<Object> heard = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            heard.add(msg.what);
+        }
+    };
+
+    private List<Friend> friends() throws Exception {
+        return TaskTests.run(new FetchFriendsTask(handler));
+    }
+
+    @Test
+    public void aConfirmedRequestMakesFriendsWhoseFriendsAreSuggested() throws Exception {
+        TaskTests.Screen screen = TaskTests.screen();
+        User cat = TaskTests.signUp(screen, "Cat");
+        User bob = TaskTests.signUp(screen, "Bob");
+        TaskTests.run(new SyncFriendsTask(), cat.getUserId() + ",");
+        User ann = TaskTests.signUp(screen, "Ann");
+        TaskTests.run(new FriendsInviteTask() {
+            @Override
+            protected void onResponse(WebServiceResponse response) {
+                heard.add(response.getStatusCode());
+            }
+        }, bob.getUserId());
+
+        TaskTests.as(bob);
+        TaskTests.run(new ConfirmFriendsTask() {
+            @Override
+            protected void onResponse(WebServiceResponse response) {
+                heard.add(response.getStatusCode());
+            }
+        }, ann.getUserId());
+        assertEquals(2, friends().size());
+
+        TaskTests.as(ann);
+        assertEquals(bob.getUserId(), friends().get(0).getUserId());
+        final List<Friend> suggested = new ArrayList<>();
+        TaskTests.run(new SearchFriendsTask(handler) {
+            @Override
+            protected void onSearchResults(List<Friend> results) {
+                super.onSearchResults(results);
+                suggested.addAll(results);
+            }
+        });
+        assertEquals(cat.getUserId(), suggested.get(0).getUserId());
+        WebServiceResponseList<User> board = TaskTests.run(new AdvisorsTask());
+        assertEquals(2, board.getItems().size());
+        assertTrue(TaskTests.run(new AdvisorsTask(), "true").getItems().isEmpty());
+
+        TaskTests.run(new RemoveFriendTask() {
+            @Override
+            protected void onResponse(WebServiceResponse response) {
+                heard.add(response.getStatusCode());
+            }
+        }, bob.getUserId());
+        assertTrue(friends().isEmpty());
+
+        TaskTests.run(new FriendsInviteTask() {
+            @Override
+            protected void onResponse(WebServiceResponse response) {
+            }
+        }, cat.getUserId());
+        TaskTests.as(cat);
+        TaskTests.run(new RemoveConfirmFriendTask() {
+            @Override
+            protected void onResponse(WebServiceResponse response) {
+                heard.add(response.getStatusCode());
+            }
+        }, ann.getUserId());
+        assertTrue(TaskTests.server.store.users.get(cat.getUserId()).requestsFrom.isEmpty());
+        assertEquals(200, heard.get(heard.size() - 1));
+        assertEquals(200, heard.get(0));
+        assertEquals(200, heard.get(1));
+        assertTrue(heard.contains(223));
+    }
+
+    /** The phone's contacts: Dan with two addresses (the first one a member's) and a phone, Zoe with one. */
+    public static class Contacts extends ContentProvider {
+        static String danAddress;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {Data.CONTACT_ID, Data.DISPLAY_NAME, Data.MIMETYPE, Data.DATA1});
+            cursor.addRow(new Object[] {1L, "Dan", Email.CONTENT_ITEM_TYPE, danAddress});
+            cursor.addRow(new Object[] {1L, "Dan", Email.CONTENT_ITEM_TYPE, "dan@work.example.com"});
+            cursor.addRow(new Object[] {1L, "Dan", Phone.CONTENT_ITEM_TYPE, "555-0101"});
+            cursor.addRow(new Object[] {2L, "Zoe", Email.CONTENT_ITEM_TYPE, "zoe@example.com"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void contactsWhoAreMembersAreFoundAndTheOthersInvited() throws Exception {
+        TaskTests.Screen screen = TaskTests.screen();
+        User dan = TaskTests.signUp(screen, "Dan");
+        Contacts.danAddress = UserSession.getInstance().getUsername();
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        TaskTests.signUp(screen, "Eve");
+
+        @SuppressWarnings("unchecked")
+        List<ContactPerson> people = (List<ContactPerson>) TaskTests.finish(new ContactsLoadTask(screen.getContentResolver()).execute("inv"));
+        assertEquals(Contacts.danAddress, people.get(0).emails.get(0).address);
+        assertEquals("dan@work.example.com", people.get(0).otherEmails.get(0).address);
+        assertEquals("555-0101", people.get(0).phones.get(0));
+        String emails = people.get(0).emails.get(0).address + "," + people.get(1).emails.get(0).address + ",";
+        WebServiceResponseFindFriends found = TaskTests.run(new FindFriendsTask(), "email", emails);
+        assertEquals(dan.getUserId(), found.getFriends().get(0).getUserId());
+        assertTrue(found.getFriends().get(0).isUser());
+        assertFalse(found.getFriends().get(1).isUser());
+
+        assertTrue(TaskTests.run(new InviteTask(), "bulk", "zoe@example.com"));
+        List<Map<String, Object>> invites = TaskTests.server.store.invites;
+        assertEquals("zoe@example.com", invites.get(invites.size() - 1).get("to"));
+        List<String> ids = new ArrayList<>();
+        for (User user : TaskTests.run(new SearchUsersRequest(), "Dan")) {
+            ids.add(user.getUserId());
+        }
+        assertTrue(ids.contains(dan.getUserId()));
+    }
+}
