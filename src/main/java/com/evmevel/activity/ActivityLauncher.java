@@ -12,6 +12,7 @@ import android.view.Window;
 
 import com.evmevel.activity.auth.TwitterXAuthActivity;
 import com.evmevel.activity.friends.SearchOAUsersActivity;
+import com.evmevel.activity.image.GoogleImageSearchActivity;
 import com.evmevel.activity.image.ImageChangeActivity;
 import com.evmevel.model.Category;
 import com.evmevel.model.Images;

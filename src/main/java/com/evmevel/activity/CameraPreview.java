@@ -15,32 +15,32 @@ import java.io.File;
 
 /**
  * Camera capture screen with a live preview and take, retake, use and cancel buttons. The captured
- * image is referred to by imagePath.
+ * image is referred to by fileName.
  */
 public class CameraPreview extends Activity {
 
-    public String imagePath;
+    public String fileName;
     Camera camera;
     /**
      * onPause releases the camera only when this is false, and onBackPressed sets it to false.
      */
-    boolean previewReleased = true;
+    boolean previewing = true;
     SurfaceHolder surfaceHolder;
-    PreviewSurfaceView preview;
+    PreviewSurfaceView surfaceCallback;
 
-    RelativeLayout retakeLayout;
-    RelativeLayout takeLayout;
+    RelativeLayout reviewControls;
+    RelativeLayout previewControls;
 
-    Button clickButton;
+    Button captureButton;
     Button cancelButton;
     Button retakeButton;
     Button useButton;
 
     Camera.ShutterCallback shutterCallback = new CameraShutterCallback(this);
 
-    Camera.PictureCallback rawCallback = new CameraJpegSaveCallback(this);
+    Camera.PictureCallback rawCallback = new CameraRawPictureCallback(this);
 
-    android.hardware.Camera.PictureCallback jpegCallback = new CameraRawPictureCallback(this);
+    android.hardware.Camera.PictureCallback jpegCallback = new CameraJpegSaveCallback(this);
 
     private final String logTag = "Camera";
 
@@ -48,17 +48,17 @@ public class CameraPreview extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.camera);
-        preview = new PreviewSurfaceView(this, this);
-        ((FrameLayout) findViewById(R.id.preview)).addView(preview);
+        surfaceCallback = new PreviewSurfaceView(this, this);
+        ((FrameLayout) findViewById(R.id.preview)).addView(surfaceCallback);
 
-        clickButton = (Button) findViewById(R.id.buttonClick);
-        clickButton.setOnClickListener(new CameraPreviewCaptureListener(this));
+        captureButton = (Button) findViewById(R.id.buttonClick);
+        captureButton.setOnClickListener(new CameraPreviewCaptureListener(this));
 
         cancelButton = (Button) findViewById(R.id.buttonCancel);
         cancelButton.setOnClickListener(new CameraPreviewCloseListener(this));
 
-        takeLayout = (RelativeLayout) findViewById(R.id.take);
-        retakeLayout = (RelativeLayout) findViewById(R.id.retake);
+        previewControls = (RelativeLayout) findViewById(R.id.take);
+        reviewControls = (RelativeLayout) findViewById(R.id.retake);
 
         retakeButton = (Button) findViewById(R.id.buttonRetake);
         retakeButton.setOnClickListener(new CameraPreviewRetakeListener(this));
@@ -69,10 +69,10 @@ public class CameraPreview extends Activity {
         Log.d(logTag, "onCreate'd");
     }
 
-    final void deleteImageFile() {
-        // imagePath must be non-null, because new File(null) throws NullPointerException.
+    final void discardPicture() {
+        // fileName must be non-null, because new File(null) throws NullPointerException.
         // onBackPressed checks for this first.
-        File imageFile = new File(imagePath);
+        File imageFile = new File(fileName);
         if (imageFile.exists()) {
             imageFile.delete();
         }
@@ -84,9 +84,9 @@ public class CameraPreview extends Activity {
 
         try {
             // Errors from release are only printed, so the pause itself still completes.
-            if (!previewReleased) {
+            if (!previewing) {
                 camera.release();
-                previewReleased = true;
+                previewing = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,14 +96,14 @@ public class CameraPreview extends Activity {
     @Override
     public void onBackPressed() {
         // On Back, the image taken but not used is deleted and the path forgotten.
-        if (imagePath != null) {
-            deleteImageFile();
-            imagePath = null;
+        if (fileName != null) {
+            discardPicture();
+            fileName = null;
         }
 
-        surfaceHolder.removeCallback(preview);
+        surfaceHolder.removeCallback(surfaceCallback);
         camera.stopPreview();
-        previewReleased = false;
+        previewing = false;
 
         super.onBackPressed();
     }

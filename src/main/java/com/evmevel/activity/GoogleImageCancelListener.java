@@ -2,6 +2,8 @@ package com.evmevel.activity;
 
 import android.content.DialogInterface;
 
+import com.evmevel.activity.image.GoogleImageSearchActivity;
+
 class GoogleImageCancelListener implements DialogInterface.OnClickListener {
     final GoogleImageSearchActivity activity;
 

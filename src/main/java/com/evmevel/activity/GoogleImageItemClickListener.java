@@ -3,6 +3,8 @@ package com.evmevel.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.evmevel.activity.image.GoogleImageSearchActivity;
+
 class GoogleImageItemClickListener implements AdapterView.OnItemClickListener {
     final GoogleImageSearchActivity activity;
 
@@ -14,6 +16,6 @@ class GoogleImageItemClickListener implements AdapterView.OnItemClickListener {
      * Only the position is passed on; the clicked view and the row id are ignored.
      */
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        activity.onItemSelected(position);
+        activity.showConfirmDialog(position);
     }
 }

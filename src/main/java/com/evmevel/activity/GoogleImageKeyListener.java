@@ -3,6 +3,8 @@ package com.evmevel.activity;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.evmevel.activity.image.GoogleImageSearchActivity;
+
 class GoogleImageKeyListener implements View.OnKeyListener {
     final GoogleImageSearchActivity activity;
 
@@ -19,8 +21,8 @@ class GoogleImageKeyListener implements View.OnKeyListener {
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
                 // launch image search
-                activity.prepareSearch();
-                activity.runSearch();
+                activity.hideKeyboard();
+                activity.startImageSearch();
                 // Only center and enter are consumed. Other keys return false so the view still
                 // processes them.
                 keyUsed = true;

@@ -2,12 +2,14 @@ package com.evmevel.activity;
 
 import android.content.DialogInterface;
 
+import com.evmevel.activity.image.GoogleImageSearchActivity;
+
 class GoogleImageRetryListener implements DialogInterface.OnClickListener {
     final GoogleImageSearchActivity activity;
     final int index;
 
     /**
-     * The index is fixed at creation, so every click repeats chooseImage for that same index.
+     * The index is fixed at creation, so every click repeats returnSelectedImage for that same index.
      */
     GoogleImageRetryListener(GoogleImageSearchActivity activity, int index) {
         this.activity = activity;
@@ -15,6 +17,6 @@ class GoogleImageRetryListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        activity.chooseImage(index);
+        activity.returnSelectedImage(index);
     }
 }

@@ -39,13 +39,14 @@ class GoogleImageHandler extends Handler {
 	}
 	
 	/**
-	 * Points sourcePath at the temp camera path and writes the bitmap there. Write errors are only
-	 * logged. CropResultHandler also calls this.
+	 * Points sourcePath at the temp camera path, writes the bitmap there and hands it on as the
+	 * selected photo. Write errors are only logged. CropResultHandler also calls this.
 	 */
 	final void saveToFile(final Bitmap bitmap) {
 		try {
 			activity.sourcePath = activity.getTempCameraPath();
 			ImageUtil.compressToLimit(bitmap, activity.sourcePath, 70);
+			activity.onPhotoSelected();
 		} catch (FileNotFoundException ex) {
 			Log.e(ImageChangeActivity.TAG, "ERROR writing google image to file.", ex);
 		} catch (IOException ex) {

@@ -26,7 +26,7 @@ public class GoogleImageSearchActivity extends BaseActivity {
 	private EditText searchBox;
 	private String searchText;  
 	private ImageResultAdapter imageAdapter;
-	Dialog dialog;
+	public Dialog dialog;
 	  
 	/**
 	 * Each search runs as two tasks that fill the same adapter.
@@ -87,12 +87,12 @@ public class GoogleImageSearchActivity extends BaseActivity {
     	});
     }
 
-    final void hideKeyboard(){
+    public final void hideKeyboard(){
     	InputMethodManager mgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		mgr.hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
     }
     
-    private void showConfirmDialog(int position){
+    public void showConfirmDialog(int position){
     	createConfirmDialog(position);
 		dialog.show();
     }
@@ -112,7 +112,7 @@ public class GoogleImageSearchActivity extends BaseActivity {
 				}).create();
 	}
 
-	private void returnSelectedImage(int position){
+	public void returnSelectedImage(int position){
 		Intent startIntent	=	new Intent();
 		// "I_H" carries the clicked adapter item back with RESULT_OK.
 		startIntent.putExtra("I_H", imageAdapter.getImageHolder(position));
@@ -120,7 +120,7 @@ public class GoogleImageSearchActivity extends BaseActivity {
 		finish();
 	}
 	
-    final void startImageSearch(){
+    public final void startImageSearch(){
     	String text = searchBox.getText().toString();
 		imageAdapter.clearImages();
 		// The previous query's tasks are cancelled before the adapter is refilled, so an older

@@ -146,9 +146,9 @@ public class ImageChangeActivity extends BaseActivity {
 			switch (requestCode) {
 			case 11: onPhotoTaken(); break;
 			case 25: onPhotoPicked(data); break;
-			case 8: onGooglePhotoPicked(data); break;
-			// Return skips onPhotoSelected, which would otherwise compress the source and start
-			// the crop again.
+			// Return skips onPhotoSelected: a Google image calls it once it is downloaded, and a
+			// crop result would otherwise be compressed and cropped again.
+			case 8: onGooglePhotoPicked(data); return;
 			case 6: 
 				saveCroppedResult(data);
 				return;
@@ -198,7 +198,7 @@ public class ImageChangeActivity extends BaseActivity {
 		loader.downloadAsync(image.getImageUrl(), new GoogleImageHandler(this, image));
 	}
 	
-	private void onPhotoSelected() {
+	void onPhotoSelected() {
 		final ProgressDialog dialog = ProgressDialog.show(this, getString(R.string.loadingImage), "");
 		Log.i("Profile", "onPhotoTaken");
 		try 
