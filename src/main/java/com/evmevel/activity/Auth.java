@@ -88,6 +88,11 @@ public class Auth extends BaseActivity {
     private void setupViews() {
         setupLoginForm();
         setupFacebookLogin();
+        // The layout is shared with auth.Auth, whose buttons for these this screen has on its
+        // action bar (sign in, register) or lacks (Twitter).
+        findViewById(R.id.loginButton).setVisibility(View.GONE);
+        findViewById(R.id.signUpButton).setVisibility(View.GONE);
+        findViewById(R.id.twitterLoginButton).setVisibility(View.GONE);
     }
 
     private void setupFacebookLogin() {

@@ -25,6 +25,7 @@ class AuthNavButtonFactory implements NavBarItem {
     public View createView() {
         Button button = new CheckableButton(auth);
         button.setBackgroundResource(R.drawable.nav_done_sel);
+        button.setText(R.string.signIn);
 
         return button;
     }

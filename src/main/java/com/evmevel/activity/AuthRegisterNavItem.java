@@ -26,6 +26,7 @@ class AuthRegisterNavItem implements NavBarItem {
       // Each call builds a new CheckableButton with the register background.
       Button button = new CheckableButton(auth);
       button.setBackgroundResource(R.drawable.nav_register_sel);
+      button.setText(R.string.register);
       return button;
    }
 

@@ -26,6 +26,7 @@ class RegisterNavButtonFactory implements NavBarItem {
     public View createView() {
         Button button = new CheckableButton(register);
         button.setBackgroundResource(R.drawable.nav_next_sel);
+        button.setText(R.string.createAccount);
 
         return button;
     }

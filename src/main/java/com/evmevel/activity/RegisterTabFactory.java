@@ -31,6 +31,7 @@ class RegisterTabFactory
         // The tab is a CheckableButton, so it can show a checked state.
         CheckableButton button = new CheckableButton(register);
         button.setBackgroundResource(R.drawable.nav_existing_user_sel);
+        button.setText(R.string.signIn);
         return button;
     }
 

@@ -24,10 +24,12 @@ public class SessionLoader extends AbstractServiceTask {
      * Ends the session locally and on the service.
      */
     protected ServiceResult fetchSession(String... args) {
-        // Local state is cleared before the service call. The device is therefore logged out even
-        // if the network logout fails.
+        // The stored session is cleared before the service call, so the device is logged out even
+        // if the network logout fails. The call still carries the token, so that the server ends
+        // that session; the token is dropped from memory after it.
         SessionPrefs.logout((BaseActivity) service.getCallback());
+        ServiceResult result = new UserService().logout(service);
         UserSession.getInstance().setAccessToken(null);
-        return new UserService().logout(service);
+        return result;
     }
 }
