@@ -16,6 +16,7 @@ import com.evmevel.UserSession;
 import com.evmevel.model.Meta;
 import com.evmevel.model.User;
 import com.evmevel.server.Store;
+import com.evmevel.service.TwitterAccount;
 import com.evmevel.service.UserService;
 import com.evmevel.service.WebServiceResponseUser;
 
@@ -24,6 +25,8 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import twitter4j.auth.AccessToken;
 
 /** Sign-up and sign-in of the newer screens, and how RestClient reports refusals and a missing network. */
 @RunWith(AppTestRunner.class)
@@ -81,7 +84,7 @@ public class SignInTasksTest {
     }
 
     @Test
-    public void facebookAndLinkedTwitterAccountsSignIn() throws Exception {
+    public void facebookAndLinkedTwitterAccountsSignInAndAnUnlinkedOneShowsItsProfile() throws Exception {
         TaskTests.Screen screen = TaskTests.screen();
         Session session = new Session(screen);
         Session.setActiveSession(session);
@@ -97,6 +100,8 @@ public class SignInTasksTest {
         TaskTests.server.store.twitterAccounts.put(twitter.screenName, twitter);
         String twitterId = String.valueOf(twitter.id);
         assertEquals(403, signIn(new TwitterSignInTask(screen), twitterId, twitter.screenName).getStatusCode());
+        TwitterAccount.saveAccessToken(screen, new AccessToken(twitter.token, "secret"));
+        assertEquals(twitter.screenName, ((twitter4j.User) TaskTests.run(new FetchTwitterUserTask(screen))).getScreenName());
         User gil = TaskTests.signUp(screen, "Gil");
         new UserService().connectAccount(new TestServer.Results().receiver, "twitter", twitter.token, "secret", false);
         UserSession.getInstance().setAccessToken(null);
