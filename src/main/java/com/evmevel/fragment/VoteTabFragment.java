@@ -156,15 +156,12 @@ public class VoteTabFragment extends TabFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The activity-created logic runs again on every resume, because onPause clears the queue
-        // and all loaded state.
-        onActivityCreated(getArguments());
+        // The start logic runs on every resume, because onPause clears the queue and all loaded
+        // state. It reads the tab's arguments, not the saved state that onActivityCreated gets.
+        startVoting(getArguments());
     }
 
-    @Override
-    public void onActivityCreated(Bundle state) {
-        super.onActivityCreated(state);
-
+    private void startVoting(Bundle state) {
         // Saved questions take precedence. A positive vote count without the "f_q_cncl" key forces
         // a fresh load. Otherwise the answer listener is registered, but only if no queue is
         // active.
@@ -329,7 +326,12 @@ public class VoteTabFragment extends TabFragment {
             loadTask.cancel(true);
         }
 
-        getMainActivity().showTab(2, null);
+        // Posted, because this runs from onResume while the host may still be switching tabs.
+        votingView.post(new Runnable() {
+            public void run() {
+                getMainActivity().showTab(2, null);
+            }
+        });
         setControlsVisible(false);
         clearQuestions();
         clearAnimations();

@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ContextMenu;
+import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evmevel.AppTestRunner;
@@ -19,11 +26,13 @@ import com.evmevel.SessionPrefs;
 import com.evmevel.TestServer;
 import com.evmevel.UserSession;
 import com.evmevel.activity.MainActivity;
+import com.evmevel.activity.ShareQuestionActivity;
 import com.evmevel.model.Question;
 import com.evmevel.model.User;
 import com.evmevel.server.ApiServer;
 import com.evmevel.server.Store;
 import com.evmevel.service.AnswerService;
+import com.evmevel.service.FriendService;
 import com.evmevel.service.QuestionService;
 import com.evmevel.service.UserService;
 import com.evmevel.service.UserServiceTest;
@@ -31,6 +40,7 @@ import com.evmevel.service.UserServiceTest;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.concurrent.Callable;
 
@@ -40,6 +50,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The Vote tab as MainActivity hosts it, signed in with a stored session, on questions another user
@@ -62,6 +74,8 @@ public class VoteTabFragmentTest {
             question.closed = true;
         }
         results = new TestServer.Results();
+        // A new start of the app: no friend questions counted yet.
+        UserSession.getInstance().setVoteCount(0);
         asker = UserServiceTest.signUp(users, results, "Asker");
     }
 
@@ -88,8 +102,166 @@ public class VoteTabFragmentTest {
         waitFor(() -> "Cats or dogs?".equals(text(main, "VOTE_CONTROLS_FRAG_ID", R.id.title)));
     }
 
-    /** Asks a public question with a photo as the asker; returns its id. */
+    @Test
+    public void theFilterChosenIsSavedAndTheNextStreamHasOnlyItsCategory() throws Exception {
+        ask("Which team wins the final?", "5");
+        ask("Should I take this job offer?", "8");
+        MainActivity main = openVoteTab(UserServiceTest.signUp(users, results, "Voter"));
+        waitFor(() -> "Should I take this job offer?".equals(text(main, "VOTE_CONTROLS_FRAG_ID", R.id.title)));
+
+        VoteTabFragment tab = (VoteTabFragment) main.getCurrentFragment();
+        tab.downButton.findViewById(R.id.button).performClick();
+        ListView categories = (ListView) tab.getView().findViewById(R.id.categorylist);
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.filter).getVisibility());
+        tapRow(categories, 7);
+        tapRow(categories, 4);
+        tab.getView().findViewById(R.id.startvotingbutton).performClick();
+
+        assertEquals(Collections.singleton("5"), new HashSet<Object>(SessionPrefs.loadVoteCategories(main)));
+        waitFor(() -> "Which team wins the final?".equals(text(main, "VOTE_CONTROLS_FRAG_ID", R.id.title)));
+    }
+
+    @Test
+    public void afterTheLastQuestionTheBummerButtonOpensTheAskTab() throws Exception {
+        ask("Tea or coffee?", "8");
+        MainActivity main = openVoteTab(UserServiceTest.signUp(users, results, "Voter"));
+        waitFor(() -> "Tea or coffee?".equals(text(main, "VOTE_CONTROLS_FRAG_ID", R.id.title)));
+        view(main, "VOTE_CONTROLS_FRAG_ID", R.id.neutral).performClick();
+
+        View bummer = main.getCurrentFragment().getView().findViewById(R.id.bummerView);
+        waitFor(() -> bummer.getVisibility() == View.VISIBLE);
+        bummer.findViewById(R.id.bummerButton).performClick();
+        assertEquals(1, main.getCurrentTabIndex());
+    }
+
+    @Test
+    public void friendQuestionsAreListedCountedDeletedAndVotedThroughFromTheTappedOne() throws Exception {
+        User voter = UserServiceTest.signUp(users, results, "Voter");
+        befriend(asker, voter);
+        String first = ask("Lunch at noon?", "8", "0");
+        ask("Movie tonight?", "8", "0");
+        ask("Beach on Sunday?", "8", "0");
+        MainActivity main = openVoteTab(voter);
+        main.showTab(2, null);
+        FriendQuestionTabFragment screen = (FriendQuestionTabFragment) main.getCurrentFragment();
+        waitFor(() -> screen.adapter.getCount() == 3);
+        assertEquals("Questions from friends: 3", ((TextView) screen.getView().findViewById(R.id.headerText)).getText());
+
+        main.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, new RoboMenuItem(R.id.delete) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return new AdapterView.AdapterContextMenuInfo(null, 2, 2);
+            }
+        });
+        waitFor(() -> server.store.questions.get(first).skippedBy.contains(voter.getUserId()));
+        waitFor(() -> screen.adapter.getCount() == 2);
+
+        ((ListView) screen.getView().findViewById(R.id.questions)).performItemClick(null, 1, 1);
+        // Friends' questions show who asked.
+        waitFor(() -> String.valueOf(text(main, "VOTE_CONTROLS_FRAG_ID", R.id.title)).matches("Asker Tester.*, Movie tonight\\?"));
+        VoteTabFragment tab = (VoteTabFragment) main.getCurrentFragment();
+        assertEquals("2", ((TextView) tab.upButton.findViewById(R.id.indicatorText)).getText().toString());
+    }
+
+    @Test
+    public void deleteAllEmptiesTheFriendQuestions() throws Exception {
+        User voter = UserServiceTest.signUp(users, results, "Voter");
+        befriend(asker, voter);
+        String first = ask("Lunch at noon?", "8", "0");
+        String second = ask("Movie tonight?", "8", "0");
+        MainActivity main = openVoteTab(voter);
+        main.showTab(2, null);
+        FriendQuestionTabFragment screen = (FriendQuestionTabFragment) main.getCurrentFragment();
+        waitFor(() -> screen.adapter.getCount() == 2);
+
+        shadowOf(main).clickMenuItem(R.id.deleteAll);
+        waitFor(() -> server.store.questions.get(second).skippedBy.contains(voter.getUserId()));
+        assertTrue(server.store.questions.get(first).skippedBy.contains(voter.getUserId()));
+        waitFor(() -> screen.getView().findViewById(R.id.nofriends).getVisibility() == View.VISIBLE);
+        assertEquals(0, screen.adapter.getCount());
+    }
+
+    @Test
+    public void theControlsHideAndShowAndTheQuestionPanelTurnsToTheCategory() throws Exception {
+        ask("Sofa by the window?", "7");
+        SessionPrefs.saveVoteCategories(RuntimeEnvironment.getApplication(), Collections.singleton("7"));
+        MainActivity main = openVoteTab(UserServiceTest.signUp(users, results, "Voter"));
+        waitFor(() -> "Sofa by the window?".equals(text(main, "VOTE_CONTROLS_FRAG_ID", R.id.title)));
+
+        view(main, "VOTE_CONTROLS_FRAG_ID", R.id.toggleVoteControlsButton).performClick();
+        assertEquals(View.INVISIBLE, view(main, "VOTE_CONTROLS_FRAG_ID", R.id.sendVotePanel).getVisibility());
+        view(main, "VOTE_CONTROLS_FRAG_ID", R.id.toggleVoteControlsButton).performClick();
+        assertEquals(View.VISIBLE, view(main, "VOTE_CONTROLS_FRAG_ID", R.id.sendVotePanel).getVisibility());
+
+        view(main, "VOTE_CONTROLS_FRAG_ID", R.id.questionPanel).performClick();
+        assertEquals("Home", text(main, "VOTE_CONTROLS_FRAG_ID", R.id.category));
+        assertEquals(View.VISIBLE, view(main, "VOTE_CONTROLS_FRAG_ID", R.id.category).getVisibility());
+        assertEquals(View.INVISIBLE, view(main, "VOTE_CONTROLS_FRAG_ID", R.id.i).getVisibility());
+    }
+
+    @Test
+    public void aReportOfTheSecondIllegalKindReachesTheServerAndClosesThePopup() throws Exception {
+        String asked = ask("Is this legal?", "8");
+        User voter = UserServiceTest.signUp(users, results, "Voter");
+        MainActivity main = openVoteTab(voter);
+        waitFor(() -> "Is this legal?".equals(text(main, "VOTE_CONTROLS_FRAG_ID", R.id.title)));
+
+        view(main, "VOTE_CONTROLS_FRAG_ID", R.id.flag).performClick();
+        waitFor(() -> popup() != null && popup().isShowing());
+        popup().getContentView().findViewById(R.id.reportabuse).performClick();
+        popup().getContentView().findViewById(R.id.abuseillegal2).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> !popup().isShowing());
+        Store.Question question = server.store.questions.get(asked);
+        assertEquals(Collections.singletonList(voter.getUserId()), question.flaggedBy);
+        assertEquals(Collections.singletonList("8"), question.flagIds);
+    }
+
+    @Test
+    public void aWrongCategoryReportSuggestsTheCategoryPicked() throws Exception {
+        String asked = ask("Best running shoes?", "8");
+        MainActivity main = openVoteTab(UserServiceTest.signUp(users, results, "Voter"));
+        waitFor(() -> "Best running shoes?".equals(text(main, "VOTE_CONTROLS_FRAG_ID", R.id.title)));
+
+        view(main, "VOTE_CONTROLS_FRAG_ID", R.id.flag).performClick();
+        waitFor(() -> popup() != null && popup().isShowing());
+        popup().getContentView().findViewById(R.id.miscat).performClick();
+        ListView categories = (ListView) popup().getContentView().findViewById(R.id.categorylist);
+        waitFor(() -> categories.getAdapter().getCount() == 8);
+        tapRow(categories, 4);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> !popup().isShowing());
+        assertEquals("5", server.store.questions.get(asked).suggestedCategoryId);
+    }
+
+    @Test
+    public void aQuestionSharedOnFacebookReachesTheMemberPicked() throws Exception {
+        User fan = UserServiceTest.signUp(users, results, "Fan");
+        assertEquals(200, users.connectAccount(results.receiver, "facebook", "fb-fan", null, false).getStatus());
+        String asked = ask("Which jacket?", "8");
+        MainActivity main = openVoteTab(UserServiceTest.signUp(users, results, "Voter"));
+        waitFor(() -> "Which jacket?".equals(text(main, "VOTE_CONTROLS_FRAG_ID", R.id.title)));
+
+        view(main, "VOTE_CONTROLS_FRAG_ID", R.id.share).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent shared = shadowOf(main).getNextStartedActivity();
+        assertEquals("facebook", shared.getStringExtra("MTHD"));
+        ShareQuestionActivity share = Robolectric.buildActivity(ShareQuestionActivity.class, shared).setup().get();
+        ListView people = (ListView) share.findViewById(R.id.listView);
+        waitFor(() -> people.getAdapter().getCount() == 1);
+        people.getAdapter().getView(0, null, people).findViewById(R.id.actionButton).performClick();
+
+        waitFor(() -> server.store.questions.get(asked).recipients.contains(fan.getUserId()));
+    }
+
     private String ask(String text, String categoryId) throws Exception {
+        return ask(text, categoryId, "1");
+    }
+
+    /** Asks a question with a photo as the asker, public ("1") or to the asker's friends ("0"); returns its id. */
+    private String ask(String text, String categoryId, String isPublic) throws Exception {
         UserSession.getInstance().setAccessToken(asker.getAccessToken());
         Bitmap photo = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
@@ -98,7 +270,7 @@ public class VoteTabFragmentTest {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         QuestionService questions = new QuestionService();
-        assertEquals(200, questions.postQuestion(results.receiver, text, file, categoryId, "", "1", "", "all", "",
+        assertEquals(200, questions.postQuestion(results.receiver, text, file, categoryId, "", isPublic, "", "all", "",
                 new HashSet<String>(), new HashSet<String>(), new HashSet<String>()).getStatus());
         return ((Question) questions.getAskedQuestions(results.receiver, "1", "0").getItems().get(0)).getId();
     }
@@ -112,6 +284,22 @@ public class VoteTabFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(2);
         return main;
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private void befriend(User one, User other) {
+        FriendService friends = new FriendService();
+        UserSession.getInstance().setAccessToken(one.getAccessToken());
+        assertEquals(200, friends.requestFriend(results.receiver, other.getUserId()).getStatus());
+        UserSession.getInstance().setAccessToken(other.getAccessToken());
+        assertEquals(200, friends.acceptFriend(results.receiver, one.getUserId()).getStatus());
+    }
+
+    private static void tapRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
     private Store.Answer answerOf(String questionId, User user) {
