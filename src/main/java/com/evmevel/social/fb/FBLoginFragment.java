@@ -17,6 +17,10 @@ public class FBLoginFragment extends BaseFragment {
 
     private static final String TAG = FBLoginFragment.class.getSimpleName();
 
+    public FBLoginFragment() {
+        super(R.layout.fb_main);
+    }
+
     private UiLifecycleHelper uiLifecycleHelper;
     private Session.StatusCallback statusCallback = new Session.StatusCallback() {
         @Override
