@@ -11,6 +11,7 @@ import android.widget.ViewFlipper;
 
 import com.evmevel.AppTestRunner;
 import com.evmevel.R;
+import com.evmevel.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,8 @@ import org.robolectric.Robolectric;
 public class AboutEvmevelActivityTest {
 
     @Test
-    public void homesLinkOpensThePagesThatDotsAndSwipesTurn() {
+    public void homesLinkOpensThePagesThatDotsAndSwipesTurn() throws Exception {
+        TestServer.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.whatIsEvmevel).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();

@@ -22,6 +22,7 @@ import android.view.View;
 import com.evmevel.AppTestRunner;
 import com.evmevel.R;
 import com.evmevel.TestMediaStore;
+import com.evmevel.TestServer;
 import com.evmevel.activity.MainActivity;
 
 import java.io.File;
@@ -53,7 +54,8 @@ public class ImageChangeFragmentTest {
     };
 
     @Before
-    public void openMainScreen() {
+    public void openMainScreen() throws Exception {
+        TestServer.start();
         TestMediaStore.install();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         imagePath = new File(main.getCacheDir(), "chosen.jpg").getPath();
@@ -147,7 +149,7 @@ public class ImageChangeFragmentTest {
                 new Intent("com.android.camera.action.CROP").setType("image/*"), cropApp);
     }
 
-    static File writePhoto(String path, int width, int height) throws Exception {
+    public static File writePhoto(String path, int width, int height) throws Exception {
         Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         File file = new File(path);
@@ -159,7 +161,7 @@ public class ImageChangeFragmentTest {
     }
 
     /** Runs the main thread's messages until the condition holds: the image tasks work on threads. */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
