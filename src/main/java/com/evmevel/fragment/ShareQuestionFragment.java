@@ -190,7 +190,7 @@ public class ShareQuestionFragment extends BaseFragment {
                 ShareTask shareTask = createShareTask(friend);
                 // Arguments in order: friend id, question id, share type. The confirmation below
                 // appears without waiting for the share result.
-                shareTask.start(new String[]{friend.getId(), questionId, shareType});
+                shareTask.start(new String[]{friend.getUserId(), questionId, shareType});
 
                 DialogUtils.showMessage(getActivity(), R.string.questionSentToYourFriend, new View.OnClickListener() {
 
