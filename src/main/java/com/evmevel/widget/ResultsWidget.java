@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.evmevel.R;
+import com.evmevel.SessionPrefs;
+import com.evmevel.UserSession;
 import com.evmevel.activity.Auth;
 import com.evmevel.activity.MainActivity;
 import com.evmevel.activity.LoadActions;
@@ -121,6 +123,10 @@ public class ResultsWidget extends BaseAppWidgetProvider implements
 		// Every broadcast received, including the refresh alarm, triggers a results request for
 		// each placed widget.
 		super.onReceive(context, intent);
+		// As a screen does when it starts: the widget may run in a process no screen has set up.
+		if (UserSession.getInstance().getAccessToken() == null) {
+			SessionPrefs.restoreSession(context);
+		}
 
 		AppWidgetManager appWidgetManager = AppWidgetManager
 				.getInstance(context);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.evmevel.AppTestRunner;
 import com.evmevel.PostingResultReceiver;
 import com.evmevel.R;
+import com.evmevel.SessionPrefs;
 import com.evmevel.TestServer;
 import com.evmevel.UserSession;
 import com.evmevel.activity.Auth;
@@ -123,6 +124,8 @@ public class ResultsWidgetTest {
         UserSession.getInstance().setAccessToken(voter.getAccessToken());
         assertEquals(200, new AnswerService().addAnswer(results.receiver, "Cap", asked.getId(), 1).getStatus());
         UserSession.getInstance().setAccessToken(asker);
+        SessionPrefs.saveSession(app);
+        UserSession.getInstance().setAccessToken(null); // a process that no screen has started
 
         View widget = update(R.id.votesPanel);
         assertEquals("Hat or cap?", ((TextView) widget.findViewById(R.id.question)).getText().toString());
