@@ -69,7 +69,7 @@ class AnswerParser implements Runnable {
         // no question loaded, nothing is posted.
         if (outer.question != null) {
             outer.activity
-                    .runOnUiThread(new AnswerCountRunnable(this, unreadCount));
+                    .runOnUiThread(new AnswersLoadedRunnable(this, unreadCount));
         }
     }
 

@@ -438,7 +438,7 @@ public class ConversationAdapter extends ArrayAdapter
         {
             String location = StringUtil.joinNonEmpty(answer.getUser().getRegion()
                     .getAbbr(), answer.getUser().getCountry()
-                    .getCode());
+                    .getIso());
             info += StringUtil.isNullOrEmpty(location) ? "" : " - "
                     + location;
         }

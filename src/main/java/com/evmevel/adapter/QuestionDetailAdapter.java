@@ -322,7 +322,7 @@ public abstract class QuestionDetailAdapter extends BaseAdapter {
      * The view and the model are updated before the request starts, so the star stays filled when
      * the row is rebound.
      */
-    private void markStarred(AnswerViewHolder holder, Comment answer) {
+    void markStarred(AnswerViewHolder holder, Comment answer) {
         holder.starClick.setOnClickListener(null);
         holder.star.setImageResource(R.drawable.star_filled);
         answer.setHelpful(true);

@@ -76,7 +76,7 @@ public class QuestionListAdapter extends PagedListAdapter {
         tag.userName.setOnClickListener(new QuestionClickListener2(this, question));
         // Visibility is set on both branches because the row may be reused from a starred
         // question.
-        tag.star.setVisibility(question.getAnswer().isStarred() ? View.VISIBLE : View.GONE);
+        tag.star.setVisibility(question.getAnswer().isHelpful() ? View.VISIBLE : View.GONE);
 
         String imageUrl = question.getImages().getUrl();
 
@@ -96,7 +96,7 @@ public class QuestionListAdapter extends PagedListAdapter {
         return view;
     }
 
-    private void startLoad(String userId) {
+    void openProfileActivity(String userId) {
         ActivityLauncher.startProfileActivity(context.getContext(), userId, null);
     }
 }

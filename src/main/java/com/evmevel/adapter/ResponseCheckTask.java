@@ -5,8 +5,8 @@ import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.PagedResponse;
 
 /**
- * Search task whose result replaces the items of the question list, but only when the response
- * reports success. A failed search leaves the current items in place.
+ * Search task whose result is added to the question list as its next page, but only when the
+ * response reports success. A failed search leaves the current items in place.
  */
 class ResponseCheckTask extends SearchQueryTask
 {
@@ -41,8 +41,8 @@ class ResponseCheckTask extends SearchQueryTask
     }
     
     /**
-     * This checks response is successful and then updates the
-     * collection of items on the containing list.
+     * This checks response is successful and then adds the
+     * items to the containing list.
      * @param response the paged response from the task
      */
     protected void handleResponse(PagedResponse response)
@@ -50,7 +50,7 @@ class ResponseCheckTask extends SearchQueryTask
         
         //add response
         if (response.isSuccess())
-            owner.setItems(response.getItems());
+            owner.addPage(response.getItems());
     
     }
 

@@ -10,7 +10,7 @@ import com.evmevel.tasks.FetchInfoTask;
  */
 class ConversationDeleteTask extends FetchInfoTask {
 
-	ConversationDeleteTask(ConversationDeleteDialogListener owner,
+	ConversationDeleteTask(CloseConversationListener owner,
 			CallbackReceiver receiver) {
 		super(receiver);
 		this.owner = owner;
@@ -29,5 +29,5 @@ class ConversationDeleteTask extends FetchInfoTask {
 		}
 	}
 
-	final ConversationDeleteDialogListener owner;
+	final CloseConversationListener owner;
 }

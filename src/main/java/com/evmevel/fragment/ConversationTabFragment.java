@@ -1,5 +1,6 @@
 package com.evmevel.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,13 +23,15 @@ import com.evmevel.activity.MainActivity;
 import com.evmevel.fragment.tabs.TabFragment;
 import com.evmevel.model.Comment;
 import com.evmevel.model.Question;
-import com.evmevel.util.DialogUtil;
+import com.evmevel.util.AlertHelper;
+import com.evmevel.util.FileCache;
+import com.evmevel.util.RequestType;
 
 /**
  * Conversation tab for one question and answer pair. Ids and the isQuestion flag come from the
  * arguments and are re-read on every resume.
  */
-public class ConversationTabFragment extends TabFragment {
+public class ConversationTabFragment extends TabFragment implements ImageSelectionListener {
 	static final String TAG = ConversationTabFragment.class.getSimpleName();
 
 	boolean isQuestion;
@@ -43,6 +46,8 @@ public class ConversationTabFragment extends TabFragment {
 	Context context;
 	private RelativeLayout bottomPopup;
 	String replyText = null;
+	/** Where the image changer puts a picture chosen for a reply. */
+	String replyImagePath;
 	private View loader;
 
 	Handler handler = new ConversationHandler(this);
@@ -81,6 +86,7 @@ public class ConversationTabFragment extends TabFragment {
 		inputMethodManager = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		context = getActivity();
+		replyImagePath = FileCache.getCacheFolder(context, RequestType.RESULTS) + "/evmevel-newReplyImage.jpg";
 	}
 
 	@Override
@@ -184,7 +190,18 @@ public class ConversationTabFragment extends TabFragment {
 	}
 
 	private void onSlideOutFinished() {
+		pushFragment(this, 0, replyImagePath);
+		getBaseActivity().showImageChangerAnimated();
+	}
 
+	/**
+	 * The image changer's answer: a picked picture is sent at once as the reply.
+	 */
+	public void onImageSelected(int resultCode, int type) {
+		if (resultCode == Activity.RESULT_OK) {
+			replyText = replyImagePath;
+			submitReply(false);
+		}
 	}
 
 	private void onPopupClosed() {
@@ -214,7 +231,7 @@ public class ConversationTabFragment extends TabFragment {
 	 * An empty string from getActionBar means the reply is valid. Any other value is shown as the
 	 * error.
 	 */
-	private final void submitReply(boolean text) {
+	final void submitReply(boolean text) {
 		final String error = getActionBar();
 		if (!"".equals(error)) {
 			showToast(error);
@@ -341,6 +358,6 @@ public class ConversationTabFragment extends TabFragment {
 
 	}
 	private void confirmClose(){
-		DialogUtil.createAlertDialog(getCallbackReceiver(), R.string.closeConfirm, R.string.close, new CloseConversationListener(this)); 
+		AlertHelper.showConfirmDialog(getCallbackReceiver(), R.string.closeConfirm, R.string.close, new CloseConversationListener(this)); 
 	}
 }

@@ -36,7 +36,7 @@ class QuestionDetailBundleTask extends QuestionDetailAdapter {
 
 		// A negative position leaves the choice unchanged; e.g. notifyNum 5, position 2 selects 3.
 		if (position >= 0) {
-			this.question.setSelectedChoice(this.fragment.notifyNum - position);
+			this.question.setNumNotifications(this.fragment.notifyNum - position);
 		}
 
 		args.putParcelable("QUESTION", this.question);

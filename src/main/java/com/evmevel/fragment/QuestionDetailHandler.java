@@ -19,6 +19,7 @@ class QuestionDetailHandler extends Handler {
         case 1:
             // Loading is cleared before processMessage handles the message.
             this.fragment.progressView.setVisibility(View.GONE);
+            this.fragment.hideProgress();
         	this.fragment.answersAdapter.setLoading(false);
         	this.fragment.answersAdapter.processMessage(msg);
         	break;

@@ -14,7 +14,6 @@ import com.evmevel.adapter.QuestionDetailAdapter;
 import com.evmevel.fragment.tabs.TabFragment;
 import com.evmevel.model.Comment;
 import com.evmevel.model.Question;
-import com.evmevel.util.AlertHelper;
 
 /**
  * Shows a question with all its answers.
@@ -75,7 +74,7 @@ public class QuestionDetailTabFragment extends TabFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AlertHelper.showProgress(getActivity());
+        showProgress();
     }
 
     @Override
@@ -209,7 +208,7 @@ public class QuestionDetailTabFragment extends TabFragment {
             //	Handle item selection
             switch (item.getItemId()) {
                 case R.id.refresh:
-                    refreshTab(null);
+                    answersAdapter.loadQuestion(questionId);
                     retVal = true;
                     break;
                 default:

@@ -2,9 +2,9 @@ package com.evmevel.fragment;
 
 class ScrollToLastItemRunnable implements Runnable
 {
-	final ConversationDataHandler holder;
+	final ConversationHandler holder;
 
-	ScrollToLastItemRunnable(ConversationDataHandler holder)
+	ScrollToLastItemRunnable(ConversationHandler holder)
 	{
 		this.holder = holder;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Any click hides the conversation popup through hidePopup.
  */
-class ConversationClickListener implements View.OnClickListener {
+class CancelPopupClickListener implements View.OnClickListener {
 
     private final ConversationTabFragment fragment;
 
-    ConversationClickListener(ConversationTabFragment fragment) {
+    CancelPopupClickListener(ConversationTabFragment fragment) {
         this.fragment = fragment;
     }
 

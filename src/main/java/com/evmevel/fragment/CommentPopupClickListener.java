@@ -2,11 +2,11 @@ package com.evmevel.fragment;
 
 import android.view.View;
 
-class ConversationNewClickListener implements View.OnClickListener {
+class CommentPopupClickListener implements View.OnClickListener {
 
     private final ConversationTabFragment fragment;
 
-    ConversationNewClickListener(ConversationTabFragment fragment) {
+    CommentPopupClickListener(ConversationTabFragment fragment) {
         this.fragment = fragment;
     }
 

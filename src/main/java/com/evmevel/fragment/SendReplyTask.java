@@ -5,11 +5,11 @@ import com.evmevel.service.CallbackReceiver;
 import com.evmevel.tasks.ServiceBooleanTaskBase;
 import com.evmevel.util.AlertHelper;
 
-class ConversationReplyTask extends ServiceBooleanTaskBase {
+class SendReplyTask extends ServiceBooleanTaskBase {
 
     private final ConversationTabFragment fragment;
 
-    ConversationReplyTask(ConversationTabFragment fragment, CallbackReceiver extra) {
+    SendReplyTask(ConversationTabFragment fragment, CallbackReceiver extra) {
         super(extra);
         this.fragment = fragment;
     }

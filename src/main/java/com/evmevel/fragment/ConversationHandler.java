@@ -14,11 +14,11 @@ import java.util.List;
  * Applies loaded conversation data. The runtime type of msg.obj selects question, answer or
  * comment list, and any other type is ignored.
  */
-class ConversationDataHandler extends Handler {
+class ConversationHandler extends Handler {
 
-    private final ConversationTabFragment fragment;
+    final ConversationTabFragment fragment;
 
-    ConversationDataHandler(ConversationTabFragment fragment) {
+    ConversationHandler(ConversationTabFragment fragment) {
         this.fragment = fragment;
     }
 

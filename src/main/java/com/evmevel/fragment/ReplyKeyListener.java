@@ -3,11 +3,11 @@ package com.evmevel.fragment;
 import android.view.KeyEvent;
 import android.view.View;
 
-class ConversationKeyListener implements View.OnKeyListener {
+class ReplyKeyListener implements View.OnKeyListener {
 
     private final ConversationTabFragment fragment;
 
-    ConversationKeyListener(ConversationTabFragment fragment) {
+    ReplyKeyListener(ConversationTabFragment fragment) {
         this.fragment = fragment;
     }
 

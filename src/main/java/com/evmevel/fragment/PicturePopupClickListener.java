@@ -2,11 +2,11 @@ package com.evmevel.fragment;
 
 import android.view.View;
 
-class ConversationRefreshClickListener implements View.OnClickListener {
+class PicturePopupClickListener implements View.OnClickListener {
 
     private final ConversationTabFragment fragment;
 
-    ConversationRefreshClickListener(ConversationTabFragment fragment) {
+    PicturePopupClickListener(ConversationTabFragment fragment) {
         this.fragment = fragment;
     }
 
