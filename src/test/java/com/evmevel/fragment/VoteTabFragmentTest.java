@@ -103,6 +103,22 @@ public class VoteTabFragmentTest {
     }
 
     @Test
+    public void aVoteTheServerRefusesIsKeptAndLeftOutOfTheNextStream() throws Exception {
+        String asked = ask("Closed already?", "8");
+        User voter = UserServiceTest.signUp(users, results, "Voter");
+        MainActivity main = openVoteTab(voter);
+        waitFor(() -> "Closed already?".equals(text(main, "VOTE_CONTROLS_FRAG_ID", R.id.title)));
+        UserSession.getInstance().setAccessToken(asker.getAccessToken());
+        assertEquals(200, new QuestionService().closeQuestion(results.receiver, asked).getStatus());
+        UserSession.getInstance().setAccessToken(voter.getAccessToken());
+
+        view(main, "VOTE_CONTROLS_FRAG_ID", R.id.thumbsDown).performClick();
+        VoteTabFragment tab = (VoteTabFragment) main.getCurrentFragment();
+        waitFor(() -> tab.answeredVotes.size() == 1);
+        assertEquals(asked, tab.getVoteIds());
+    }
+
+    @Test
     public void theFilterChosenIsSavedAndTheNextStreamHasOnlyItsCategory() throws Exception {
         ask("Which team wins the final?", "5");
         ask("Should I take this job offer?", "8");
