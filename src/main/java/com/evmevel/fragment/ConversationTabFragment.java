@@ -47,7 +47,7 @@ public class ConversationTabFragment extends TabFragment implements ImageSelecti
 	private RelativeLayout bottomPopup;
 	String replyText = null;
 	/** Where the image changer puts a picture chosen for a reply. */
-	String replyImagePath;
+	private String replyImagePath;
 	private View loader;
 
 	Handler handler = new ConversationHandler(this);

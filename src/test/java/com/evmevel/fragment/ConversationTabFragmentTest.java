@@ -1,6 +1,7 @@
 package com.evmevel.fragment;
 
 import static com.evmevel.fragment.ResultsScreens.find;
+import static com.evmevel.fragment.ResultsScreens.idle;
 import static com.evmevel.fragment.ResultsScreens.rows;
 import static com.evmevel.fragment.ResultsScreens.shown;
 import static com.evmevel.fragment.ResultsScreens.text;
@@ -13,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,17 +23,19 @@ import android.widget.ListView;
 
 import com.evmevel.AppTestRunner;
 import com.evmevel.R;
+import com.evmevel.TestMediaStore;
 import com.evmevel.activity.MainActivity;
 import com.evmevel.model.Message2;
 import com.evmevel.model.Question;
 import com.evmevel.service.ReplyService;
 
-import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,19 +101,24 @@ public class ConversationTabFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void repliesWithTextOnEnterAndWithAPicture() throws Exception {
         enter("Because it is al dente");
         waitFor(() -> conversation.getAdapter().getCount() == 4);
         assertEquals("Because it is al dente", text(conversation, 3, R.id.replyTextMessage));
         assertEquals("Because it is al dente", serverReplies().get(1).getText());
 
+        TestMediaStore.install();
         find(activity, R.id.pictureBtnBottom).performClick();
-        assertTrue(activity.isOverlayShowing());
-        ConversationTabFragment fragment = (ConversationTabFragment) activity.getCurrentFragment();
-        try (FileOutputStream photo = new FileOutputStream(fragment.replyImagePath)) {
-            photo.write(new byte[] {(byte) 0xFF, (byte) 0xD8, 4, 5, 6});
-        }
-        fragment.onImageSelected(Activity.RESULT_OK, 0);
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageChangeFragmentTest.writePhoto(output.getPath(), 960, 1280);
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        final View changer = activity.getSupportFragmentManager().findFragmentById(R.id.imageChangeFragment).getView();
+        waitFor(() -> changer.findViewById(R.id.controlPanel).getVisibility() == View.VISIBLE);
+        changer.findViewById(R.id.useButton).performClick();
         waitFor(() -> conversation.getAdapter().getCount() == 5);
         assertNotNull(serverReplies().get(2).getImages());
         assertEquals(View.VISIBLE, conversation.getAdapter().getView(4, null, conversation)
