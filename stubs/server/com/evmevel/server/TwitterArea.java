@@ -15,8 +15,18 @@ public class TwitterArea implements Area {
 
     private final Store store;
 
+    /** The app's own Twitter account, which its users may follow. */
+    static final String APP_ACCOUNT = "evmevel";
+
     public TwitterArea(Store store) {
         this.store = store;
+        Store.TwitterAccount app = new Store.TwitterAccount();
+        app.id = 999;
+        app.screenName = APP_ACCOUNT;
+        app.password = UUID.randomUUID().toString();
+        app.token = app.id + "-" + UUID.randomUUID();
+        app.secret = UUID.randomUUID().toString();
+        store.twitterAccounts.put(APP_ACCOUNT, app);
     }
 
     @Override
@@ -112,7 +122,10 @@ public class TwitterArea implements Area {
         return Reply.json(200, Json.obj("ids", ids, "next_cursor", 0, "previous_cursor", 0));
     }
 
-    /** A user as twitter4j parses it; the picture is that of the app user who linked the account. */
+    /**
+     * A user as twitter4j parses it; the picture is that of the app user who linked the account,
+     * or none (its address answers 404), as Twitter gives every account a picture address.
+     */
     private Map<String, Object> json(Call call, Store.TwitterAccount account) {
         int followers = 0;
         for (Store.TwitterAccount other : store.twitterAccounts.values()) {
@@ -120,7 +133,8 @@ public class TwitterArea implements Area {
         }
         Map<String, Object> json = Json.obj("id", account.id, "id_str", String.valueOf(account.id),
                 "name", account.screenName, "screen_name", account.screenName,
-                "followers_count", followers, "friends_count", account.following.size());
+                "followers_count", followers, "friends_count", account.following.size(),
+                "profile_image_url", call.base() + "/images/twitter" + account.id + "_normal.jpg");
         for (Store.User user : store.users.values()) {
             if (account.token.equals(user.twitterToken) && user.imageId != null) {
                 json.put("name", user.name());

@@ -205,6 +205,13 @@ public class BaseActivity extends FragmentActivity implements ResultListener, Ht
         }
     }
 
+    /**
+     * Takes the last field of a form (a DatePicker's year); screens that send the form on Enter
+     * there listen to it.
+     */
+    public void attachField(EditText field) {
+    }
+
     public void hideKeyboard(EditText editText) {
         InputMethodManager inputManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);

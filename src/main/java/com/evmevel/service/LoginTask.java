@@ -3,16 +3,32 @@ package com.evmevel.service;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import twitter4j.Twitter;
-import twitter4j.TwitterException;
-import twitter4j.TwitterFactory;
+import com.evmevel.service.ssl.PinnedHttpClient;
+
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import oauth.signpost.OAuthConsumer;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
 import twitter4j.auth.AccessToken;
 
 /**
  * Twitter xAuth sign-in: execute(screen name, password, follow "true"/"false", link "true"/"false")
- * gets the account's access token from Twitter (ServerConfig's Twitter address) and, when link is
- * "true", links the account to the signed-in user's, following the app's account when follow is.
- * The token, or null when Twitter refused, goes to onAccessToken.
+ * exchanges the name and password for the account's access token at Twitter's access-token step
+ * (ServerConfig's Twitter address; the request is OAuth-signed with the app's consumer) and, when
+ * link is "true", links the account to the signed-in user's, following the app's account when
+ * follow is. The token, or null when Twitter refused, goes to onAccessToken.
  */
 public class LoginTask extends AsyncTask<String, Void, AccessToken> {
 
@@ -21,9 +37,8 @@ public class LoginTask extends AsyncTask<String, Void, AccessToken> {
     @Override
     protected AccessToken doInBackground(String... params) {
         try {
-            Twitter twitter = new TwitterFactory(TwitterAuth.buildConfiguration()).getInstance();
-            AccessToken token = twitter.getOAuthAccessToken(params[0], params[1]);
-            if (params.length > 3 && Boolean.parseBoolean(params[3])) {
+            AccessToken token = requestToken(params[0], params[1]);
+            if (token != null && params.length > 3 && Boolean.parseBoolean(params[3])) {
                 RestClient client = new RestClient("/users/connect");
                 client.addParam("method", "twitter");
                 client.addParam("service_access_token", token.getToken());
@@ -34,10 +49,37 @@ public class LoginTask extends AsyncTask<String, Void, AccessToken> {
                 client.execute(RequestMethod.POST);
             }
             return token;
-        } catch (TwitterException e) {
+        } catch (Exception e) {
             Log.e(TAG, "ERROR signing in to Twitter", e);
             return null;
         }
+    }
+
+    /** The answer is form-encoded: oauth_token, oauth_token_secret, user_id, screen_name. */
+    private static AccessToken requestToken(String screenName, String password) throws Exception {
+        HttpPost post = new HttpPost(ServerConfig.twitterOAuthUrl("access_token"));
+        List<NameValuePair> form = new ArrayList<NameValuePair>();
+        form.add(new BasicNameValuePair("x_auth_mode", "client_auth"));
+        form.add(new BasicNameValuePair("x_auth_username", screenName));
+        form.add(new BasicNameValuePair("x_auth_password", password));
+        post.setEntity(new UrlEncodedFormEntity(form, "UTF-8"));
+        OAuthConsumer consumer = TwitterConfig.getConsumer();
+        synchronized (consumer) {
+            consumer.setTokenWithSecret(null, null);
+            consumer.sign(post);
+        }
+        HttpResponse response = new PinnedHttpClient(null).execute(post);
+        String body = EntityUtils.toString(response.getEntity());
+        if (response.getStatusLine().getStatusCode() != 200) {
+            Log.w(TAG, "Twitter refused the sign-in: " + body);
+            return null;
+        }
+        Map<String, String> answer = new HashMap<String, String>();
+        for (NameValuePair pair : URLEncodedUtils.parse(body, Charset.forName("UTF-8"))) {
+            answer.put(pair.getName(), pair.getValue());
+        }
+        return TwitterAccount.token(answer.get("oauth_token"), answer.get("oauth_token_secret"),
+                Long.parseLong(answer.get("user_id")), answer.get("screen_name"));
     }
 
     @Override

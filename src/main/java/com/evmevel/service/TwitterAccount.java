@@ -23,8 +23,13 @@ public class TwitterAccount {
         if (prefs.getString("tok", null) == null) {
             return null;
         }
-        final String screenName = prefs.getString("scrn", null);
-        return new AccessToken(prefs.getString("tok", null), prefs.getString("sec", null), prefs.getLong("uid", -1)) {
+        return token(prefs.getString("tok", null), prefs.getString("sec", null), prefs.getLong("uid", -1),
+                prefs.getString("scrn", null));
+    }
+
+    /** An access token that knows its account's screen name. */
+    static AccessToken token(String token, String secret, long userId, final String screenName) {
+        return new AccessToken(token, secret, userId) {
             @Override
             public String getScreenName() {
                 return screenName;

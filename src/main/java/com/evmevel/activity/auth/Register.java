@@ -77,6 +77,7 @@ public class Register extends BaseActivity implements Session.StatusCallback {
 		photoView = (ImageView) findViewById(R.id.photo);
 		datePicker = new DatePicker(this);
 		((ViewGroup) findViewById(R.id.dobPanel)).addView(datePicker);
+		datePicker.attachYearField(this);
 
 		findViewById(R.id.photo).setOnClickListener(new Register$11(this));
 		findViewById(R.id.nextButton).setOnClickListener(new Register$12(this));
@@ -121,6 +122,12 @@ public class Register extends BaseActivity implements Session.StatusCallback {
 			photoChosen = true;
 			new ImageDownloader().downloadAsync(imageUrl, new Register$10(this));
 		}
+	}
+
+	/** Enter on the birth date's year sends the form, as on the password. */
+	@Override
+	public void attachField(EditText field) {
+		field.setOnKeyListener(new Register$14(this, field));
 	}
 
 	int getCurrentPage() {

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.evmevel.R;
-import com.evmevel.Styleable;
+import com.evmevel.StyleableIds;
 import com.evmevel.activity.BaseActivity;
 import com.evmevel.util.StringUtil;
 
@@ -58,7 +58,7 @@ public class DatePicker extends FrameLayout {
 		
 		// Attribute index 0 gives the empty-date message, which defaults to dateRequired rather
 		// than the dobRequired used by the one-argument constructor.
-		TypedArray a = context.obtainStyledAttributes(attrs, Styleable.FontTextView);
+		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.FontTextView);
 		this.requiredErrorRes = a.getResourceId(0, R.string.dateRequired);		
 		this.minimumAge = a.getResourceId(1, 13);		
 		a.recycle();
@@ -68,7 +68,7 @@ public class DatePicker extends FrameLayout {
 		super(context, attrs, defStyle);
 		init(context);
 		
-		TypedArray a = context.obtainStyledAttributes(attrs, Styleable.FontTextView);
+		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.FontTextView);
 		this.requiredErrorRes = a.getResourceId(0, R.string.dateRequired);
 		this.minimumAge = a.getResourceId(1, 13);		
 		a.recycle();

@@ -1,0 +1,97 @@
+package com.evmevel.activity.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.evmevel.AppTestRunner;
+import com.evmevel.R;
+import com.evmevel.TestServer;
+import com.evmevel.UserSession;
+import com.evmevel.activity.MainActivity;
+import com.evmevel.activity.Screens;
+import com.evmevel.server.ApiServer;
+import com.evmevel.service.UserService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The newer screens' sign-in: e-mail and password, the Facebook session, and Twitter. */
+@RunWith(AppTestRunner.class)
+public class AuthTest {
+
+    private ApiServer server;
+    private String email;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        email = "sam" + System.nanoTime() + "@example.com";
+        Screens.signedOut();
+        new UserService().register(new TestServer.Results().receiver, email, "secret", "Sam", "Member", "male",
+                "1990-01-01", "phone-1");
+    }
+
+    private Auth signInWith(String address, String password) {
+        Auth auth = Screens.start(Auth.class);
+        Screens.type(auth, R.id.emailAddress, address);
+        Screens.type(auth, R.id.password, password);
+        auth.findViewById(R.id.loginButton).performClick();
+        return auth;
+    }
+
+    @Test
+    public void theRightPasswordOpensTheMainScreen() throws Exception {
+        Auth auth = signInWith(email, "secret");
+
+        assertEquals(MainActivity.class.getName(), Screens.nextScreen(auth).getComponent().getClassName());
+        assertEquals(server.store.userByEmail(email).id, server.store.tokens.get(UserSession.getInstance().getAccessToken()));
+    }
+
+    @Test
+    public void aRefusedSignInShowsTheServersMessage() throws Exception {
+        Auth auth = signInWith(email, "wrong");
+
+        assertEquals("The e-mail address or password is wrong.", Screens.dialogMessage());
+        assertNull(shadowOf(auth).getNextStartedActivity());
+    }
+
+    @Test
+    public void anInvalidAddressIsRefusedBeforeAnyRequest() throws Exception {
+        int sessions = server.store.tokens.size();
+        Auth auth = signInWith("not-an-address", "secret");
+
+        assertEquals("Email address is invalid.", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        Screens.waitFor(() -> true);
+        assertEquals(sessions, server.store.tokens.size());
+    }
+
+    @Test
+    public void theFacebookSessionSignsIn() throws Exception {
+        Auth auth = Screens.start(Auth.class);
+        auth.findViewById(R.id.facebookLoginButton).performClick();
+
+        assertEquals(MainActivity.class.getName(), Screens.nextScreen(auth).getComponent().getClassName());
+        String userId = server.store.tokens.get(UserSession.getInstance().getAccessToken());
+        assertTrue(server.store.users.get(userId).facebookToken.startsWith("fb-"));
+    }
+
+    @Test
+    public void aForgottenPasswordIsSentToTheAddressTyped() throws Exception {
+        Auth auth = Screens.start(Auth.class);
+        auth.findViewById(R.id.forgotPassword).performClick();
+        AlertDialog entry = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) entry.findViewById(R.id.text)).setText(email);
+        entry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Screens.waitFor(() -> server.store.passwordResets.contains(email));
+        assertEquals(auth.getString(R.string.checkYourEmailForForgotPassword), Screens.dialogMessage());
+    }
+}
