@@ -66,12 +66,13 @@ public class ContentArea implements Area {
             }
             return Reply.list("country", countries);
         });
+        // The country by its id, ISO code or name (the screens pass each of these).
         routes.put("/locations/regions", call -> {
             String country = call.required("country");
             List<Object> regions = new ArrayList<>();
             for (String[] region : REGIONS) {
                 String[] of = row(COUNTRIES, region[3]);
-                if (region[3].equals(country) || of[2].equalsIgnoreCase(country)) {
+                if (region[3].equals(country) || of[2].equalsIgnoreCase(country) || of[1].equalsIgnoreCase(country)) {
                     regions.add(regionJson(region[0]));
                 }
             }

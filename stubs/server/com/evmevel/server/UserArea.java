@@ -13,6 +13,9 @@ import java.util.Map;
 
 public class UserArea implements Area {
 
+    /** The relationship statuses by id, as the profile screens show and match them; 0 is none. */
+    static final String[] RELATIONSHIPS = {"", "Single", "In a Relationship", "Married"};
+
     /** Reports from this many different users disable an account. */
     static final int FLAGS_TO_DISABLE = 3;
 
@@ -80,7 +83,7 @@ public class UserArea implements Area {
                 "first_name", user.firstName, "last_name", user.lastName, "gender", user.gender,
                 "dob", user.dob, "age", age(user.dob), "bio", user.bio,
                 "is_moderator", user.moderator, "is_new_user", user.newUser,
-                "relationship_status", user.relationshipId, "vote_count", votes, "helpful_count", helpful,
+                "relationship_status", relationship(user.relationshipId), "vote_count", votes, "helpful_count", helpful,
                 "is_advisor", helpful > 0, "advisor_categories", Json.obj("category", advisorCategories),
                 "notifications", Json.obj("has_device_token", user.deviceToken != null,
                         "friend_questions", user.notifications.getOrDefault("friend_questions", true),
@@ -91,13 +94,15 @@ public class UserArea implements Area {
         if (user.imageId != null) {
             json.put("images", Store.imagesJson(call.base(), user.imageId));
         }
-        if (user.countryId != null) {
-            json.put("country", ContentArea.countryJson(user.countryId));
-        }
-        if (user.regionId != null) {
-            json.put("region", ContentArea.regionJson(user.regionId));
-        }
+        // The profile screens read a country and a region always: an empty object stands for none.
+        json.put("country", user.countryId == null ? Json.obj() : ContentArea.countryJson(user.countryId));
+        json.put("region", user.regionId == null ? Json.obj() : ContentArea.regionJson(user.regionId));
         return json;
+    }
+
+    static String relationship(String id) {
+        int index = id.matches("[0-3]") ? Integer.parseInt(id) : 0;
+        return RELATIONSHIPS[index];
     }
 
     static String age(String dob) {

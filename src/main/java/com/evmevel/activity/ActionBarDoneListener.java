@@ -17,7 +17,7 @@ class ActionBarDoneListener implements NavBarItem {
     }
 
     public View createView() {
-        Button button = new Button(profile);
+        Button button = profile.saveButton = new Button(profile);
         button.setBackgroundResource(R.drawable.nav_done_sel);
         button.setText(R.string.done);
         return button;

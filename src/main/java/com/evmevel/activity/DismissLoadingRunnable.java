@@ -3,9 +3,9 @@ package com.evmevel.activity;
 import android.view.View;
 
 class DismissLoadingRunnable implements Runnable {
-    final ProfileLoadRunnable task;
+    final LoadProfileRunnable task;
 
-    DismissLoadingRunnable(ProfileLoadRunnable task) {
+    DismissLoadingRunnable(LoadProfileRunnable task) {
         this.task = task;
     }
 

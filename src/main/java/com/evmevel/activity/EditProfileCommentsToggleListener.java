@@ -15,7 +15,7 @@ class EditProfileCommentsToggleListener implements View.OnClickListener {
       // summary.
       profile.commentsOn = ! profile.commentsOn;
       profile.commentsValue = new Boolean(profile.commentsOn).toString();
-      profile.setToggleImages(profile.commentsOn, profile.commentsCheck);
+      profile.setCheckImage(profile.commentsOn, profile.commentsCheck);
       profile.updateNotificationText();
    }
 

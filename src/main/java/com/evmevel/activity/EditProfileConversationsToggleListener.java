@@ -15,7 +15,7 @@ class EditProfileConversationsToggleListener implements View.OnClickListener {
       // summary.
       profile.conversationsOn = ! profile.conversationsOn;
       profile.conversationsValue = new Boolean(profile.conversationsOn).toString();
-      profile.setToggleImages(profile.conversationsOn, profile.conversationsCheck);
+      profile.setCheckImage(profile.conversationsOn, profile.conversationsCheck);
       profile.updateNotificationText();
    }
 

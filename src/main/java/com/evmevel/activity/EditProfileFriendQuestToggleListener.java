@@ -15,7 +15,7 @@ class EditProfileFriendQuestToggleListener implements View.OnClickListener {
       // summary.
       profile.friendQuestOn = ! profile.friendQuestOn;
       profile.friendQuestValue = new Boolean(profile.friendQuestOn).toString();
-      profile.setToggleImages(profile.friendQuestOn, profile.friendQuestCheck);
+      profile.setCheckImage(profile.friendQuestOn, profile.friendQuestCheck);
       profile.updateNotificationText();
    }
 

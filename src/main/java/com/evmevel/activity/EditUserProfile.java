@@ -220,7 +220,7 @@ public class EditUserProfile extends BaseActivity {
         // These static selections are set even when the name is empty, and the country and region
         // adapters read them.
         CountryAdapter.selectedCountry = user.getCountry().getId();
-        CountryAdapter.defaultCountry = user.getCountry().getDefaultValue();
+        CountryAdapter.defaultCountry = user.getCountry().getId();
 
         final String region = user.getRegion().getName();
         if (!StringUtil.isNullOrEmpty(region)) {
@@ -229,10 +229,10 @@ public class EditUserProfile extends BaseActivity {
         RegionAdapter.selectedRegion = user.getRegion().getId();
 
         relationText.setText(user.getRelationshipStatus());
-        conversationsOn = user.getNotifications().isConversationsOn();
-        commentsOn = user.getNotifications().isCommentsOn();
-        friendQuestOn = user.getNotifications().isFriendQuestionsOn();
-        friendReqOn = user.getNotifications().isFriendRequestsOn();
+        conversationsOn = user.getNotifications().isReplies();
+        commentsOn = user.getNotifications().isComments();
+        friendQuestOn = user.getNotifications().isFriendQuestions();
+        friendReqOn = user.getNotifications().isFriendRequests();
         if (com.a.a.b.a(this)) {
             facebookLinkedText.setText(R.string.linked);
         } else {
@@ -363,7 +363,7 @@ public class EditUserProfile extends BaseActivity {
      
         locStateButton.setOnClickListener(new RegionClickListener(this));
 
-        locationButton.setOnClickListener(new CountryClickListener(this));
+        locationButton.setOnClickListener(new LocationClickListener(this));
 
         dobInput.setOnTouchListener(new ShowDialogTouchListener(this));
 
@@ -411,7 +411,7 @@ public class EditUserProfile extends BaseActivity {
         if (com.a.a.b.a(this)) {
             showFacebookUnlinkDialog(fbManager);
         } else {
-            fbManager.logoutAndNotify(getHttpService(), new ProfileLinkHandler(this, fbManager));
+            fbManager.logoutAndNotify(this, new ProfileLinkHandler(this, fbManager));
         }
     }
 
@@ -473,7 +473,7 @@ public class EditUserProfile extends BaseActivity {
         return dialog;
     }
 
-    private void setDate(int year, int month, int day) {
+    final void setDate(int year, int month, int day) {
         this.year = year;
         this.month = month;
         this.day = day;
@@ -488,7 +488,7 @@ public class EditUserProfile extends BaseActivity {
     	AlertHelper.showMessage(this, R.string.alertSelectCountry);
     }
     
-    private void setCheckImage(boolean value, ImageView checkImage) {
+    final void setCheckImage(boolean value, ImageView checkImage) {
         if (value) {
             checkImage.setImageResource(R.drawable.checkbox_checked);
         } else {

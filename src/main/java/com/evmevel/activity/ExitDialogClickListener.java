@@ -19,9 +19,9 @@ class ExitDialogClickListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         Analytics.logSaveProfileSettingsClick();
-        // Follows the chain runnable, then saveRunnable, then profile to close the edit profile
+        // Follows the chain runnable, then its save runnable, then profile to close the edit profile
         // screen.
-        runnable.saveRunnable.profile.finish();
+        runnable.activity.profile.finish();
     }
 
     final ProfileUpdatedRunnable runnable;

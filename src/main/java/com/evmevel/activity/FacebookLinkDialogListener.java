@@ -17,7 +17,7 @@ class FacebookLinkDialogListener implements DialogInterface.OnClickListener {
    public void onClick(DialogInterface dialog, int which) {
       // Runs the unlink task for "facebook", then clears the dialog reference, which is static and
       // shared by every EditUserProfile.
-      new UnlinkAccountTask(this, profile.getHttpService()).execute("facebook");
+      new UnlinkFacebookConfirmListener(this, profile.getHttpService()).execute("facebook");
       EditUserProfile.unlinkDialog = null;
    }
 

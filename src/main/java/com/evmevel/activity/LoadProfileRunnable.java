@@ -1,5 +1,6 @@
 package com.evmevel.activity;
 
+import com.evmevel.model.User;
 import com.evmevel.service.ServiceObjectResult;
 import com.evmevel.service.UserService;
 
@@ -23,7 +24,7 @@ class LoadProfileRunnable
         // changes nothing.
         if(serviceobjectresult.getStatus() == 200)
         {
-            profile.settings = serviceobjectresult.getData();
+            profile.user = (User) serviceobjectresult.getData();
             profile.runOnUiThread(new DismissLoadingRunnable(this));
         }
     }

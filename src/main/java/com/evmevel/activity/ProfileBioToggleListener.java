@@ -19,7 +19,7 @@ class ProfileBioToggleListener implements View.OnClickListener {
      * collapsed, so a click expands it.
      */
     public void onClick(View v) {
-        if(tab.bioView.getLineLimit() == 100) {
+        if(tab.bioView.getMaxLinesSetting() == 100) {
             tab.bioView.setMaxLines(3);
             arrow.setImageResource(R.drawable.arrow_expand_bio_down);
         } else {

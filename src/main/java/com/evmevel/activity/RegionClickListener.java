@@ -23,7 +23,7 @@ class RegionClickListener
         // instead.
         if("".equals(profile.countryText.getText().toString()))
         {
-            profile.promptSelectCountry();
+            profile.showCountryRequiredAlert();
             return;
         } else
         {
@@ -34,7 +34,7 @@ class RegionClickListener
             profile.saveButton.setVisibility(8);
             profile.cancelButton.setVisibility(8);
             ((Activity)profile.context).overridePendingTransition(R.anim.fade_in, R.anim.fade_in);
-            profile.getRegionAdapter().notifyDataSetChanged();
+            profile.getStateAdapter().notifyDataSetChanged();
             // The region progress indicator, which LocationClickListener turned on, is hidden
             // here.
             profile.regionsProgress.setVisibility(8);

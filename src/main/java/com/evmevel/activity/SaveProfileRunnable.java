@@ -23,7 +23,7 @@ class SaveProfileRunnable
         UserService userService = new UserService();
         // The country and region come from static adapter fields, so a choice made on any screen
         // is the one saved here.
-        userService.updateProfile(profile.getHttpService(), profile.settings.getUserId(), CountryAdapter.defaultCountry, profile.dobInput.getText().toString(), profile.genderText.getText().toString(), profile.commentsValue, profile.friendReqValue, profile.friendQuestValue, profile.conversationsValue, RegionAdapter.selectedRegion, profile.relationshipStatus);
+        userService.updateProfile(profile.getHttpService(), profile.user.getBio(), CountryAdapter.defaultCountry, profile.dobInput.getText().toString(), profile.genderText.getText().toString(), profile.commentsValue, profile.friendQuestValue, profile.friendReqValue, profile.conversationsValue, RegionAdapter.selectedRegion, profile.relationshipStatus);
         Log.d("Save profile", "Profile Saved");
         // ProfileUpdatedRunnable is posted only after updateProfile has returned.
         profile.runOnUiThread(new ProfileUpdatedRunnable(this));

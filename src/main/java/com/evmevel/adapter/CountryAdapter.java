@@ -30,14 +30,14 @@ public class CountryAdapter extends BaseListAdapter
 		
 		this.inflater = (LayoutInflater)session.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		//load countries
-		loadCountries();
-		
 		//save views
 		this.nameView = name;
 		this.otherView = existingView;
 		this.container = container;
 		this.session = session;
+		
+		//load countries, which reads session
+		loadCountries();
 		
 		//check id
 		addSelected(defaultCountry);

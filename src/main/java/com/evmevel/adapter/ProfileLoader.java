@@ -19,7 +19,7 @@ class ProfileLoader implements Runnable {
 
         // A null response or any status other than 200 leaves the countries unchanged.
         if (response != null && response.getStatus() == 200) {
-            owner.setCountries(response.getItems());
+            owner.setItems(response.getItems());
 
             Activity context = (Activity) owner.session.getContext();
             // The change is announced through runOnUiThread, and the context must be an Activity

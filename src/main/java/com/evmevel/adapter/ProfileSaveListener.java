@@ -17,13 +17,13 @@ class ProfileSaveListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        owner.resetSelection();
-        owner.selectCountry(profile.getId().toString());
+        owner.clearSelected();
+        owner.addSelected(profile.getId().toString());
 
         // These fields are static, so the choice is shared by every CountryAdapter.
         CountryAdapter.selectedCountry = profile.getName();
         CountryAdapter.defaultCountry = profile.getId();
-        owner.selectedName = profile.getDisplayName();
+        owner.selectedName = profile.getName();
 
         // Only a changed display name clears the other field, updates the name and logs the
         // change.

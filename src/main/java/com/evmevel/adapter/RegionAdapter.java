@@ -30,13 +30,13 @@ public class RegionAdapter extends BaseListAdapter
 		
 		this.inflater = (LayoutInflater)session.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		//load regions
-		loadRegions(country);
-		
 		//save views
 		this.nameView = nameView;
 		this.container = container;
 		this.session = session;
+		
+		//load regions, which reads session
+		loadRegions(country);
 		
 		//check id
 		addSelected(selectedRegion);

@@ -13,7 +13,7 @@ class ProfileFlagListener implements EllipsizeListener {
 
 	@Override
 	public void onEllipsizeChanged(boolean hasMore) {
-		ProfileTabFragment.bindShowMore(this.fragment, hasMore);
+		this.fragment.bindShowMore(hasMore);
 	}
 
 	final ProfileTabFragment fragment;

@@ -33,5 +33,6 @@ class ProfileLoadTask extends DetailLoader
 		profileFragment.profile = model;
 		profileFragment.bindProfile();
 		profileFragment.progressBar.setVisibility(View.GONE);
+		profileFragment.hideProgress();
 	}
 }

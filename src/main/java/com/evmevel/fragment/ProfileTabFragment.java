@@ -26,8 +26,8 @@ import com.evmevel.fragment.tabs.TabFragment;
 import com.evmevel.model.Category;
 import com.evmevel.model.User;
 import com.evmevel.tasks.DetailLoader;
+import com.evmevel.tasks.FetchNotificationsTask;
 import com.evmevel.tasks.FileUploadTask;
-import com.evmevel.tasks.NotificationsTask;
 import com.evmevel.util.AlertHelper;
 import com.evmevel.util.FileCache;
 import com.evmevel.util.ImageDownloader;
@@ -147,7 +147,7 @@ public class ProfileTabFragment extends TabFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AlertHelper.showProgress(getActivity());
+        showProgress();
         // The file name is fixed, so every capture uses the same file. setPhoto uploads that file.
         photoPath =
                 FileCache.getCacheFolder(getActivity(), RequestType.PROFILE) +
@@ -178,7 +178,7 @@ public class ProfileTabFragment extends TabFragment {
     protected View setupViews(View view, Bundle savedInstanceState) {
 
         // Reads photoPath, so the path should already be built by this point.
-        setImageChangeListener(listener, 1, photoPath);
+        pushFragment(listener, 1, photoPath);
 
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
         progressBar.setVisibility(View.VISIBLE);
@@ -295,6 +295,35 @@ public class ProfileTabFragment extends TabFragment {
     }
 
     /**
+     * Opens the picker for a new avatar.
+     */
+    final void pickPhoto() {
+        getBaseActivity().showImageChangerAnimated();
+    }
+
+    /**
+     * Shows the avatar in the image changer, which offers to change it.
+     */
+    final void showPhoto() {
+        getBaseActivity().showImageChanger();
+    }
+
+    /**
+     * Opens the profile of the user with this id: the screen of another user's profile.
+     */
+    public static void show(MainActivity activity, String userId) {
+        ActivityLauncher.startProfileActivity(activity, userId, TAG);
+    }
+
+    public static void openProfile(MainActivity activity, String userId) {
+        show(activity, userId);
+    }
+
+    public static void open(MainActivity activity, String userId) {
+        show(activity, userId);
+    }
+
+    /**
      * Make the avatar clickable.
      */
     final void setAvatarClickListener() {
@@ -304,7 +333,7 @@ public class ProfileTabFragment extends TabFragment {
     /**
      * Show the show-more button when there is more bio text.
      */
-    private void bindShowMore(boolean hasMore) {
+    final void bindShowMore(boolean hasMore) {
 
         // Nothing happens when hasMore is false, and a button that is already shown stays visible.
         if (hasMore) {
@@ -372,7 +401,7 @@ public class ProfileTabFragment extends TabFragment {
      *
      * @param photo image of avatar to set
      */
-    private void setPhoto(Bitmap photo) {
+    final void setPhoto(Bitmap photo) {
         // The upload reads the file at photoPath, not this bitmap, so that file must hold the same
         // image.
         photoChanged = true;
@@ -482,7 +511,7 @@ public class ProfileTabFragment extends TabFragment {
      * Load additional profile data.
      */
     private void loadProfileData() {
-        final NotificationsTask loadTask = newLoadTask();
+        final FetchNotificationsTask loadTask = newLoadTask();
         // This task is given no arguments.
         loadTask.execute(new String[0]);
     }
@@ -491,7 +520,7 @@ public class ProfileTabFragment extends TabFragment {
      * Creates the task that loads additional profile data.
      * @return new task
      */
-    private NotificationsTask newLoadTask() {
+    private FetchNotificationsTask newLoadTask() {
         return new ProfileCountTask(this,getCallbackReceiver());
     }
 }

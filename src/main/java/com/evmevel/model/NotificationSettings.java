@@ -17,6 +17,13 @@ public class NotificationSettings implements Parcelable {
 	private boolean friendRequests;
 	private boolean comments;
 	private boolean replies;
+	private boolean messages;
+
+	/**
+	 * All flags off, for a screen that was handed no settings.
+	 */
+	public NotificationSettings() {
+	}
 
 	/**
 	 * A null json leaves every flag false.
@@ -33,6 +40,7 @@ public class NotificationSettings implements Parcelable {
 				friendRequests = json.getBoolean("friend_requests");
 				comments = json.getBoolean("comments");
 				replies = json.getBoolean("replies");
+				messages = json.getBoolean("messages");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -41,18 +49,19 @@ public class NotificationSettings implements Parcelable {
 	}
 
     /**
-     * Five flags arrive in the same order writeToParcel writes them: device token, friend
-     * questions, friend requests, comments, replies.
+     * Six flags arrive in the same order writeToParcel writes them: device token, friend
+     * questions, friend requests, comments, replies, messages.
      */
     public NotificationSettings(final Parcel p) {
 
-		boolean[] bool = new boolean[5];
+		boolean[] bool = new boolean[6];
 		p.readBooleanArray(bool);
 		hasDeviceToken = bool[0];
 		friendQuestions = bool[1];
 		friendRequests = bool[2];
 		comments = bool[3];
 		replies = bool[4];
+		messages = bool[5];
 
     }
 
@@ -61,7 +70,7 @@ public class NotificationSettings implements Parcelable {
 		// The array order must match the indices read in the Parcel constructor.
 		dest.writeBooleanArray(new boolean[] {
 				hasDeviceToken, friendQuestions, 
-				friendRequests, comments, replies});
+				friendRequests, comments, replies, messages});
 	}
 
 	@Override
@@ -83,6 +92,46 @@ public class NotificationSettings implements Parcelable {
 
 	public boolean isReplies() {
 		return replies;
+	}
+
+	public boolean getReplies() {
+		return replies;
+	}
+
+	public void setReplies(boolean replies) {
+		this.replies = replies;
+	}
+
+	public boolean getComments() {
+		return comments;
+	}
+
+	public void setComments(boolean comments) {
+		this.comments = comments;
+	}
+
+	public boolean getFriendQuestions() {
+		return friendQuestions;
+	}
+
+	public void setFriendQuestions(boolean friendQuestions) {
+		this.friendQuestions = friendQuestions;
+	}
+
+	public boolean getFriendRequests() {
+		return friendRequests;
+	}
+
+	public void setFriendRequests(boolean friendRequests) {
+		this.friendRequests = friendRequests;
+	}
+
+	public boolean getMessages() {
+		return messages;
+	}
+
+	public void setMessages(boolean messages) {
+		this.messages = messages;
 	}
 	
 	public static final Parcelable.Creator CREATOR = new NotificationSettingsCreator();

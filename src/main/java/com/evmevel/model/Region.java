@@ -3,10 +3,15 @@ package com.evmevel.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.evmevel.model.base.BaseNamedObject;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Region implements Parcelable {
+/**
+ * A named object, so that the region list screen can list it; it keeps its own fields.
+ */
+public class Region extends BaseNamedObject implements Parcelable {
 
     private String abbr;
     private String id;

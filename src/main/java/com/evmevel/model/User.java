@@ -40,6 +40,7 @@ public class User implements Parcelable, OpenToken {
 	private int helpfulCount;
 	private List<Category> categories;
 	private NotificationSettings notifications;
+	private ShareSetting shareSettings;
 	
 	/**
 	 * Empty placeholder that Comment uses when a comment has no readable "user" object.
@@ -149,6 +150,12 @@ public class User implements Parcelable, OpenToken {
 			} catch (JSONException e) {
 			}
 			
+			try {				
+				// Only the signed-in user's own settings carry "share_settings".
+				shareSettings = new ShareSetting(user.getJSONObject("share_settings"));
+			} catch (JSONException e) {
+			}
+
 			try {				
 				relationshipStatus = user.getString("relationship_status");
 			} catch (Exception e) {
@@ -326,6 +333,10 @@ public class User implements Parcelable, OpenToken {
 
 	public String getBio() {
 		return bio;
+	}
+
+	public ShareSetting getShareSettings() {
+		return shareSettings;
 	}
 
 	public String getRelationshipStatus() {

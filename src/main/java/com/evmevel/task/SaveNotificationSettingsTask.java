@@ -16,6 +16,7 @@ public class SaveNotificationSettingsTask extends WebServiceTask<NotificationSet
                 "notify_replies", String.valueOf(settings.isReplies()),
                 "notify_comments", String.valueOf(settings.isComments()),
                 "notify_friend_questions", String.valueOf(settings.isFriendQuestions()),
-                "notify_friend_requests", String.valueOf(settings.isFriendRequests())));
+                "notify_friend_requests", String.valueOf(settings.isFriendRequests()),
+                "notify_messages", String.valueOf(settings.getMessages())));
     }
 }

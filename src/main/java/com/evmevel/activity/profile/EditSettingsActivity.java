@@ -69,6 +69,7 @@ public class EditSettingsActivity extends BaseActivity {
 		findViewById(R.id.relationshipStatus).setOnClickListener(listener);
 		findViewById(R.id.shareSettings).setOnClickListener(listener);
 		findViewById(R.id.notificationSettings).setOnClickListener(listener);
+		findViewById(R.id.appSettings).setOnClickListener(listener);
 		findViewById(R.id.rateUs).setOnClickListener(listener);
 		findViewById(R.id.aboutUs).setOnClickListener(listener);
 		findViewById(R.id.support).setOnClickListener(listener);
@@ -169,7 +170,7 @@ public class EditSettingsActivity extends BaseActivity {
 	
 	private void openNotificationSettings() {
 		if (user != null) {
-			Navigator.startNotificationSettings(this, user.getNotificationSettings());
+			Navigator.startNotificationSettings(this, user.getNotifications());
 		}
 	}
 
@@ -208,7 +209,7 @@ public class EditSettingsActivity extends BaseActivity {
 	}
 	
 	protected void confirmLogout() {
-		AlertHelper.showConfirmDialog(getHttpService(), -1, R.string.logout, new DialogInterface.OnClickListener() {
+		AlertHelper.showConfirmDialog(getHttpService(), R.string.logoutConfirmation, R.string.logout, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// Disconnects the "facebook" network on the server, then clears the local Facebook

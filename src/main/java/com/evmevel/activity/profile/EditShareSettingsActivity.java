@@ -20,7 +20,7 @@ import com.evmevel.task.UpdateShareSettingTask;
 import com.evmevel.task.UnlinkAccountTask;
 import com.evmevel.util.AlertHelper;
 import com.evmevel.model.ShareSetting;
-import com.evmevel.service.SessionStore;
+import com.evmevel.service.TwitterPrefs;
 import com.evmevel.service.WebServiceResponse;
 import com.evmevel.social.SocialLoginActivity;
 import com.evmevel.social.fb.FacebookHelper2;
@@ -326,7 +326,7 @@ public class EditShareSettingsActivity extends SocialLoginActivity {
 						// The stored session and the local state are cleared only on a successful
 						// response.
 						if (response.isSuccessful()) {
-							SessionStore.clearTwitterSession(EditShareSettingsActivity.this);
+							TwitterPrefs.clearToken(EditShareSettingsActivity.this);
 							twLinkedText.setText(R.string.unlinked);
 							twButtonText.setText(R.string.linkTwitter);
 							shareSetting.setTwitterConnected(false);
