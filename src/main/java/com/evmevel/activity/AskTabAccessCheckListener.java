@@ -10,7 +10,7 @@ class AskTabAccessCheckListener implements CompoundButton.OnCheckedChangeListene
     }
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Mirrors the checkbox into the tab's public access setting.
-        tab.setPublicAccessEnabled(isChecked);
+        // Selects or clears all friends as the box is checked.
+        AskTab.access$700(tab, isChecked);
     }
 }

@@ -13,7 +13,7 @@ class AskTabClickListener2 implements View.OnClickListener {
      * Switches the main activity to tab index 2 through its singleton.
      */
     public void onClick(View v) {
-      Evmevel.getInstance().showTab(2);
+      Evmevel.getInstance().setCurrentTab(2);
 
     }
   }

@@ -19,11 +19,11 @@ class BioExpandClickListener implements View.OnClickListener {
      * collapsed, and collapsed shows 3 lines.
      */
     public void onClick(View v) {
-      if (100 == profileTab.bioText.getMaxLineCount() ) {
-        profileTab.bioText.setMaxLines(3);
+      if (100 == profileTab.biodataText.getMaxLinesSetting() ) {
+        profileTab.biodataText.setMaxLines(3);
         arrow.setImageResource(R.drawable.arrow_expand_bio_down);
       } else {
-        profileTab.bioText.setMaxLines(100);
+        profileTab.biodataText.setMaxLines(100);
         arrow.setImageResource(R.drawable.arrow_expand_bio_up);
       }
     }

@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.evmevel.R;
 import com.evmevel.adapter.ConversationAdapter;
-import com.evmevel.tasks.BlockUserTask;
+import com.evmevel.tasks.DeleteTask;
 import com.evmevel.tasks.ProfileLoader;
 
 import java.io.FileNotFoundException;
@@ -122,7 +122,7 @@ public class Conversation extends BaseActivity {
     }
 
     private void blockUser() {
-        BlockUserTask blockUserTask = new BlockUserTask(getHttpService());
+        DeleteTask blockUserTask = new DeleteTask(getHttpService());
         blockUserTask.execute(answerId);
     }
 
@@ -205,7 +205,7 @@ public class Conversation extends BaseActivity {
         return result;
     }
 
-    private void refreshConversation() {
+    void refreshConversation() {
         // Refresh throws away the adapter, builds a new one, re-reads the extras and reloads.
         replyAdapter.clear();
         setupList();
@@ -240,7 +240,7 @@ public class Conversation extends BaseActivity {
         bottomPopup.setVisibility(View.GONE);
     }
 
-    private final void submitReply(boolean forScroll) {
+    final void submitReply(boolean forScroll) {
         String picPath = validateReply();
         // validateReply returns "" on success and otherwise the message to show.
         if (!"".equals(picPath)) {
@@ -338,7 +338,7 @@ public class Conversation extends BaseActivity {
             pendingImagePath = newReplyImagePath;
             String localPath = pendingImagePath;
             Bitmap b = com.evmevel.util.ImageUtil.decodeFile(localPath);
-            com.evmevel.util.ImageUtil.compressToFile(b, localPath, 100);
+            com.evmevel.util.ImageUtil.compressToLimit(b, localPath, 100);
             ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             imageTask = new com.evmevel.util.AvatarLoader(this, false);
             submitReply(false);
@@ -358,7 +358,7 @@ public class Conversation extends BaseActivity {
             pendingImagePath = newReplyImagePath;
             // The gallery image is compressed into newReplyImagePath, so both sources end up at
             // the same path.
-            com.evmevel.util.ImageUtil.compressImageFile(selectedImagePath, pendingImagePath, 100);
+            com.evmevel.util.ImageUtil.compressToFile(selectedImagePath, pendingImagePath, 100);
             ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             imageTask = new com.evmevel.util.AvatarLoader(this, false);
             submitReply(false);

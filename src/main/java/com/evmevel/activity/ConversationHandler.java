@@ -22,12 +22,12 @@ class ConversationHandler extends Handler {
 		// bottom.
 		switch (inputMessage.what) {
 			case 1:
-				conversation.messageAdapter.notifyDataSetChanged();
-				conversation.updateViews();
+				conversation.replyAdapter.notifyDataSetChanged();
+				conversation.hideLoader();
 				break;
 
 			case 3:
-				conversation.pendingReply = null;
+				conversation.pendingImagePath = null;
 
 				conversation.replyInput.setText("");
 				conversation.inputMethodManager.hideSoftInputFromWindow(conversation.replyInput.getWindowToken(), 0);
@@ -35,17 +35,17 @@ class ConversationHandler extends Handler {
 				break;
 
 			case 4:
-				conversation.messageList.post(new ScrollToBottomRunnable(this));
+				conversation.listView.post(new ScrollToBottomRunnable(this));
 				break;
 
 			case 5:
 				// obj must be a non-null Boolean. Case 5 falls through to 6, so the list refreshes
 				// either way.
 				if ((Boolean) inputMessage.obj) {
-					conversation.replyPanel.setVisibility(View.GONE);
+					conversation.inputPanel.setVisibility(View.GONE);
 				}
 			case 6:
-				conversation.messageAdapter.notifyDataSetChanged();
+				conversation.replyAdapter.notifyDataSetChanged();
 				break;
 		}
 	}

@@ -19,7 +19,7 @@ class ConversationKeyListener implements View.OnKeyListener {
             case KeyEvent.KEYCODE_ENTER:
             case KeyEvent.KEYCODE_DPAD_CENTER:
                // Perform action on key press
-               conversation.sendMessage(true);
+               conversation.submitReply(true);
 
                // true consumes the key-down; key-up and other keys return false for default
                // handling.

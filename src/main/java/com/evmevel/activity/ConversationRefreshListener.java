@@ -12,8 +12,8 @@ class ConversationRefreshListener implements View.OnClickListener {
 
    public void onClick(View v) {
 
-         // The refresh button delegates straight to the conversation and holds no state.
-         conversation.refresh();
+         // Cancel hides the input panel.
+         conversation.hideInputPanel();
 
    }
 }

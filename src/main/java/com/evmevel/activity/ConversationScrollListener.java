@@ -11,8 +11,8 @@ class ConversationScrollListener implements View.OnClickListener {
    }
    public void onClick(View v) {
       
-      // Any click on this view scrolls the conversation to its bottom.
-      conversation.scrollToBottom();
+      // Closes the panel and picks a gallery photo for the reply.
+      conversation.closeInputPanel();
    }
 
 }

@@ -10,8 +10,8 @@ class ConversationSendListener implements View.OnClickListener {
       conversation = impl;
    }
    public void onClick(View v) {
-      // Sending is left entirely to the conversation's click handler.
-      conversation.onSendClicked();
+      // Closes the panel and takes a photo for the reply.
+      conversation.dismissPanelAndPost();
 
    }
 

@@ -199,7 +199,7 @@ return isValid;
      * the bottom popup and the given panel, then plays the slide-back animation.
      */
     public void showMainLayout(RelativeLayout relLayoutName) {
-    Evmevel.refresh();
+    Evmevel.showTabWidget();
     headerText.setText("Direct Question");
         askButton.setVisibility(View.GONE);
     doneButton.setVisibility(View.GONE);

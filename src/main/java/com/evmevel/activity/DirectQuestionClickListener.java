@@ -22,7 +22,7 @@ class DirectQuestionClickListener implements View.OnClickListener {
       directQuestion.scroller.setVisibility(View.GONE);
       directQuestion.bottomPopup.setVisibility(View.GONE);
       directQuestion.categoriesLayout.setVisibility(View.VISIBLE);
-      Evmevel.init();
+      Evmevel.hideTabWidget();
       directQuestion.activity.overridePendingTransition(R.anim.fade_in,R.anim.fade_in);
       directQuestion.questionSender.notifyDataSetChanged();
       // These rebind the same buttons, replacing their earlier listeners with category handlers.

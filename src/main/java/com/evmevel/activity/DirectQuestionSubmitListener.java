@@ -28,7 +28,7 @@ class DirectQuestionSubmitListener
         // The progress bar is turned on before validation runs.
         question.progressBar.setVisibility(0);
         StringBuilder builder = new StringBuilder();
-        if(question.isInputValid())
+        if(question.validateInput())
         {
             QuestionService questionService = new QuestionService();
             // The three empty sets mean no extra items are attached, and the image comes from

@@ -15,9 +15,9 @@ class FacebookToggleHandler extends Handler {
         // authorization.
         if (1 == msg.what) {
             tab.fbWallBox.setChecked(tab.fbWallBox.isChecked() ? false : true);
-            tab.setUserAuthorized("facebook", tab.fbWallBox.isChecked());
+            AskTab.access$600(tab, "facebook", tab.fbWallBox.isChecked());
         } else {
-            tab.setUserAuthorized("facebook", false);
+            AskTab.access$600(tab, "facebook", false);
             tab.fbWallBox.setChecked(false);
         }
     }

@@ -15,12 +15,12 @@ class PhotoCompressTask implements Runnable {
     }
 
     /**
-     * Compresses photoPath into the temp image path with limit argument 75, then posts the bitmap
-     * to the UI thread. An IOException is only logged.
+     * Compresses pendingImagePath into the tab camera image path with limit argument 75, then
+     * posts the bitmap to the UI thread. An IOException is only logged.
      */
     public void run() {
       try {
-        Bitmap roundedImage = ImageUtil.compressToLimit(profileTab.photoPath, profileTab.getTempImagePath(), 75);
+        Bitmap roundedImage = ImageUtil.compressToFile(profileTab.pendingImagePath, profileTab.getCameraTabImagePath(), 75);
         profileTab.runOnUiThread(new ProfilePicRunnable(this, roundedImage));
       } catch (IOException e) {
         Log.e(ProfileTab.TAG + "::onPhotoTaken", "ERROR while compressing and creating temp image.", e);

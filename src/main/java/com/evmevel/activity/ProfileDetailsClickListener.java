@@ -10,9 +10,9 @@ class ProfileDetailsClickListener implements View.OnClickListener {
     }
 
     /**
-     * A click shows the profile details.
+     * A click opens the image changer for the profile photo.
      */
     public void onClick(View v) {
-      profileTab.showDetails();
+      profileTab.launchCamera();
     }
   }

@@ -20,12 +20,12 @@ class ProfileLoadTask extends DetailLoader {
     }
 
     /**
-     * The user is stored before showProfile so it renders the new data. The loading view is hidden
+     * The user is stored before populateProfile so it renders the new data. The loading view is hidden
      * after that.
      */
     protected void handleProfile(User user) {
-      profileTab.user = user;
-      profileTab.showProfile();
-      profileTab.loadingView.setVisibility(View.GONE);
+      profileTab.profile = user;
+      profileTab.populateProfile();
+      profileTab.progress.setVisibility(View.GONE);
     }
   }

@@ -27,12 +27,12 @@ class ProfileNotificationTask extends FetchNotificationsTask {
      */
     protected void handleResult(ServiceResult result) {
       if (result.isSuccess()) {
-        profileTab.notificationCount = Integer.valueOf(result.getBody());
-        if (profileTab.notificationCount > 0 ) {
-          profileTab.notificationCountText.setText("" + profileTab.notificationCount);
-          profileTab.notificationBadge.setVisibility(View.VISIBLE);
+        profileTab.pendingCount = Integer.valueOf(result.getBody());
+        if (profileTab.pendingCount > 0 ) {
+          profileTab.friendRequestsText.setText("" + profileTab.pendingCount);
+          profileTab.friendRequestsIndicatorLayout.setVisibility(View.VISIBLE);
         } else {
-          profileTab.notificationBadge.setVisibility(View.GONE);
+          profileTab.friendRequestsIndicatorLayout.setVisibility(View.GONE);
         }
       }
     }

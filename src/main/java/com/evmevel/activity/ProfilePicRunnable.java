@@ -13,7 +13,8 @@ class ProfilePicRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Must run on the UI thread, since it updates the owner's profile image view.
-        owner.owner.showProfileImage(bitmap, owner.owner.profileImage);
+        // Must run on the UI thread, since it shows the photo in the profile tab, which then
+        // uploads it.
+        owner.profileTab.showPhoto(bitmap, owner.profileTab.getCameraTabImagePath());
     }
 }

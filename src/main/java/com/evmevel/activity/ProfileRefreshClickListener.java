@@ -10,9 +10,9 @@ class ProfileRefreshClickListener implements View.OnClickListener {
     }
 
     /**
-     * Refreshes the profile, the same action as the reload button.
+     * Opens the user's friends, on the requests list when requests are pending.
      */
     public void onClick(View v) {
-      profileTab.refresh();
+      ActivityLauncher.startMyFriends(profileTab, profileTab.pendingCount > 0);
     }
   }

@@ -10,9 +10,9 @@ class ProfileReloadClickListener implements View.OnClickListener {
     }
 
     /**
-     * Same refresh as ProfileRefreshClickListener.
+     * Opens the find-friends screen.
      */
     public void onClick(View v) {
-      profileTab.refresh();
+      profileTab.openFindFriends();
     }
   }

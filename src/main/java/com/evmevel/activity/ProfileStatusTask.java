@@ -23,6 +23,6 @@ class ProfileStatusTask extends FileUploadTask {
      * Hides the loading view for any result. Success is not checked.
      */
     protected void handleResult(ServiceResult result) {
-      profileTab.loadingView.setVisibility(View.GONE);
+      profileTab.progress.setVisibility(View.GONE);
     }
   }

@@ -25,7 +25,7 @@ import com.evmevel.analytics.Analytics;
 import com.evmevel.model.Category;
 import com.evmevel.model.User;
 import com.evmevel.tasks.FileUploadTask;
-import com.evmevel.tasks.NotificationTask;
+import com.evmevel.tasks.FetchNotificationsTask;
 import com.evmevel.util.FileCache;
 import com.evmevel.util.ImageDownloader;
 import com.evmevel.util.ImageUtil;
@@ -143,7 +143,7 @@ public class ProfileTab extends BaseActivity {
         votesText.setText(numberFormat.format(profile.getVoteCount()));
         advicesText.setText(numberFormat.format(profile.getHelpfulCount()));
         // getRegion() and getCountry() must both be non-null here.
-        String location = StringUtil.joinNonEmpty(profile.getRegion().getName(), profile.getCountry().getDisplayName());
+        String location = StringUtil.joinNonEmpty(profile.getRegion().getName(), profile.getCountry().getName());
         locationText.setText(location);
 
         // An empty relationship status hides the row instead of showing a blank line.
@@ -191,7 +191,7 @@ public class ProfileTab extends BaseActivity {
      * The show-more control appears only when the bio ran past the 3-line cap. Both the icon and
      * the text expand it.
      */
-    private void setupBioToggle(boolean lineCountExceeded) {
+    void setupBioToggle(boolean lineCountExceeded) {
         if (lineCountExceeded) {
             ImageView showMore = (ImageView) findViewById(R.id.showMore);
             showMore.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class ProfileTab extends BaseActivity {
         return getProfileDir() + "/evmevel-tempProfileCameraImage.jpg";
     }
 
-    private String getCameraTabImagePath() {
+    String getCameraTabImagePath() {
         return getProfileDir() + "/evmevel-tempProfileTabCameraImage.jpg";
     }
 
@@ -281,7 +281,7 @@ public class ProfileTab extends BaseActivity {
         }
     }
 
-    private void showPhoto(Bitmap bitmap, String path) {
+    void showPhoto(Bitmap bitmap, String path) {
         // Set before the upload so that the onResume following this result does not reload the
         // profile over the new photo.
         skipNextRefresh = true;
@@ -370,7 +370,7 @@ public class ProfileTab extends BaseActivity {
         createFriendRequestTask().execute();
     }
 
-    private NotificationTask createFriendRequestTask() {
+    private FetchNotificationsTask createFriendRequestTask() {
         return new ProfileNotificationTask(this, getHttpService());
     }
 }

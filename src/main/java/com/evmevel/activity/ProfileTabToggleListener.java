@@ -13,6 +13,6 @@ class ProfileTabToggleListener implements EllipsizeListener {
      * Passes the bio's ellipsized state to the tab each time it changes.
      */
     public void onEllipsizeChanged(boolean ellipsized) {
-      profileTab.setBioEllipsized(ellipsized);
+      profileTab.setupBioToggle(ellipsized);
     }
   }

@@ -27,7 +27,7 @@ class QuestionDetailHandler extends Handler
             // Loading is cleared before the result is handled, so the refresh sees the screen as
             // loaded.
             activity.loading = false;
-            activity.contentView.handleResult(message);
+            activity.contentView.processMessage(message);
             activity.refreshLayout();
             return;
         }

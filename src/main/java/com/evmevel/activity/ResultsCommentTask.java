@@ -6,7 +6,7 @@ import com.evmevel.service.ServiceResult;
 import com.evmevel.tasks.ServiceTaskBase2;
 
 /**
- * Posts a comment from the results tab.
+ * Closes an answer the user gave, from the results tab.
  */
 class ResultsCommentTask extends ServiceTaskBase2
 {
@@ -24,7 +24,7 @@ class ResultsCommentTask extends ServiceTaskBase2
 
     protected void onCommentResult(ServiceResult serviceresult)
     {
-        // Comments are logged and refreshed only on success.
+        // The answered list is logged and reloaded only on success.
         if(serviceresult.isSuccess())
         {
             Analytics.logResultsComment();

@@ -21,12 +21,12 @@ class ResultsItemClickListener
         // Positions past the last item belong to the "load more" footer
         if(i >= tab.conversationAdapter.getCount())
         {
-            tab.conversationAdapter.loadMore();
+            tab.conversationAdapter.loadNextPage();
             return;
         }
-        // Adapter state and selection are reset before the conversation starts.
-        tab.conversationAdapter.resetState();
-        tab.conversationAdapter.clearSelection();
+        // Loading stops and the list images are released before the conversation starts.
+        tab.conversationAdapter.cancelLoad();
+        tab.conversationAdapter.clearImages();
         try
         {
             // Any exception is logged and dropped, so a failed start does not escape the click

@@ -20,12 +20,12 @@ class ResultsPlainItemClickListener
         // Positions at or past the item count belong to the load more footer.
         if(i >= tab.resultsAdapter.getCount())
         {
-            tab.resultsAdapter.loadMore();
+            tab.resultsAdapter.loadNextPage();
             return;
         }
-        tab.resultsAdapter.clearSelection();
-        // Locked results lose their selection but are not opened.
-        if(!tab.resultsAdapter.getResult(i).isLocked())
+        tab.resultsAdapter.cancelLoad();
+        // Loading stops; disabled questions are not opened.
+        if(!tab.resultsAdapter.itemAt(i).isDisabled())
             tab.openResult(i);
     }
 

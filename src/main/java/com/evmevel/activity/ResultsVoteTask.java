@@ -6,7 +6,7 @@ import com.evmevel.service.ServiceResult;
 import com.evmevel.tasks.ServiceTaskBase;
 
 /**
- * Casts a vote from the results tab.
+ * Closes a question the user asked, from the results tab.
  */
 class ResultsVoteTask extends ServiceTaskBase
 {
@@ -24,7 +24,7 @@ class ResultsVoteTask extends ServiceTaskBase
 
     protected void onVoteResult(ServiceResult serviceresult)
     {
-        // Votes are logged and refreshed only on success.
+        // The asked list is logged and reloaded only on success.
         if(serviceresult.isSuccess())
         {
             Analytics.logResultsVote();

@@ -27,12 +27,12 @@ class SubmitQuestionRunnable implements Runnable
         holder.tab.hideProgressDialog();
         if(response.isSuccess())
         {
-            Analytics.logQuestionAsked(holder.tab.userId != null, holder.tab.handler.getSelectedItems().isEmpty(), holder.tab.categoriesButton, holder.tab.bottomPopup, holder.tab.imagePath.getSelectedItems().size(), -1);
-            // With no userId the form is cleared for a new question. With one, a confirmation is
+            Analytics.logQuestionAsked(holder.tab.targetUid != null, holder.tab.friendsAdapter.getSelected().isEmpty(), holder.tab.genderFilter, holder.tab.shareTargets, holder.tab.contactsAdapter.getSelected().size(), -1);
+            // With no target user the form is cleared for a new question. With one, a confirmation is
             // shown and the screen closes.
-            if(holder.tab.userId == null)
+            if(holder.tab.targetUid == null)
             {
-                holder.tab.resetQuestionForm();
+                holder.tab.resetForm();
             } else
             {
                 AlertHelper.showMessage(holder.tab, R.string.yourQuestionHasBeenSent);
@@ -40,7 +40,7 @@ class SubmitQuestionRunnable implements Runnable
             }
             // Runs after both success paths, so the ask state is refreshed even when the screen is
             // finishing.
-            holder.tab.updateAskState();
+            holder.tab.updateHint();
         } else
         {
             // On failure the form stays as it is, and the service status code is put into the

@@ -16,14 +16,14 @@ class VoteHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Only what -1 is handled: show the local result, hide progress, then call
-        // showQuestion(1).
+        // Only what -1 is handled: add the downloaded question, hide progress, then
+        // download the image of question 1.
         if (-1 == msg.what) {
-            tab.showLocalResult(model, msg);
+            tab.onImageDownloaded(model, msg);
 
             tab.setProgressVisible(false);
 
-            tab.showQuestion(1);
+            tab.loadQuestionAt(1);
         }
     }
 }

@@ -17,7 +17,7 @@ class VoteItemClickListener
 
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        tab.selectQuestion(view, i);
+        tab.toggleCategorySelection(view, i);
     }
 
     final VoteTab tab;

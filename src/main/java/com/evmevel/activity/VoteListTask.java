@@ -23,7 +23,7 @@ class VoteListTask extends ServiceListTaskBase {
    }
 
    protected void onVotesLoaded(List<Question> message) {
-      tab.showVotes(message);
+      tab.startQuestions(message);
    }
 
 }

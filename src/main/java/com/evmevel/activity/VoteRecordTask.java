@@ -21,11 +21,11 @@ class VoteRecordTask extends ServiceAnswerTaskBase {
    }
 
    /**
-    * On success the tab marks the answer recorded; base handling follows on either path.
+    * On success the tab drops the answer from its kept votes; base handling follows on either path.
     */
    protected void onVoteRecorded(ServiceResult result) {
       if (result.isSuccess()) {
-         tab.onAnswerRecorded(vote);
+         tab.removeCastVote(vote);
       }
       // keep the answer only on failure
       else {

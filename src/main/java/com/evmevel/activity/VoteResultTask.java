@@ -24,7 +24,7 @@ class VoteResultTask extends SearchTask {
       // moderatedVoteId.
       final List<Question> votes = message.getItems();
       
-      tab.showModeratedVotes(votes);
+      tab.restartQuestions(votes);
       
       int i = votes.size();
       if (i > 0) {

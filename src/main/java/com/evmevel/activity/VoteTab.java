@@ -421,7 +421,7 @@ public class VoteTab extends BaseActivity implements AdapterView.OnItemSelectedL
 
     public void resetToVoting() {
         moderator = false;
-        onMainViewShown();
+        updateActionBar();
         updateVotedCount();
         hideFriendFragment();
         refreshAfterResult();
@@ -447,7 +447,7 @@ public class VoteTab extends BaseActivity implements AdapterView.OnItemSelectedL
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         setVotingVisible(false);
-        onFragmentViewShown();
+        resetActionBar();
         // Pending votes and cached images are dropped while friend questions are showing.
         clearPendingVotes();
         transaction.show(friendQuestionFragment);
@@ -461,7 +461,7 @@ public class VoteTab extends BaseActivity implements AdapterView.OnItemSelectedL
         loadQuestionList();
     }
 
-    private synchronized void toggleCategorySelection(View v, int position) {
+    synchronized void toggleCategorySelection(View v, int position) {
         Category cat = (Category) categoryAdapter.getItem(position);
         String catId = cat.getId();
         boolean selected = categoryAdapter.isSelected(catId);
@@ -482,7 +482,7 @@ public class VoteTab extends BaseActivity implements AdapterView.OnItemSelectedL
     /**
      * Precondition: pendingVotes is not empty. choice must be 0, 1 or 2 to index voteLabels.
      */
-    private void castVote(final int choice) {
+    void castVote(final int choice) {
         hideKeyboard(commentField);
 
         // grab the topmost question from proposed votes and record the "result"
@@ -723,19 +723,19 @@ public class VoteTab extends BaseActivity implements AdapterView.OnItemSelectedL
         return voteIds;
     }
 
-    private void setQuestions(List qs) {
+    void setQuestions(List qs) {
         // A null list keeps the previous questions.
         if (qs != null) questions = qs;
     }
 
-    private void startQuestions(List qs) {
+    void startQuestions(List qs) {
         setQuestions(qs);
         // Nothing is downloaded for a null or empty list.
         if (qs == null || qs.size() < 1) return;
         loadQuestionImage((Question) qs.get(0));
     }
 
-    private void restartQuestions(List qs) {
+    void restartQuestions(List qs) {
 
         setQuestions(qs);
         loadQuestionAt(0);
@@ -755,7 +755,7 @@ public class VoteTab extends BaseActivity implements AdapterView.OnItemSelectedL
      * Downloads the image for question index; the handler gets index + 1. Past the end, busy is
      * cleared and the chain stops.
      */
-    private void loadQuestionAt(int index) {
+    void loadQuestionAt(int index) {
 
         Question question;
 
@@ -777,7 +777,7 @@ public class VoteTab extends BaseActivity implements AdapterView.OnItemSelectedL
      * The question needs at least three choices: 0 down, 1 up, 2 neutral. For example, 4 up, 1
      * down and 2 neutral logs a total of 7.
      */
-    private void onImageDownloaded(Question question, Message msg) {
+    void onImageDownloaded(Question question, Message msg) {
 
         // add the bitmap to the question
         Bitmap bitmap = (Bitmap) msg.obj;
@@ -830,7 +830,7 @@ public class VoteTab extends BaseActivity implements AdapterView.OnItemSelectedL
         return new VoteRecordTask(this, getHttpService(), vote);
     }
 
-    private void removeCastVote(QuestionDetail vote) {
+    void removeCastVote(QuestionDetail vote) {
         for (Iterator iterator = castVotes.iterator(); iterator.hasNext();) {
             QuestionDetail castVote = (QuestionDetail) iterator.next();
             if (vote.equals(castVote)) {

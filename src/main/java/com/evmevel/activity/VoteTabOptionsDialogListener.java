@@ -13,10 +13,10 @@ class VoteTabOptionsDialogListener implements DialogInterface.OnClickListener {
       // Item order matters: 0 shares, 1 reports, 2 cancels; any other index does nothing.
       switch (which) {
          case 0:
-            tab.shareQuestion();
+            tab.shareViaFacebook();
             break;
          case 1:
-            tab.reportQuestion();
+            tab.shareViaSms();
             break;
          case 2:
             dialog.cancel();

@@ -20,8 +20,8 @@ class VoteTabRecordHandler extends Handler {
       
       // Only what == -1 records the option and then completes the vote at the stored position.
       if (msg.what == -1) {
-         tab.onOptionSelected(vote, msg);
-         tab.onVoteCompleted(position);
+         tab.onImageDownloaded(vote, msg);
+         tab.loadQuestionAt(position);
       }
    }
 

@@ -10,9 +10,9 @@ class VoteTabReloadClickListener implements View.OnClickListener {
     }
 
     /**
-     * A click reloads the vote tab.
+     * A click opens the ask tab.
      */
     public void onClick(View v) {
-      voteTab.reload();
+      voteTab.showSecondTab();
     }
   }

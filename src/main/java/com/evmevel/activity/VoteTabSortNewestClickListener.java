@@ -10,9 +10,9 @@ class VoteTabSortNewestClickListener implements View.OnClickListener {
     }
 
     /**
-     * Sort mode 0. Popular is 1 and trending is 2.
+     * Votes down (choice 0). Up is 1 and neutral is 2.
      */
     public void onClick(View v) {
-      voteTab.sortBy(0);
+      voteTab.castVote(0);
     }
   }

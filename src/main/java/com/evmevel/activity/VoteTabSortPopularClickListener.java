@@ -10,9 +10,9 @@ class VoteTabSortPopularClickListener implements View.OnClickListener {
     }
 
     /**
-     * Sort mode 1. Newest is 0 and trending is 2.
+     * Votes up (choice 1). Down is 0 and neutral is 2.
      */
     public void onClick(View v) {
-      voteTab.sortBy(1);
+      voteTab.castVote(1);
     }
   }

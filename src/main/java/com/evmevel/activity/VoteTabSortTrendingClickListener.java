@@ -10,9 +10,9 @@ class VoteTabSortTrendingClickListener implements View.OnClickListener {
     }
 
     /**
-     * Sort mode 2. Newest is 0 and popular is 1.
+     * Votes neutral (choice 2). Down is 0 and up is 1.
      */
     public void onClick(View v) {
-      voteTab.sortBy(2);
+      voteTab.castVote(2);
     }
   }
