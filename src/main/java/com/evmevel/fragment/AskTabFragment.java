@@ -263,8 +263,9 @@ public class AskTabFragment extends TabFragment
 		else
 		{
 			// Direct questions have no public audience. validateQuestion accepts them without any
-			// friend selection.
+			// friend selection, and they are not shared.
 			publicSelected = false;
+			share = "";
 			// display action bar buttons
 			showDirectQuestionHeader(inflated);
 			inflated.findViewById(R.id.actionBarDirectQuestion).setVisibility(

@@ -1,0 +1,350 @@
+package com.evmevel.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evmevel.AppTestRunner;
+import com.evmevel.R;
+import com.evmevel.SessionPrefs;
+import com.evmevel.TestServer;
+import com.evmevel.UserSession;
+import com.evmevel.activity.CategoriesActivity;
+import com.evmevel.activity.MainActivity;
+import com.evmevel.model.User;
+import com.evmevel.server.ApiServer;
+import com.evmevel.server.Store;
+import com.evmevel.service.FriendService;
+import com.evmevel.service.UserService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The jobs of the Ask tab, tab 1 of the main screen, signed in against the stand-in server. */
+@RunWith(AppTestRunner.class)
+public class AskTabFragmentTest {
+
+    /** The phone's contacts with a mobile number, as the contacts provider lists them. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[] {1, "2", "555-0101", "Ada Lovelace", null});
+            cursor.addRow(new Object[] {2, "2", "555-0102", "Alan Turing", null});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private ApiServer server;
+    private User asker;
+    private User friend;
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        // a new process: the tab's shared instance starts anew
+        java.lang.reflect.Field instance = AskTabFragment.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        server = TestServer.start();
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        friend = signUp("Friend", "1990-05-01");
+        asker = signUp("Asker", "1990-05-01");
+        FriendService friends = new FriendService();
+        UserSession.getInstance().setAccessToken(asker.getAccessToken());
+        friends.requestFriend(new TestServer.Results().receiver, friend.getUserId());
+        UserSession.getInstance().setAccessToken(friend.getAccessToken());
+        friends.acceptFriend(new TestServer.Results().receiver, asker.getUserId());
+        signIn(asker);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static User signUp(String firstName, String dob) {
+        UserService users = new UserService();
+        TestServer.Results results = new TestServer.Results();
+        String email = firstName.toLowerCase() + System.nanoTime() + "@example.com";
+        UserSession.getInstance().setAccessToken(null);
+        users.register(results.receiver, email, "secret", firstName, "Tester", "female", dob, "device-1");
+        return users.login(results.receiver, email, "secret").getData();
+    }
+
+    /** Stores the session as sign-in does; the main screen restores it when it starts. */
+    private static void signIn(User user) {
+        UserSession.getInstance().setAccessToken(user.getAccessToken());
+        UserSession.getInstance().setUserId(user.getUserId());
+        SessionPrefs.saveSession(RuntimeEnvironment.getApplication());
+        UserSession.getInstance().setAccessToken(null);
+    }
+
+    /** Starts the main screen and opens the Ask tab (with args for a direct question). */
+    private AskTabFragment openAskTab(Bundle args) throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        main.selectTab(1, args);
+        idleUntil(() -> ((ListView) view(R.id.contactsList)).getCount() == 2);
+        return (AskTabFragment) main.getCurrentFragment();
+    }
+
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private View view(int id) {
+        return main.findViewById(id);
+    }
+
+    private void click(int id) {
+        view(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void touch(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The last question the asker asked, as the server stored it. */
+    private Store.Question posted() {
+        Store.Question last = null;
+        for (Store.Question q : server.store.questions.values()) {
+            last = asker.getUserId().equals(q.userId) ? q : last;
+        }
+        return last;
+    }
+
+    /** Picks the category through the categories screen, as the category button opens it. */
+    private void pickCategory(String name) throws Exception {
+        click(R.id.categoriesBtn);
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(CategoriesActivity.class.getName(), request.getComponent().getClassName());
+        CategoriesActivity categories = Robolectric.buildActivity(CategoriesActivity.class, request).setup().get();
+        ListView list = (ListView) categories.findViewById(R.id.categorylist);
+        idleUntil(() -> list.getCount() > 0);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (name.equals(((com.evmevel.model.Category) list.getItemAtPosition(i)).getName())) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        assertTrue(categories.isFinishing());
+        shadowOf(main).receiveResult(request, shadowOf(categories).getResultCode(),
+                shadowOf(categories).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The camera button opens the image changer; the picked photo comes back to the tab. */
+    private void attachPhoto(AskTabFragment ask) throws Exception {
+        click(R.id.camera);
+        assertTrue(main.isOverlayShowing());
+        try (FileOutputStream out = new FileOutputStream(AskTabFragment.imagePath)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ask.imageListener.onImageSelected(Activity.RESULT_OK, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void submit(String question) {
+        ((EditText) view(R.id.askQuestionHere)).setText(question);
+        click(R.id.opinionbtn);
+    }
+
+    private static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    @Test
+    public void theQuestionFieldShowsASampleQuestion() throws Exception {
+        openAskTab(null);
+        EditText question = (EditText) view(R.id.askQuestionHere);
+        idleUntil(() -> question.getHint() != null && question.getHint().toString().startsWith("Ex. \""));
+    }
+
+    @Test
+    public void theCategoryPickedIsShownAndSetsTheHint() throws Exception {
+        openAskTab(null);
+        pickCategory("Gadgets");
+        assertEquals("Gadgets", ((TextView) view(R.id.categorytext)).getText().toString());
+        assertEquals("Ex. \"Is this phone worth its price?\"",
+                ((EditText) view(R.id.askQuestionHere)).getHint().toString());
+    }
+
+    @Test
+    public void theCameraButtonAttachesThePickedPhoto() throws Exception {
+        attachPhoto(openAskTab(null));
+        assertEquals(View.VISIBLE, view(R.id.magnifyingGlass).getVisibility());
+        assertTrue(new File(AskTabFragment.imagePath).exists());
+    }
+
+    @Test
+    public void theAudienceIsAGenderPickedFriendsAndPhoneContacts() throws Exception {
+        AskTabFragment ask = openAskTab(null);
+        ListView friendsList = (ListView) view(R.id.friendslist);
+        idleUntil(() -> friendsList.getCount() == 1);
+        click(R.id.askFriendsButton);
+        View row = friendsList.getAdapter().getView(0, null, friendsList);
+        row.findViewById(R.id.frndrow).performClick();
+        assertEquals("1", ((TextView) view(R.id.askFriendsIndicator)).getText().toString());
+        click(R.id.selectAllContacts);
+        assertEquals("2", ((TextView) view(R.id.askContactsIndicator)).getText().toString());
+        click(R.id.femaleOnly);
+
+        pickCategory("Style");
+        attachPhoto(ask);
+        submit("Which dress?");
+        idleUntil(() -> posted() != null);
+
+        Store.Question q = posted();
+        assertEquals("Female", q.gender);
+        assertTrue(q.isPublic);
+        assertEquals(Arrays.asList(friend.getUserId()), Arrays.asList(q.recipients.toArray()));
+        assertEquals(Arrays.asList("555-0101", "555-0102"), Arrays.asList(q.contacts.toArray()));
+    }
+
+    @Test
+    public void sharingGoesToFacebookAndToTwitterAfterItsSignIn() throws Exception {
+        AskTabFragment ask = openAskTab(null);
+        View tweet = view(R.id.tweet);
+        touch(tweet);
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("com.evmevel.activity.auth.TwitterXAuthActivity", request.getComponent().getClassName());
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, null);
+        touch(view(R.id.fbWall));
+        idleUntil(() -> ask.fbWallCheck.isChecked());
+
+        pickCategory("Music");
+        attachPhoto(ask);
+        submit("Is this album good?");
+        idleUntil(() -> posted() != null);
+        assertEquals("twitter,facebook", posted().shareTargets);
+    }
+
+    @Test
+    public void submittingPostsTheQuestionWithItsPhotoAndShowsSuccess() throws Exception {
+        AskTabFragment ask = openAskTab(null);
+        pickCategory("Food & Drink");
+        attachPhoto(ask);
+        submit("Pizza or pasta?");
+        idleUntil(() -> view(R.id.votebutton) != null);
+
+        Store.Question q = posted();
+        assertEquals("Pizza or pasta?", q.text);
+        assertEquals("2", q.categoryId);
+        assertNotNull(q.imageId);
+        assertEquals("", ((EditText) view(R.id.askQuestionHere)).getText().toString());
+        click(R.id.votebutton);
+        assertEquals(2, main.getCurrentTabIndex());
+    }
+
+    @Test
+    public void anEmptyQuestionIsRefusedBeforeAnyRequest() throws Exception {
+        openAskTab(null);
+        submit("");
+        assertEquals("You must enter a question.", dialogMessage());
+        assertNull(posted());
+    }
+
+    @Test
+    public void aServerErrorIsShown() throws Exception {
+        asker = signUp("Child", "2020-01-01");
+        signIn(asker);
+        AskTabFragment ask = openAskTab(null);
+        pickCategory("Sports");
+        attachPhoto(ask);
+        submit("Who wins?");
+        idleUntil(() -> "Error submitting question. ResponseCode: 403".equals(dialogMessage()));
+        assertNull(posted());
+    }
+
+    @Test
+    public void aDirectQuestionGoesToThatUserOnly() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("uid", friend.getUserId());
+        args.putString("u_nm", "Friend Tester");
+        AskTabFragment ask = openAskTab(args);
+        TextView header = (TextView) view(R.id.directQuestionHeaderText);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        assertEquals("Ask Friend Tester a direct question", header.getText().toString());
+
+        pickCategory("Home");
+        attachPhoto(ask);
+        submit("Does this sofa fit?");
+        idleUntil(() -> posted() != null);
+        assertTrue(!posted().isPublic);
+        assertEquals(Arrays.asList(friend.getUserId()), Arrays.asList(posted().recipients.toArray()));
+    }
+
+    @Test
+    public void findFriendsOpensTheFindFriendsScreen() throws Exception {
+        openAskTab(null);
+        click(R.id.findFriendsButton);
+        assertEquals("com.evmevel.activity.FindFriendsActivity",
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
