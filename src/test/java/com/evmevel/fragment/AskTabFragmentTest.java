@@ -13,10 +13,10 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.evmevel.AppTestRunner;
 import com.evmevel.R;
 import com.evmevel.SessionPrefs;
+import com.evmevel.TestMediaStore;
 import com.evmevel.TestServer;
 import com.evmevel.UserSession;
 import com.evmevel.activity.CategoriesActivity;
@@ -37,7 +38,6 @@ import com.evmevel.service.FriendService;
 import com.evmevel.service.UserService;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -48,10 +48,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The jobs of the Ask tab, tab 1 of the main screen, signed in against the stand-in server. */
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AskTabFragmentTest {
 
     /** The phone's contacts with a mobile number, as the contacts provider lists them. */
@@ -198,14 +201,19 @@ public class AskTabFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The camera button opens the image changer; the picked photo comes back to the tab. */
-    private void attachPhoto(AskTabFragment ask) throws Exception {
+    /** The camera button opens the image changer; a photo taken there is used for the question. */
+    private void attachPhoto() throws Exception {
+        TestMediaStore.install();
         click(R.id.camera);
         assertTrue(main.isOverlayShowing());
-        try (FileOutputStream out = new FileOutputStream(AskTabFragment.imagePath)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ask.imageListener.onImageSelected(Activity.RESULT_OK, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageChangeFragmentTest.writePhoto(output.getPath(), 960, 1280);
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        View changer = main.getSupportFragmentManager().findFragmentById(R.id.imageChangeFragment).getView();
+        idleUntil(() -> changer.findViewById(R.id.controlPanel).getVisibility() == View.VISIBLE);
+        changer.findViewById(R.id.useButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -237,14 +245,15 @@ public class AskTabFragmentTest {
 
     @Test
     public void theCameraButtonAttachesThePickedPhoto() throws Exception {
-        attachPhoto(openAskTab(null));
+        openAskTab(null);
+        attachPhoto();
         assertEquals(View.VISIBLE, view(R.id.magnifyingGlass).getVisibility());
         assertTrue(new File(AskTabFragment.imagePath).exists());
     }
 
     @Test
     public void theAudienceIsAGenderPickedFriendsAndPhoneContacts() throws Exception {
-        AskTabFragment ask = openAskTab(null);
+        openAskTab(null);
         ListView friendsList = (ListView) view(R.id.friendslist);
         idleUntil(() -> friendsList.getCount() == 1);
         click(R.id.askFriendsButton);
@@ -256,7 +265,7 @@ public class AskTabFragmentTest {
         click(R.id.femaleOnly);
 
         pickCategory("Style");
-        attachPhoto(ask);
+        attachPhoto();
         submit("Which dress?");
         idleUntil(() -> posted() != null);
 
@@ -279,7 +288,7 @@ public class AskTabFragmentTest {
         idleUntil(() -> ask.fbWallCheck.isChecked());
 
         pickCategory("Music");
-        attachPhoto(ask);
+        attachPhoto();
         submit("Is this album good?");
         idleUntil(() -> posted() != null);
         assertEquals("twitter,facebook", posted().shareTargets);
@@ -287,9 +296,9 @@ public class AskTabFragmentTest {
 
     @Test
     public void submittingPostsTheQuestionWithItsPhotoAndShowsSuccess() throws Exception {
-        AskTabFragment ask = openAskTab(null);
+        openAskTab(null);
         pickCategory("Food & Drink");
-        attachPhoto(ask);
+        attachPhoto();
         submit("Pizza or pasta?");
         idleUntil(() -> view(R.id.votebutton) != null);
 
@@ -314,9 +323,9 @@ public class AskTabFragmentTest {
     public void aServerErrorIsShown() throws Exception {
         asker = signUp("Child", "2020-01-01");
         signIn(asker);
-        AskTabFragment ask = openAskTab(null);
+        openAskTab(null);
         pickCategory("Sports");
-        attachPhoto(ask);
+        attachPhoto();
         submit("Who wins?");
         idleUntil(() -> "Error submitting question. ResponseCode: 403".equals(dialogMessage()));
         assertNull(posted());
@@ -327,13 +336,13 @@ public class AskTabFragmentTest {
         Bundle args = new Bundle();
         args.putString("uid", friend.getUserId());
         args.putString("u_nm", "Friend Tester");
-        AskTabFragment ask = openAskTab(args);
+        openAskTab(args);
         TextView header = (TextView) view(R.id.directQuestionHeaderText);
         assertEquals(View.VISIBLE, header.getVisibility());
         assertEquals("Ask Friend Tester a direct question", header.getText().toString());
 
         pickCategory("Home");
-        attachPhoto(ask);
+        attachPhoto();
         submit("Does this sofa fit?");
         idleUntil(() -> posted() != null);
         assertTrue(!posted().isPublic);
