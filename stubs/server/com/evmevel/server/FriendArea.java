@@ -78,9 +78,10 @@ public class FriendArea implements Area {
     }
 
     /**
-     * Members on the network (method "facebook" or "twitter": those who linked it) who aren't
-     * friends yet; for "email" the offset parameter lists addresses, and addresses of no member come
-     * back as people to invite (is_user "0").
+     * Friends found on a network who aren't friends yet: for "facebook" and "twitter" the members
+     * who linked it, and for "twitter" also, as people to invite (is_user "0"), the accounts that
+     * the user's linked Twitter account follows and no member linked; for "email" the members among
+     * the addresses that the offset parameter lists.
      */
     private Reply find(Call call) {
         Store.User user = call.user();
@@ -95,9 +96,21 @@ public class FriendArea implements Area {
                 found.add(json(call, other));
             }
         }
-        if ("email".equals(method)) {
-            for (String email : emails) {
-                found.add(Json.obj("id", email, "is_user", "0", "name", email, "email", email));
+        Store.TwitterAccount own = null;
+        List<String> linked = new ArrayList<>();
+        for (Store.TwitterAccount account : store.twitterAccounts.values()) {
+            for (Store.User member : store.users.values()) {
+                if (account.token.equals(member.twitterToken)) {
+                    linked.add(account.token);
+                    own = member == user ? account : own;
+                }
+            }
+        }
+        for (Store.TwitterAccount account : store.twitterAccounts.values()) {
+            if ("twitter".equals(method) && own != null && own.following.contains(account.id)
+                    && !linked.contains(account.token)) {
+                found.add(Json.obj("id", "tw" + account.id, "is_user", "0", "name", account.screenName,
+                        "twitter_uid", String.valueOf(account.id)));
             }
         }
         return Reply.list("friend", found);

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.Window;
 
 import com.evmevel.activity.auth.TwitterXAuthActivity;
+import com.evmevel.activity.friends.FindTwitterFriendsActivity;
+import com.evmevel.activity.friends.ScanAddressBook;
 import com.evmevel.activity.friends.SearchOAUsersActivity;
 import com.evmevel.activity.image.GoogleImageSearchActivity;
 import com.evmevel.activity.image.ImageChangeActivity;

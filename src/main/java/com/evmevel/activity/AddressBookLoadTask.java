@@ -1,13 +1,14 @@
 package com.evmevel.activity;
 
+import com.evmevel.activity.friends.ScanAddressBook;
 import com.evmevel.adapter.ContactListAdapter;
 import com.evmevel.analytics.Analytics;
 import com.evmevel.service.CallbackReceiver;
 
 class AddressBookLoadTask extends ContactListAdapter {
-    final ScanAddressBookOld scanActivity;
+    final ScanAddressBook scanActivity;
 
-    AddressBookLoadTask(ScanAddressBookOld scanActivity, CallbackReceiver callbackHandler, int spinnerId) {
+    AddressBookLoadTask(ScanAddressBook scanActivity, CallbackReceiver callbackHandler, int spinnerId) {
         super(callbackHandler, spinnerId);
         this.scanActivity = scanActivity;
     }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evmevel.R;
+import com.evmevel.activity.friends.ScanAddressBook;
 import com.evmevel.tasks.ActionTask;
 import com.evmevel.view.items.ActionItemHolder;
 
@@ -23,9 +24,9 @@ import java.util.List;
 class ContactInviteAdapter extends BaseAdapter {
     private List contacts;
     private LayoutInflater inflater;
-    final ScanAddressBookOld scanActivity;
+    final ScanAddressBook scanActivity;
 
-    public ContactInviteAdapter(ScanAddressBookOld scanActivity, Activity activity) {
+    public ContactInviteAdapter(ScanAddressBook scanActivity, Activity activity) {
         contacts = new ArrayList();
         this.scanActivity = scanActivity;
         inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);

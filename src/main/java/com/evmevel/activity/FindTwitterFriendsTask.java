@@ -1,5 +1,6 @@
 package com.evmevel.activity;
 
+import com.evmevel.activity.friends.FindTwitterFriendsActivity;
 import com.evmevel.adapter.InviteListAdapter;
 import com.evmevel.model.Friend;
 import com.evmevel.service.CallbackReceiver;

@@ -2,6 +2,8 @@ package com.evmevel.activity;
 
 import android.view.View;
 
+import com.evmevel.activity.friends.FindFacebookFriendsOld;
+
 class FinishClickListener implements View.OnClickListener {
     final FindFacebookFriendsOld findFacebookFriends;
 

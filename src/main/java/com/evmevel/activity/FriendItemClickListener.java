@@ -19,6 +19,6 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-    	activity.onItemClicked(listView, position);
+    	activity.confirmItemAt(listView, position);
     }
 }

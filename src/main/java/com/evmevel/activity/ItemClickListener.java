@@ -19,6 +19,6 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.activity.openFriendProfile(friend);
+        adapter.activity.openProfile(friend);
     }
 }

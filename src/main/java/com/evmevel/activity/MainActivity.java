@@ -13,7 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evmevel.R;
+import com.evmevel.fragment.InviteFriendsTabFragment;
 import com.evmevel.fragment.tabs.BaseTabFragment;
+import com.evmevel.model.InviteFlow;
 import com.evmevel.util.AlertHelper;
 
 import java.util.ArrayList;
@@ -90,6 +92,18 @@ public class MainActivity extends BaseActivity {
             pendingTabArgs = args;
             new Thread(new MainActivityDelayedStartRunnable(this)).start();
         }
+        InviteFlow inviteFlow = intent.getParcelableExtra("inv_flo");
+        if (inviteFlow != null && inviteFlow.getActive()) {
+            new InviteFriendsTabFragment(inviteFlow).showIn(this, R.id.fullScreenContainer);
+        }
+    }
+
+    /**
+     * The invite step the server asked for after a sign-in ("inv_flo") is over: it does not come
+     * back when the screen is made again.
+     */
+    public void completeInviteFlow() {
+        getIntent().removeExtra("inv_flo");
     }
 
     private void addTab(int index, int titleResId, int backgroundResId, TabFactory factory) {

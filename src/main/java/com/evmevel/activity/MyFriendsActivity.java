@@ -19,9 +19,9 @@ import com.evmevel.R;
 import com.evmevel.adapter.FriendListAdapter;
 import com.evmevel.adapter.SelectableContactAdapter;
 import com.evmevel.model.Friend;
-import com.evmevel.tasks.CommentsTask;
-import com.evmevel.tasks.FriendStatusTask;
-import com.evmevel.tasks.RelatedTask;
+import com.evmevel.tasks.FetchCommentsTask;
+import com.evmevel.tasks.FetchPreviewTask;
+import com.evmevel.tasks.FetchRelatedTask;
 import com.evmevel.util.StringUtil;
 import com.evmevel.view.items.LoadingItemHolder;
 
@@ -131,7 +131,7 @@ public class MyFriendsActivity extends BaseActivity {
     /**
      * viewIndex indexes the ListView's current child views, each tagged with a LoadingItemHolder.
      */
-    private synchronized void confirmItemAt(ListView listView, int viewIndex) {
+    synchronized void confirmItemAt(ListView listView, int viewIndex) {
         LoadingItemHolder holder = (LoadingItemHolder) listView.getChildAt(viewIndex).getTag();
         confirmFriendsAdapter.bindCheckBox(holder.checkBox, viewIndex);
     }
@@ -215,7 +215,7 @@ public class MyFriendsActivity extends BaseActivity {
         }
     }
 
-    protected void restoreImageChanger() {
+    protected void returnToHome() {
         ActivityLauncher.showTab(this, 2);
         finish();
     }
@@ -245,7 +245,7 @@ public class MyFriendsActivity extends BaseActivity {
         }
     }
 
-    private CommentsTask createConfirmTask() {
+    private FetchCommentsTask createConfirmTask() {
         return new MyFriendsLoadTask2(this, getHttpService());
     }
 
@@ -290,11 +290,11 @@ public class MyFriendsActivity extends BaseActivity {
         createDeleteRequestTask().execute(requestingFriend.getUserId());
     }
 
-    private FriendStatusTask createDeleteTask() {
+    private FetchPreviewTask createDeleteTask() {
         return new MyFriendsRemoveTask(this, getHttpService());
     }
 
-    private RelatedTask createDeleteRequestTask() {
+    private FetchRelatedTask createDeleteRequestTask() {
         return new MyFriendsLoadTask(this, getHttpService());
     }
 }

@@ -29,7 +29,7 @@ class MyFriendsLoadTask extends FetchRelatedTask
     {
         if(serviceresult.isSuccess())
             Analytics.logRemoveFriendRequest();
-        activity.refreshFriendRequests();
+        activity.loadConfirmFriends();
     }
 
     final MyFriendsActivity activity;

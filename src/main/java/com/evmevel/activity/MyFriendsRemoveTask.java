@@ -29,7 +29,7 @@ class MyFriendsRemoveTask extends FetchPreviewTask
     {
         if(serviceresult.isSuccess())
             Analytics.logRemoveFriend();
-        activity.refreshFriends();
+        activity.loadAllFriends();
     }
 
     final MyFriendsActivity activity;

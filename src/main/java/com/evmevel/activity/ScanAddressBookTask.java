@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import com.evmevel.R;
+import com.evmevel.activity.friends.ScanAddressBook;
 import com.evmevel.adapter.InviteListAdapter;
 import com.evmevel.adapter.ThreeRowHolder;
 import com.evmevel.service.CallbackReceiver;

@@ -1,5 +1,6 @@
 package com.evmevel.activity;
 
+import com.evmevel.activity.friends.FindTwitterFriendsActivity;
 import com.evmevel.adapter.ContactListAdapter;
 import com.evmevel.analytics.Analytics;
 
@@ -8,9 +9,9 @@ import com.evmevel.analytics.Analytics;
  */
 class TwitterFriendsLoader extends ContactListAdapter {
 
-	final FindTwitterFriendsActivityOld activity;
+	final FindTwitterFriendsActivity activity;
 
-	TwitterFriendsLoader (FindTwitterFriendsActivityOld activity, com.evmevel.service.CallbackReceiver cb, int pleaseWaitId) {
+	TwitterFriendsLoader (FindTwitterFriendsActivity activity, com.evmevel.service.CallbackReceiver cb, int pleaseWaitId) {
 		super(cb, pleaseWaitId); 
 		this.activity = activity;
 	}

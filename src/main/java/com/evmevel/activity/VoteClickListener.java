@@ -3,7 +3,7 @@ package com.evmevel.activity;
 import android.view.View;
 
 /**
- * Vote button handler. Delegates to restoreImageChanger on the owning activity.
+ * Vote button handler. Delegates to returnToHome on the owning activity.
  */
 class VoteClickListener implements View.OnClickListener {
     final MyFriendsActivity activity;
@@ -14,6 +14,6 @@ class VoteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.restoreImageChanger();
+        activity.returnToHome();
     }
 }

@@ -14,6 +14,7 @@ import com.evmevel.model.Friend;
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ServiceResult;
 import com.evmevel.tasks.ActionTask;
+import com.evmevel.tasks.FetchDetailTask;
 import com.evmevel.util.ImageDownloader;
 import com.evmevel.view.items.ActionItemHolder;
 
@@ -25,14 +26,14 @@ import java.util.List;
  * non-empty. With 2 friends and 3 suggestions: header at 0, friends at 1-2, header at 3,
  * suggestions at 4-6, and the count is 7.
  */
-public abstract class InviteListAdapter extends BaseAdapter {
+public abstract class InviteListAdapter<T> extends BaseAdapter {
 
     /**
      * -1 means no header icon; the layout's default image stays.
      */
     private int iconRes = -1;
 
-    CallbackReceiver service;
+    protected CallbackReceiver service;
     private ImageDownloader imageLoader;
     private LayoutInflater inflater;
 
@@ -196,7 +197,7 @@ public abstract class InviteListAdapter extends BaseAdapter {
                     view = createSuggestionRow(holder);
                 }
 
-                Object topObj = getItem(position);
+                T topObj = (T) getItem(position);
                 bindSuggestionRow(position, topObj, holder.topRow);
                 break;
         }
@@ -222,8 +223,7 @@ public abstract class InviteListAdapter extends BaseAdapter {
 
     /**
      * With two sections, position 0 shows inviteHeaderText and the later header shows
-     * suggestHeaderText. With one section, the only header shows inviteHeaderText when only
-     * suggestions exist and suggestHeaderText when only friends exist.
+     * suggestHeaderText. With one section, the only header shows the text of that section.
      */
     private void bindHeader(int position, HeaderViewHolder header) {
         int sections = countSections();
@@ -232,9 +232,9 @@ public abstract class InviteListAdapter extends BaseAdapter {
             return;
         } else if (1 == sections) {
             if (friendsEmpty()) {
-                bindSecondHeader(header);
-            } else {
                 bindFirstHeader(header);
+            } else {
+                bindSecondHeader(header);
             }
         } else {
             if (0 == position) {
@@ -315,7 +315,7 @@ public abstract class InviteListAdapter extends BaseAdapter {
         return view;
     }
 
-    public void bindSuggestionRow(int position, Object data, ActionItemHolder holder) {
+    public void bindSuggestionRow(int position, T data, ActionItemHolder holder) {
         Friend contact = (Friend) data;
 
         if (contact != null) {
@@ -339,7 +339,7 @@ public abstract class InviteListAdapter extends BaseAdapter {
         }
     }
 
-    protected abstract String getLabel(Object data);
+    protected abstract String getLabel(T data);
 
     /**
      * The friend is removed and the list refreshed before the task starts, so the row disappears
@@ -352,11 +352,11 @@ public abstract class InviteListAdapter extends BaseAdapter {
     }
 
     protected void invite(Friend contact) {
-        ActionTask task = createInviteTask(contact);
+        FetchDetailTask task = createInviteTask(contact);
         task.execute(contact.getUserId());
     }
 
-    private ActionTask createInviteTask(Friend contact) {
+    private FetchDetailTask createInviteTask(Friend contact) {
         return new InviteRequestTask(this, service, contact);
     }
 

@@ -3,9 +3,9 @@ package com.evmevel.adapter;
 import com.evmevel.model.Friend;
 import com.evmevel.service.CallbackReceiver;
 import com.evmevel.service.ServiceResult;
-import com.evmevel.tasks.ActionTask;
+import com.evmevel.tasks.FetchDetailTask;
 
-class InviteRequestTask extends ActionTask {
+class InviteRequestTask extends FetchDetailTask {
 
 	final InviteListAdapter owner;
 	final Friend contact;

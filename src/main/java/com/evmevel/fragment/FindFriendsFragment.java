@@ -248,7 +248,7 @@ public class FindFriendsFragment extends SocialLoginFragment {
     }
   }
 
-  private void inviteFriend(String userId) {
+  final void inviteFriend(String userId) {
     createInviteCallback().start(new String[]{userId});
   }
 

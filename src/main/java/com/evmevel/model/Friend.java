@@ -46,6 +46,7 @@ public class Friend implements Parcelable {
 	private int voteCount;
 	private int helpfulCount;
 	private List<Category> categories;
+	private String email;
 	
 	/**
 	 * Fields come from an optional "data" wrapper. Apart from the id block, each field has its own
@@ -148,6 +149,10 @@ public class Friend implements Parcelable {
 				relationshipStatus = data.getString("relationship_status");
 			} catch (Exception e) {
 			}				
+			try {
+				email = data.getString("email");
+			} catch (Exception e) {
+			}
 
 			try {				
 				voteCount = data.getInt("vote_count");
@@ -282,6 +287,25 @@ public class Friend implements Parcelable {
 
 	public Boolean isUser() {
 		return isUser;
+	}
+
+	/** A member of the app, as isUser; the newer screens' name. */
+	public boolean isOnOA() {
+		return isUser;
+	}
+
+	/** A member of the app, as isUser; the older screens' name. */
+	public boolean isRegistered() {
+		return isUser;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	/** The name the newer screens give the user id they send to the server. */
+	public String getUserName() {
+		return userId;
 	}
 	
 	public Images getImages() {

@@ -1,7 +1,6 @@
 package com.evmevel.task;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
@@ -172,7 +171,7 @@ public class FriendTasksTest {
         WebServiceResponseFindFriends found = TaskTests.run(new FindFriendsTask(), "email", emails);
         assertEquals(dan.getUserId(), found.getFriends().get(0).getUserId());
         assertTrue(found.getFriends().get(0).isUser());
-        assertFalse(found.getFriends().get(1).isUser());
+        assertEquals(1, found.getFriends().size());
 
         assertTrue(TaskTests.run(new InviteTask(), "bulk", "zoe@example.com"));
         List<Map<String, Object>> invites = TaskTests.server.store.invites;

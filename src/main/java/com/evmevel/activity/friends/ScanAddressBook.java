@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.evmevel.R;
-import com.evmevel.adapter.FriendListAdapter;
+import com.evmevel.adapter.FriendsListAdapter;
 import com.evmevel.activity.BaseActivity;
 import com.evmevel.task.ContactsLoadTask;
 import com.evmevel.task.FindFriendsTask;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class ScanAddressBook extends BaseActivity {	
 	
-	FriendListAdapter<ContactPerson> inviteAdapter;
+	FriendsListAdapter<ContactPerson> inviteAdapter;
 	
     @Override
     public void onCreate(final Bundle savedInstanceState) {

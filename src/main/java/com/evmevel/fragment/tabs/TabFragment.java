@@ -18,6 +18,14 @@ public abstract class TabFragment extends BaseTabFragment {
         super.onAttach(activity);
     }
 
+    /**
+     * Readies the host's bars for this tab, as when it is shown; a tab with its own action bar
+     * sets that up after.
+     */
+    public void prepareTab() {
+        updateActionBar();
+    }
+
     public MainActivity getMainActivity() {
         return (MainActivity) getActivity();
     }

@@ -1,0 +1,22 @@
+package com.evmevel.activity.friends;
+
+import android.content.Context;
+
+import com.evmevel.adapter.FriendsListAdapter;
+import com.evmevel.model.Friend;
+
+/**
+ * Facebook friends: members to add, the others invited by their Facebook id.
+ */
+class LegacyFacebookInviteAdapter extends FriendsListAdapter<Friend> {
+
+    LegacyFacebookInviteAdapter(FindFacebookFriendsOld activity, Context context, String source,
+                                String addFriendsTitle, String inviteFriendsTitle, int iconRes) {
+        super(activity, context, source, addFriendsTitle, inviteFriendsTitle, iconRes);
+    }
+
+    @Override
+    protected String getLabel(Friend friend) {
+        return friend.getFbUid();
+    }
+}
