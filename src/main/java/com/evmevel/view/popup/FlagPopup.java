@@ -125,6 +125,7 @@ public class FlagPopup {
     }
 
     final void onSubmitted() {
+        commentPopup.dismiss();
     }
 
     private void loadAbuseTypes(CallbackReceiver owner) {
