@@ -110,8 +110,14 @@ public class Navigator {
 
 	public static void startEditLocation(Activity activity, User user) {
 		Intent intent = new Intent(activity, EditLocationSettingsActivity.class);
-		intent.putExtra("country", user.getCountry());
-		intent.putExtra("region", user.getRegion());
+		// A user with no location has an empty country and region (no id): none is handed on, and
+		// the screen asks for them.
+		if (user.getCountry() != null && user.getCountry().getId() != null) {
+			intent.putExtra("country", user.getCountry());
+		}
+		if (user.getRegion() != null && user.getRegion().getId() != null) {
+			intent.putExtra("region", user.getRegion());
+		}
 		activity.startActivity(intent);
 	}
 

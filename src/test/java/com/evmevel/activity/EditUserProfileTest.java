@@ -1,0 +1,118 @@
+package com.evmevel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evmevel.AppTestRunner;
+import com.evmevel.R;
+import com.evmevel.TestServer;
+import com.evmevel.server.ApiServer;
+import com.evmevel.server.Store;
+import com.evmevel.service.UserService;
+import com.evmevel.service.UserServiceTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Editing my profile, opened from the Profile tab's menu, against the stand-in server.
+ */
+@RunWith(AppTestRunner.class)
+public class EditUserProfileTest {
+
+    private ApiServer server;
+    private Store.User stored;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        ShadowAlertDialog.reset();
+    }
+
+    private EditUserProfile openEditor() throws Exception {
+        TestServer.Results results = new TestServer.Results();
+        com.evmevel.model.User ann = UserServiceTest.signUp(new UserService(), results, "Ann");
+        stored = server.store.users.get(ann.getUserId());
+        MainActivity main = MyProfileTest.openProfileTab(ann);
+        main.getCurrentFragment().onOptionsItemSelected(new RoboMenuItem(R.id.editprof));
+        EditUserProfile editor = (EditUserProfile) Screens.start(shadowOf(main).getNextStartedActivity());
+        Screens.waitFor(() -> editor.findViewById(R.id.progress).getVisibility() == View.GONE);
+        return editor;
+    }
+
+    private static void tapRow(EditUserProfile editor, int listId, String name) throws Exception {
+        ListView list = (ListView) editor.findViewById(listId);
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (name.equals(((TextView) row.findViewById(R.id.catname)).getText().toString())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
+    @Test
+    public void theSavedProfileIsWhatWasTyped() throws Exception {
+        EditUserProfile editor = openEditor();
+
+        editor.findViewById(R.id.biodata).performClick();
+        Screens.type(editor, R.id.enterbio, "Runs marathons\nbakes bread");
+        editor.saveButton.performClick();
+
+        editor.findViewById(R.id.dob).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1985, 2, 7);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        editor.findViewById(R.id.genderbtn).performClick();
+        editor.findViewById(R.id.femaleBtn).performClick();
+        editor.findViewById(R.id.relbtn).performClick();
+        editor.findViewById(R.id.marriedBtn).performClick();
+        editor.findViewById(R.id.notebtn).performClick();
+        editor.findViewById(R.id.friendquestcheck).performClick();
+        editor.findViewById(R.id.commentscheck).performClick();
+
+        editor.findViewById(R.id.locationBtn).performClick();
+        tapRow(editor, R.id.countrylist, "Canada");
+        editor.findViewById(R.id.locStateBtn).performClick();
+        tapRow(editor, R.id.statelist, "Quebec");
+        assertEquals("Quebec", ((TextView) editor.findViewById(R.id.state)).getText().toString());
+
+        editor.saveButton.performClick();
+        assertEquals("Your profile was updated", Screens.dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Screens.waitFor(editor::isFinishing);
+
+        assertEquals("Runs marathons\nbakes bread", stored.bio);
+        assertEquals("1985-3-7", stored.dob);
+        assertEquals("Female", stored.gender);
+        assertEquals("3", stored.relationshipId);
+        assertEquals(false, stored.notifications.get("friend_questions"));
+        assertEquals(true, stored.notifications.get("friend_requests"));
+        assertEquals(false, stored.notifications.get("comments"));
+        assertEquals(true, stored.notifications.get("replies"));
+        assertEquals("2", stored.countryId);
+        assertEquals("21", stored.regionId);
+    }
+
+    @Test
+    public void aRegionIsPickedOnlyOnceACountryIs() throws Exception {
+        EditUserProfile editor = openEditor();
+        editor.findViewById(R.id.locStateBtn).performClick();
+        assertEquals("Please select a country first.", Screens.dialogMessage());
+        assertEquals(View.GONE, editor.findViewById(R.id.states).getVisibility());
+    }
+}
