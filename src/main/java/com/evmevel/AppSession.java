@@ -37,6 +37,10 @@ public class AppSession {
         openChatId = chatId;
     }
 
+    public static String getOpenChatId() {
+        return openChatId;
+    }
+
     /**
      * Reloads the signed-in user (name, gender, ad settings) from the server, in the background.
      */

@@ -64,11 +64,13 @@ public class UserArea implements Area {
     /** A user as model/User parses it; the signed-in user's own answer also carries its token. */
     public static Map<String, Object> json(Call call, Store.User user) {
         int votes = 0;
+        int comments = 0;
         int helpful = 0;
         List<String> advisorCategories = new ArrayList<>();
         for (Store.Answer answer : call.store.answers.values()) {
             if (answer.userId.equals(user.id)) {
                 votes++;
+                comments += answer.comment.isEmpty() ? 0 : 1;
                 if (answer.helpful) {
                     helpful++;
                     Store.Question question = call.store.questions.get(answer.questionId);
@@ -83,7 +85,7 @@ public class UserArea implements Area {
                 "first_name", user.firstName, "last_name", user.lastName, "gender", user.gender,
                 "dob", user.dob, "age", age(user.dob), "bio", user.bio,
                 "is_moderator", user.moderator, "is_new_user", user.newUser,
-                "relationship_status", relationship(user.relationshipId), "vote_count", votes, "helpful_count", helpful,
+                "relationship_status", relationship(user.relationshipId), "vote_count", votes, "comment_count", comments, "helpful_count", helpful,
                 "is_advisor", helpful > 0, "advisor_categories", Json.obj("category", advisorCategories),
                 "notifications", Json.obj("has_device_token", user.deviceToken != null,
                         "friend_questions", user.notifications.getOrDefault("friend_questions", true),
@@ -123,6 +125,12 @@ public class UserArea implements Area {
         }
         Map<String, Object> json = json(call, user);
         json.put("access_token", store.newToken(user));
+        if (user.newUser && store.questions.values().stream().noneMatch(q -> q.userId.equals(user.id))) {
+            // a new user who has asked nothing yet is asked for a first question (the first post screen)
+            String[] category = ContentArea.CATEGORIES[Math.abs(user.id.hashCode()) % ContentArea.CATEGORIES.length];
+            json.put("initial_question", Json.obj("activate", true, "question", category[2],
+                    "category", ContentArea.categoryJson(category[0]), "image_hint", category[1]));
+        }
         user.newUser = false;
         return Reply.data(json);
     }

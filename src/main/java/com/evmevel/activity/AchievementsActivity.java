@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.evmevel.UserSession;
 import com.evmevel.R;
-import com.evmevel.adapter.DataLoadNotifier;
-import com.evmevel.adapter.DataLoadedCallback;
+import com.evmevel.adapter.CategoryAdapter;
 import com.evmevel.adapter.FriendsAdapter;
+import com.evmevel.adapter.Reloadable;
 import com.evmevel.analytics.Analytics;
 import com.evmevel.task.AdvisorsTask;
 import com.evmevel.task.UserLoader;
@@ -56,9 +56,9 @@ public class AchievementsActivity extends BaseActivity {
 	int columnWidth;
 	private int totalStars;
 	
-	private DataLoadedCallback hideProgressListener = new DataLoadedCallback() {
+	private Reloadable hideProgressListener = new Reloadable() {
 		@Override
-		public void onHideProgress() {
+		public void reload() {
 			progressView.setVisibility(View.GONE);
 		}
 	};
@@ -229,7 +229,7 @@ public class AchievementsActivity extends BaseActivity {
 		super.onResume();
 		
 		// Registered again on every resume so that data loads hide this screen's progress view.
-		DataLoadNotifier.setCallback(hideProgressListener);
+		CategoryAdapter.setChangeListener(hideProgressListener);
 		
 		// Makes sure categoryAdapter exists before setActivity dereferences it.
 		getCategoryAdapter();
@@ -320,7 +320,7 @@ public class AchievementsActivity extends BaseActivity {
 	 */
 	private ListAdapter getCategoryAdapter() {
 		if (categoryAdapter == null) {
-			categoryAdapter = new CategoryAdapter(this, this);
+			categoryAdapter = new CategoryAdapter(this, (String) null, "vote");
 		}
 		return categoryAdapter;
 	}

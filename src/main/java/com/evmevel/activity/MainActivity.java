@@ -13,8 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evmevel.R;
+import com.evmevel.fragment.InitialPostTabFragment;
 import com.evmevel.fragment.InviteFriendsTabFragment;
 import com.evmevel.fragment.tabs.BaseTabFragment;
+import com.evmevel.model.InitialQuestion;
 import com.evmevel.model.InviteFlow;
 import com.evmevel.util.AlertHelper;
 
@@ -95,6 +97,11 @@ public class MainActivity extends BaseActivity {
         InviteFlow inviteFlow = intent.getParcelableExtra("inv_flo");
         if (inviteFlow != null && inviteFlow.getActive()) {
             new InviteFriendsTabFragment(inviteFlow).showIn(this, R.id.fullScreenContainer);
+        }
+        // The first question the server asks a new user for (Navigator.openHome) opens over the tabs.
+        InitialQuestion initialQuestion = intent.getParcelableExtra("init_qstn");
+        if (initialQuestion != null && initialQuestion.getActive()) {
+            new InitialPostTabFragment(initialQuestion).showIn(this, R.id.fullScreenContainer);
         }
     }
 
@@ -238,6 +245,18 @@ public class MainActivity extends BaseActivity {
 
     public void setTabBarVisible(boolean visible) {
         tabBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Shows the ad banner below the screens. No ad service is built in: the banner is a plain
+     * stand-in that marks where an ad shows.
+     */
+    public void showAd() {
+        setAdHidden(false);
+    }
+
+    public void setAdHidden(boolean hidden) {
+        findViewById(R.id.adView).setVisibility(hidden ? View.GONE : View.VISIBLE);
     }
 
     public int getActivityWidth() {

@@ -3,6 +3,8 @@ package com.evmevel.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -107,10 +109,31 @@ public class CategoryAdapter extends BaseAdapter {
         return convertView;
     }
 
-    void setCategories(List categories) {
+    public void setCategories(List categories) {
         this.categories = categories;
+        notifyDataSetChanged();
         notifyListener();
     }    
+
+    /** The screen whose inflater makes the rows. */
+    public void setActivity(Activity activity) {
+        inflater = LayoutInflater.from(activity);
+    }
+
+    /** The position of the category with this id, or -1. */
+    public int indexOf(String categoryId) {
+        for (int i = 0; i < getCount(); i++) {
+            if (getItem(i).getId().equals(categoryId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The list's background, the colour of an unselected row. */
+    public Drawable getBackground() {
+        return new ColorDrawable(Color.rgb(26, 26, 26));
+    }
     
     private void notifyListener() {
         if (changeListener != null) changeListener.reload();

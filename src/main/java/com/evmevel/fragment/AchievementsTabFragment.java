@@ -17,9 +17,9 @@ import android.util.Log;
 
 import com.evmevel.UserSession;
 import com.evmevel.R;
-import com.evmevel.adapter.DataLoadedCallback;
+import com.evmevel.adapter.CategoryAdapter;
 import com.evmevel.adapter.FriendsAdapter;
-import com.evmevel.adapter.LoadingNotifier;
+import com.evmevel.adapter.Reloadable;
 import com.evmevel.activity.BaseActivity;
 import com.evmevel.activity.MainActivity;
 import com.evmevel.analytics.Analytics;
@@ -229,9 +229,9 @@ public class AchievementsTabFragment extends TabFragment {
      * Hides the progress view when LoadingNotifier reports loading done. It is registered in
      * onResume.
      */
-    private DataLoadedCallback refreshListener = new DataLoadedCallback() {
+    private Reloadable refreshListener = new Reloadable() {
         @Override
-        public void onLoadingFinished() {
+        public void reload() {
             progressView.setVisibility(View.GONE);
         }
     };
@@ -261,7 +261,7 @@ public class AchievementsTabFragment extends TabFragment {
 
         MainActivity mainActivity = getMainActivity();
         if(mainActivity != null) updateActionBar(mainActivity.getActionBarView());
-        LoadingNotifier.setCallback(refreshListener);
+        CategoryAdapter.setChangeListener(refreshListener);
         // Creates the category adapter if onCreateView ran without an activity, since the next
         // line dereferences it.
         getCategoryAdapter();
@@ -380,7 +380,7 @@ public class AchievementsTabFragment extends TabFragment {
         if(categoryAdapter == null) {
             BaseActivity activity = getBaseActivity();
             if(activity != null)
-                categoryAdapter = new CategoryAdapter(this, activity);
+                categoryAdapter = new CategoryAdapter(activity, (String) null, "vote");
         }
         return categoryAdapter;
     }

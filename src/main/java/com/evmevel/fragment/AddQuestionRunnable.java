@@ -30,7 +30,7 @@ class AddQuestionRunnable implements Runnable {
         String responseStr = "";
         // Sends postText (the reworded page-1 text), the file at imagePath and the category id.
         // Without a location fix, latitude and longitude go as empty strings.
-        WebServiceResponse response = new MultipartRequest().addQuestion(fragment.postText
+        WebServiceResponse response = new MultipartRequest().postQuestion(fragment.postText
                         .getText().toString(), new File(
                         fragment.imagePath), fragment.category.getId(),
                 "q",

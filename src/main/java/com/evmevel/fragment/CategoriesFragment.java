@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import com.evmevel.R;
 import com.evmevel.adapter.CategoryAdapter;
-import com.evmevel.adapter.DataLoadedCallback;
+import com.evmevel.adapter.Reloadable;
 
 /**
  * Hosts a category list and hands the chosen category to deliverResult before closing itself.
@@ -40,9 +40,9 @@ public class CategoriesFragment extends BaseFragment {
     final String sort_order = args == null ? "ask" : args.getString("Cat_Srt");
     adapter = new CategoryAdapter(getActivity(), category, sort_order);
     // The callback is set on the CategoryAdapter class, not on this adapter instance.
-    CategoryAdapter.setLoadedCallback(new DataLoadedCallback() {
+    CategoryAdapter.setChangeListener(new Reloadable() {
       @Override
-      public void onLoaded() {
+      public void reload() {
         // scroll so that the selected category is shown a few rows below the top
         final int index = adapter.indexOf(category);
         final int min = 5;
@@ -53,7 +53,7 @@ public class CategoriesFragment extends BaseFragment {
         progressBar.setVisibility(View.GONE);
       }
     });
-    adapter.load(getActivity());
+    adapter.load(getCallbackReceiver());
     listView.setBackgroundDrawable(adapter.getBackground());
     listView.setAdapter(adapter);
     return fragmentView;
@@ -65,7 +65,7 @@ public class CategoriesFragment extends BaseFragment {
     // Only view type 0 delivers a result and closes; every other type ignores the click.
     if (1 != cat_type) {
       if (0 == cat_type) {
-        data.putExtra("S_C", adapter.getCategory(pos));
+        data.putExtra("S_C", adapter.getItem(pos));
         deliverResult(data);
 
         //  dismiss the fragment

@@ -139,7 +139,7 @@ public class InitialPostTabFragment extends TabFragment {
            actionBar.setHomeAction(activity.getHomeAction());
         }
         viewPager = (CustomViewPager)rootView.findViewById(R.id.viewPager);
-        setImageCallback(imageCallback, 0, imagePath);
+        pushFragment(imageCallback, 0, imagePath);
         return rootView;
     }
 
@@ -302,7 +302,7 @@ public class InitialPostTabFragment extends TabFragment {
             imagePanelLayoutParams.height = deviceWidth - selectedImageContainerSlop;
         }
         imageChangeButton = view.findViewById(R.id.imageChange);
-        imageChangeButton.setOnClickListener(new ImageChangeClickListener(this));
+        imageChangeButton.setOnClickListener(new ImageSelectorClickListener(this));
         imageSelector = (ImageView) view.findViewById(R.id.imageSelector);
         imageSelector.setOnClickListener(new ImageSelectorClickListener(this));
         nextButton = view.findViewById(R.id.nextButton);
@@ -359,12 +359,12 @@ public class InitialPostTabFragment extends TabFragment {
     }
 
     protected void launchCamera() {
-        setImageCallback(imageCallback, 0, imagePath);
-        changeImage();
+        pushFragment(imageCallback, 0, imagePath);
+        getBaseActivity().showImageChanger();
     }
 
     private void pickImageFromGallery() {
-        pickImage();
+        getBaseActivity().showImageChangerAnimated();
     }
 
     /**

@@ -99,7 +99,7 @@ public class MessageFriendTabFragment extends TabFragment {
         if (activity != null) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("frnd", friend);
-            bundle.putString("rcpt_id", friend.getId());
+            bundle.putString("rcpt_id", friend.getUserId());
             activity.showTab(6, bundle);
         }
     }

@@ -153,12 +153,12 @@ public class MessageListTabFragment extends TabFragment {
 
     private void openChatWithFriend(Friend friend) {
         MainActivity activity = getMainActivity();
-        MessageFriendTabFragment.openForFriend(activity, friend);
+        MessageFriendTabFragment.openFriend(activity, friend);
     }
 
     protected void openChat(Chat chat) {
         MainActivity activity = getMainActivity();
-        MessageFriendTabFragment.openForChat(activity, chat);
+        MessageFriendTabFragment.openChat(activity, chat);
     }
 
     @Override

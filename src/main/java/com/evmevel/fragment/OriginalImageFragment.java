@@ -16,6 +16,10 @@ public class OriginalImageFragment extends BaseFragment {
     private Bitmap bitmap;
     private boolean zoomEnabled;
 
+    public OriginalImageFragment() {
+        super(R.layout.image_viewer);
+    }
+
     @Override
     protected View setupViews(View fragmentView, Bundle savedInstanceState) {
         final Bundle args = getArguments();

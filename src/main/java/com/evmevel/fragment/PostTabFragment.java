@@ -29,13 +29,13 @@ import com.evmevel.R;
 import com.evmevel.activity.BaseActivity;
 import com.evmevel.activity.MainActivity;
 import com.evmevel.adapter.CategoryAdapter;
-import com.evmevel.adapter.DataLoadedCallback;
+import com.evmevel.adapter.Reloadable;
 import com.evmevel.analytics.Analytics;
 import com.evmevel.model.Category;
 import com.evmevel.model.Command;
 import com.evmevel.model.Meta;
 import com.evmevel.service.MultipartRequest;
-import com.evmevel.service.SessionStore;
+import com.evmevel.service.TwitterPrefs;
 import com.evmevel.service.WebServiceResponse;
 import com.evmevel.social.SocialLoginFragment;
 import com.evmevel.social.fb.FacebookHelper2;
@@ -134,14 +134,14 @@ public class PostTabFragment extends SocialLoginFragment {
 	private String sharedNetworks = "";
 	private LoginCallback twitterLoginCallback = new LoginCallback() {
 		@Override
-		public void onTwitterSuccess() {
+		public void onLoginSucceeded() {
 
 			updateTwitterShare();
 			setTwitterChecked(true);
 		}
 
 		@Override
-		public void onTwitterFailure() {
+		public void onLoginFailed() {
 			// Nothing to do
 		}
 	};
@@ -188,7 +188,7 @@ public class PostTabFragment extends SocialLoginFragment {
 		restoreState(savedInstanceState);
 
 		viewPager = (CustomViewPager) view.findViewById(R.id.viewPager);
-		setImageCallback(pageListener, 0, imagePath);
+		pushFragment(pageListener, 0, imagePath);
 
 		return view;
 	}
@@ -339,7 +339,7 @@ public class PostTabFragment extends SocialLoginFragment {
 		};
 
 		// Login required!!
-		if (SessionStore.hasTwitterSession(getActivity())
+		if (TwitterPrefs.isLinked(getActivity())
 				&& AppSettings.isTwitterShareEnabled(getActivity())) {
 			twitterButton.setChecked(true);
 		}
@@ -459,12 +459,12 @@ public class PostTabFragment extends SocialLoginFragment {
 	}
 
 	protected void takePhoto() {
-		setImageCallback(pageListener, 0, imagePath);
-		changeImage(postText.getText().toString());
+		pushFragment(pageListener, 0, imagePath);
+		getBaseActivity().showImageChanger();
 	}
 
 	private void pickFromGallery() {
-		chooseImage(postText.getText().toString());
+		getBaseActivity().showImageChangerAnimated();
 	}
 
 	void bindSubmitViews(View v) {
@@ -518,10 +518,10 @@ public class PostTabFragment extends SocialLoginFragment {
 
 		final View progressView = v.findViewById(R.id.progress);
 
-		CategoryAdapter.setDataLoadedCallback(new DataLoadedCallback() {
+		CategoryAdapter.setChangeListener(new Reloadable() {
 
 			@Override
-			public void onAdapterLoaded() {
+			public void reload() {
 				progressView.setVisibility(View.GONE);
 
 				// If there is a selected category then scroll to it
@@ -530,7 +530,7 @@ public class PostTabFragment extends SocialLoginFragment {
 					// Scrolling to five rows before the selected category keeps it visible below
 					// the top. For example, position 12 selects row 7, and any position up to 5
 					// scrolls to the top.
-					int pos = adapter.getPositionByName(category.getName());
+					int pos = adapter.indexOf(category.getId());
 
 					if (pos <= 5) {
 						pos = 0;
@@ -546,7 +546,7 @@ public class PostTabFragment extends SocialLoginFragment {
 
 		listView.setAdapter(adapter);
 
-		adapter.load(getActivity());
+		adapter.load(getCallbackReceiver());
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -561,12 +561,12 @@ public class PostTabFragment extends SocialLoginFragment {
 				if ((1 != type)) {
 
 					if (type == 0) {
-						Category item = adapter.getCategory(position);
+						Category item = adapter.getItem(position);
 						category = item;
 						// Remove any 'selected' category from the list and add
 						// to selection
-						adapter.getSelectedIds().clear();
-						adapter.addSelectedId(item.getId());
+						adapter.getSelected().clear();
+						adapter.select(item.getId());
 						adapter.notifyDataSetChanged();
 					}
 
@@ -766,7 +766,7 @@ public class PostTabFragment extends SocialLoginFragment {
 			if ("invalid_dob".equals(meta.getName())) {
 
 				Command command = new Command();
-				command.setName("invalid_dob");
+				command.setType("invalid_dob");
 
 				DialogHelper.showCommandDialog(activity, command,
 						new View.OnClickListener() {
@@ -849,7 +849,7 @@ public class PostTabFragment extends SocialLoginFragment {
 		// Check if user is logged in to Twitter and if not perform twitter
 		// email and password
 		// authorisation..
-		if (SessionStore.hasTwitterSession(getActivity())) {
+		if (TwitterPrefs.isLinked(getActivity())) {
 
 			updateTwitterShare();
 			setTwitterChecked(!twitterButton.isChecked());

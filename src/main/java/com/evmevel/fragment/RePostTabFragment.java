@@ -418,7 +418,7 @@ public class RePostTabFragment extends TabFragment {
 			// non-member gets sharing and a member gets no actions.
 			if (!fromProfile)
 			{
-				actionBar.addAction(new RePostMenuAction(this, post.isTacked()));
+				actionBar.addAction(new RePostMenuAction(this, post.getTacked()));
 			}
 			else
 			{

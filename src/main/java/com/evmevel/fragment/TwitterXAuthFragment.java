@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.evmevel.R;
 import com.evmevel.service.LoginTask;
-import com.evmevel.service.SessionStore;
+import com.evmevel.service.TwitterPrefs;
 import com.evmevel.util.AlertHelper;
 import com.evmevel.util.StringUtil;
 
@@ -119,19 +119,19 @@ public class TwitterXAuthFragment extends BaseFragment {
             new LoginTask() {
 
                 @Override
-                protected void onLoginResult(AccessToken result) {
+                protected void onAccessToken(AccessToken result) {
 
                     if (result == null) {
                         AlertHelper.showMessage(getActivity(), getString(R.string.loginFailed));
                         loginListener.onLoginFailed();
 
                     } else {
-                        super.onLoginResult(result);
+                        super.onAccessToken(result);
 
                         // The token is stored before the success callbacks run.
-                        SessionStore.saveToken(getActivity(), result);
+                        TwitterPrefs.saveToken(getActivity(), result);
 
-                        onLoggedIn(getBaseActivity());
+                        removeFrom(getBaseActivity());
                         loginListener.onLoginSucceeded();
                     }
                     isLoggingIn = false;

@@ -70,7 +70,7 @@ public class WebViewerFragment extends BaseFragment {
      * can be started, everything after the last '=' becomes an app id, e.g. "details?id=com.x"
      * gives "com.x". With no '=' the whole string is used.
      */
-    private void openExternalUrl(String urlValue) {
+    void openExternalUrl(String urlValue) {
         try {
             urlValue = URLDecoder.decode(urlValue, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -98,6 +98,13 @@ public class WebViewerFragment extends BaseFragment {
             notifyActivity(activity);
             onResultOk();
         }
+    }
+
+    /**
+     * Tells the host the viewer is done: it closes.
+     */
+    private void notifyActivity(BaseActivity activity) {
+        removeFrom(activity);
     }
 
     /**

@@ -45,6 +45,14 @@ public class Category implements Parcelable {
 		
 	}
 	
+	/**
+	 * A category known by id and name only, with no sample questions.
+	 */
+	public Category(String id, String name) {
+		this.id = id;
+		this.name = name;
+	}
+
 	public String getId() {
 		return id;
 	}

@@ -348,6 +348,13 @@ public class Friend implements Parcelable {
     	this.name = name;
     }
     
+    /**
+     * The friend as a User, for the screens that show users (a chat's contact card).
+     */
+    public static User toUser(Friend friend) {
+        return new User(friend);
+    }
+
     public static final Parcelable.Creator CREATOR = new FriendCreator();    
 
 }

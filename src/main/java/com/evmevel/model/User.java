@@ -38,6 +38,7 @@ public class User implements Parcelable, OpenToken {
 	private boolean isExpert;
 	private int voteCount;
 	private int helpfulCount;
+	private int commentCount;
 	private List<Category> categories;
 	private NotificationSettings notifications;
 	private ShareSetting shareSettings;
@@ -47,6 +48,20 @@ public class User implements Parcelable, OpenToken {
 	 */
 	public User() {
 		
+	}
+
+	/**
+	 * The user a friend row stands for: its id, names, gender, picture and place.
+	 */
+	public User(Friend friend) {
+		userId = friend.getUserId();
+		name = friend.getName();
+		firstName = friend.getFirstName();
+		lastName = friend.getLastName();
+		gender = friend.getGender();
+		images = friend.getImages();
+		region = friend.getRegion();
+		country = friend.getCountry();
 	}
 	
 	/**
@@ -168,6 +183,11 @@ public class User implements Parcelable, OpenToken {
 			
 			try {				
 				helpfulCount = user.getInt("helpful_count");
+			} catch (Exception e) {
+			}
+
+			try {				
+				commentCount = user.getInt("comment_count");
 			} catch (Exception e) {
 			}				
 		
@@ -349,6 +369,13 @@ public class User implements Parcelable, OpenToken {
 
 	public int getHelpfulCount() {
 		return helpfulCount;
+	}
+
+	/**
+	 * The number of the user's votes that came with a comment.
+	 */
+	public int getCommentCount() {
+		return commentCount;
 	}
 	
 	public Boolean isAdvisor() {

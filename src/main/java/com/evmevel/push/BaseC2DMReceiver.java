@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.google.android.c2dm.C2DMBaseReceiver;
+import com.evmevel.AppSession;
 import com.evmevel.R;
+import com.evmevel.fragment.MessageFriendTabFragment;
 import com.evmevel.model.C2DMMessage;
 
 /*******************************************************************************
@@ -35,7 +37,13 @@ public class BaseC2DMReceiver extends C2DMBaseReceiver {
         if (intent.hasExtra("message")) {
             String message = intent.getStringExtra("message");
             C2DMMessage push = new C2DMMessage(message);
-            PushNotifier.showNotification(context, R.drawable.icon, push);
+            // A message in the chat on screen reloads that chat instead of notifying.
+            MessageFriendTabFragment chat = MessageFriendTabFragment.getInstance();
+            if (chat != null && push.getChatId() != null && push.getChatId().equals(AppSession.getOpenChatId())) {
+                chat.reloadChatFromPush(push.getChatId());
+            } else {
+                PushNotifier.showNotification(context, R.drawable.icon, push);
+            }
             Log.i(TAG, "onMessage: " + push.getBody());
         }
     }
