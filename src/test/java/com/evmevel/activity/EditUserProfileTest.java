@@ -92,7 +92,7 @@ public class EditUserProfileTest {
         assertEquals("Quebec", ((TextView) editor.findViewById(R.id.state)).getText().toString());
 
         editor.saveButton.performClick();
-        assertEquals("Your profile was updated", Screens.dialogMessage());
+        assertEquals(editor.getString(R.string.yourProfileWasUpdated), Screens.dialogMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         Screens.waitFor(editor::isFinishing);
 
@@ -112,7 +112,7 @@ public class EditUserProfileTest {
     public void aRegionIsPickedOnlyOnceACountryIs() throws Exception {
         EditUserProfile editor = openEditor();
         editor.findViewById(R.id.locStateBtn).performClick();
-        assertEquals("Please select a country first.", Screens.dialogMessage());
+        assertEquals(editor.getString(R.string.alertSelectCountry), Screens.dialogMessage());
         assertEquals(View.GONE, editor.findViewById(R.id.states).getVisibility());
     }
 }

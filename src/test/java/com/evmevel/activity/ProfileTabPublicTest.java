@@ -83,32 +83,32 @@ public class ProfileTabPublicTest {
         assertEquals("Quebec, Canada", text(profile, R.id.location));
         assertEquals("Married", text(profile, R.id.relstatus));
         assertEquals("Plays chess", text(profile, R.id.biodata));
-        assertEquals("Add friend", button(profile, R.id.friendButton).getText().toString());
+        assertEquals(profile.getString(R.string.addFriend), button(profile, R.id.friendButton).getText().toString());
 
         // Not friends yet: no direct question.
         profile.findViewById(R.id.directQuestion).performClick();
-        assertEquals("You must be friends to send a direct question.", Screens.dialogMessage());
+        assertEquals(profile.getString(R.string.youMustBeFriendsToSendDirectQuestion), Screens.dialogMessage());
 
-        confirmFriendButton(profile, "Send Bob a friend request?");
+        confirmFriendButton(profile, profile.getString(R.string.addFriendConfirm, "Bob"));
         Store.User storedBob = server.store.users.get(bob.getUserId());
         Screens.waitFor(() -> storedBob.requestsFrom.contains(ann.getUserId()));
-        Screens.waitFor(() -> "Friend request has been submitted".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitFor(() -> profile.getString(R.string.friendRequestHasBeenSubmitted).equals(ShadowToast.getTextOfLatestToast()));
 
         // Bob accepts; a refresh shows the friendship.
         UserSession.getInstance().setAccessToken(bob.getAccessToken());
         new FriendService().acceptFriend(results.receiver, ann.getUserId());
         UserSession.getInstance().setAccessToken(ann.getAccessToken());
         profile.findViewById(R.id.refresh).performClick();
-        Screens.waitFor(() -> "Remove friend".equals(button(profile, R.id.friendButton).getText().toString()));
+        Screens.waitFor(() -> profile.getString(R.string.removeFriend).equals(button(profile, R.id.friendButton).getText().toString()));
 
         profile.findViewById(R.id.directQuestion).performClick();
         Intent ask = shadowOf(profile).getNextStartedActivity();
         assertEquals(1, ask.getIntExtra("tab_num", -1));
         assertEquals(bob.getUserId(), ask.getBundleExtra("args").getString("uid"));
 
-        confirmFriendButton(profile, "Remove Bob from your friends?");
+        confirmFriendButton(profile, profile.getString(R.string.removeFriendConfirm, "Bob"));
         Screens.waitFor(() -> !storedBob.friends.contains(ann.getUserId()));
-        assertEquals("Add friend", button(profile, R.id.friendButton).getText().toString());
+        assertEquals(profile.getString(R.string.addFriend), button(profile, R.id.friendButton).getText().toString());
     }
 
     @Test

@@ -90,7 +90,7 @@ public class SettingsScreensTest {
     @Test
     public void countryAndRegionArePickedFromTheirLists() throws Exception {
         Activity location = openRow(R.id.location);
-        assertEquals("Select country", text(location, R.id.countryName));
+        assertEquals(location.getString(R.string.selectCountry), text(location, R.id.countryName));
 
         location.findViewById(R.id.countryName).performClick();
         pick(location, "Canada");
@@ -125,24 +125,25 @@ public class SettingsScreensTest {
         Activity notifications = openRow(R.id.notificationSettings);
         notifications.findViewById(R.id.messagesCB).performClick();
         Screens.waitFor(() -> Boolean.FALSE.equals(stored.notifications.get("messages")));
-        assertEquals("Notifications are on", text(notifications, R.id.notificationsToggle));
+        assertEquals(notifications.getString(R.string.notificationsAre, notifications.getString(R.string.onLower)),
+                text(notifications, R.id.notificationsToggle));
 
         Activity sharing = openRow(R.id.shareSettings);
-        assertEquals("Linked", text(sharing, R.id.twLinked));
+        assertEquals(sharing.getString(R.string.linked), text(sharing, R.id.twLinked));
         sharing.findViewById(R.id.shareAcheivementsFacebook).performClick();
         Screens.waitFor(() -> Boolean.TRUE.equals(stored.shareSettings.get("achievements_facebook")));
 
         sharing.findViewById(R.id.twSharingBtn).performClick();
-        assertEquals("Unlink your twitter account?", Screens.dialogMessage());
+        assertEquals(sharing.getString(R.string.unlinkConfirmation, "twitter"), Screens.dialogMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitFor(() -> stored.twitterToken == null);
-        Screens.waitFor(() -> "Unlinked".equals(text(sharing, R.id.twLinked)));
+        Screens.waitFor(() -> sharing.getString(R.string.unlinked).equals(text(sharing, R.id.twLinked)));
     }
 
     @Test
     public void loggingOutAsksFirstThenEndsTheSession() throws Exception {
         settings.findViewById(R.id.logout).performClick();
-        assertEquals("Log out of this account?", Screens.dialogMessage());
+        assertEquals(settings.getString(R.string.logoutConfirmation), Screens.dialogMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitFor(settings::isFinishing);
         assertEquals(Navigator.RESULT_LOGGED_OUT, shadowOf(settings).getResultCode());
