@@ -1,0 +1,226 @@
+package com.evmevel.activity;
+
+import static com.evmevel.activity.FriendsScreens.row;
+import static com.evmevel.activity.FriendsScreens.shown;
+import static com.evmevel.activity.FriendsScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.Data;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.evmevel.AppTestRunner;
+import com.evmevel.R;
+import com.evmevel.activity.friends.FindTwitterFriendsActivity;
+import com.evmevel.activity.friends.ScanAddressBook;
+import com.evmevel.activity.friends.SearchOAUsersActivity;
+import com.evmevel.model.User;
+import com.evmevel.service.TwitterAccount;
+import com.evmevel.service.UserService;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import twitter4j.auth.AccessToken;
+
+/**
+ * Find friends from the Profile tab, one source a step: Facebook, Twitter, the phone's contacts
+ * and a search by name; members are asked to be friends and the others invited, on the server.
+ */
+@RunWith(AppTestRunner.class)
+public class FindFriendsActivityTest {
+
+    private FriendsScreens screens;
+    private User olga;
+
+    @Before
+    public void setUp() throws Exception {
+        screens = new FriendsScreens();
+        olga = screens.signUp("Olga" + System.nanoTime() % 100000);
+    }
+
+    /** Find friends, moved on to the step, whose button opens its source's screen. */
+    private android.app.Activity openStep(int step) throws Exception {
+        MainActivity main = screens.startMain();
+        FriendsScreens.tapProfileButton(main, R.id.findFriends);
+        FindFriendsActivity find = (FindFriendsActivity) Screens.start(Screens.nextScreen(main));
+        for (int i = 0; i < step; i++) {
+            find.findViewById(R.id.nextButton).performClick();
+        }
+        find.findViewById(R.id.findFriendsButton).performClick();
+        return Screens.start(Screens.nextScreen(find));
+    }
+
+    private static ListView waitForRows(android.app.Activity activity, int rows) throws Exception {
+        ListView list = (ListView) activity.findViewById(R.id.inviteList);
+        Screens.waitFor(() -> list.getCount() == rows);
+        return list;
+    }
+
+    private List<Map<String, Object>> invites() {
+        return screens.server.store.invites;
+    }
+
+    @Test
+    public void facebookFriendsWhoAreMembersAreAskedToBeFriends() throws Exception {
+        screens.as(olga);
+        new UserService().connectAccount(screens.results.receiver, "facebook", "fb-olga", null, false);
+        android.app.Activity facebook = openStep(0);
+        assertEquals(FindFacebookFriends.class, facebook.getClass());
+        assertTrue(screens.stored(screens.me).facebookToken != null);
+
+        ListView list = (ListView) facebook.findViewById(R.id.inviteList);
+        int olgaRow = row(list, olga.getFirstName());
+        assertEquals("Your Facebook friends on evmevel", text(list, 0, R.id.headerText));
+        shown(list, olgaRow).findViewById(R.id.actionButton).performClick();
+        Screens.waitFor(() -> screens.stored(olga).requestsFrom.contains(screens.me.getUserId()));
+    }
+
+    /** A Twitter account made through the stand-in Twitter's xAuth; {token, secret, id}. */
+    private String[] twitterAccount(String name) throws Exception {
+        String reply = post("/oauth/access_token?x_auth_username=" + name + "&x_auth_password=tweets", null);
+        String[] account = new String[3];
+        for (String pair : reply.split("&")) {
+            String[] nameValue = pair.split("=");
+            int index = List.of("oauth_token", "oauth_token_secret", "user_id").indexOf(nameValue[0]);
+            if (index >= 0) {
+                account[index] = nameValue[1];
+            }
+        }
+        return account;
+    }
+
+    private String post(String path, String token) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(screens.server.url() + path).openConnection();
+        connection.setRequestMethod("POST");
+        if (token != null) {
+            connection.setRequestProperty("Authorization", "OAuth oauth_token=\"" + token + "\"");
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void twitterFollowingsAreListedAndTheOneNoMemberLinkedIsInvited() throws Exception {
+        long now = System.nanoTime() % 100000;
+        String[] olgaTwitter = twitterAccount("olga" + now);
+        String[] zoeTwitter = twitterAccount("zoe" + now);
+        String[] mine = twitterAccount("max" + now);
+        post("/1.1/friendships/create.json?screen_name=olga" + now, mine[0]);
+        post("/1.1/friendships/create.json?screen_name=zoe" + now, mine[0]);
+        screens.as(olga);
+        new UserService().connectAccount(screens.results.receiver, "twitter", olgaTwitter[0], olgaTwitter[1], false);
+        screens.as(screens.me);
+        new UserService().connectAccount(screens.results.receiver, "twitter", mine[0], mine[1], false);
+        TwitterAccount.saveAccessToken(org.robolectric.RuntimeEnvironment.getApplication(),
+                new AccessToken(mine[0], mine[1], Long.parseLong(mine[2])));
+
+        android.app.Activity twitter = openStep(1);
+        assertEquals(FindTwitterFriendsActivity.class, twitter.getClass());
+        ListView list = (ListView) twitter.findViewById(R.id.inviteList);
+        row(list, olga.getFirstName());
+        int zoeRow = row(list, "zoe" + now);
+        assertEquals(list.getCount() - 1, zoeRow);
+        shown(list, zoeRow).findViewById(R.id.actionButton).performClick();
+        Screens.waitFor(() -> !invites().isEmpty() && zoeTwitter[2].equals(invites().get(invites().size() - 1).get("to")));
+        assertEquals("twitter", invites().get(invites().size() - 1).get("method"));
+        Screens.waitFor(() -> shown(list, zoeRow).findViewById(R.id.actionSuccess).isShown());
+    }
+
+    /** The phone's contacts: Olga (a member's address) and Zoe, who has an address and a phone. */
+    public static class Contacts extends ContentProvider {
+        static String olgaAddress;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {Data.CONTACT_ID, Data.DISPLAY_NAME, Data.MIMETYPE, Data.DATA1});
+            cursor.addRow(new Object[] {1L, "Olga", Email.CONTENT_ITEM_TYPE, olgaAddress});
+            cursor.addRow(new Object[] {2L, "Zoe", Email.CONTENT_ITEM_TYPE, "zoe@example.com"});
+            cursor.addRow(new Object[] {2L, "Zoe", Phone.CONTENT_ITEM_TYPE, "555-0102"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void contactsWhoAreMembersAreAddedAndTheOthersInvitedBySmsAndEmail() throws Exception {
+        Contacts.olgaAddress = screens.stored(olga).email;
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        android.app.Activity book = openStep(2);
+        assertEquals(ScanAddressBook.class, book.getClass());
+
+        ListView list = waitForRows(book, 4);
+        assertTrue(text(list, 1, R.id.contactName).startsWith(olga.getFirstName()));
+        assertEquals("Zoe", text(list, 3, R.id.contactName));
+        ViewGroup zoe = (ViewGroup) shown(list, 3).findViewById(R.id.contactDetailsPanel);
+        zoe.getChildAt(0).findViewById(R.id.actionButton).performClick();
+        Screens.waitFor(() -> invites().size() == 1);
+        assertEquals("sms", invites().get(0).get("method"));
+        assertEquals("555-0102", invites().get(0).get("to"));
+        zoe.getChildAt(1).findViewById(R.id.actionButton).performClick();
+        Screens.waitFor(() -> invites().size() == 2);
+        assertEquals("email", invites().get(1).get("method"));
+        assertEquals("zoe@example.com", invites().get(1).get("to"));
+
+        shown(list, 1).findViewById(R.id.actionButton).performClick();
+        Screens.waitFor(() -> screens.stored(olga).requestsFrom.contains(screens.me.getUserId()));
+    }
+
+    @Test
+    public void membersAreSearchedByNameAndAnEmptySearchFindsNoOne() throws Exception {
+        String name = "Ines" + System.nanoTime() % 100000;
+        screens.signUp(name);
+        android.app.Activity search = openStep(3);
+        assertEquals(SearchOAUsersActivity.class, search.getClass());
+        ListView users = (ListView) search.findViewById(R.id.userList);
+        Screens.type(search, R.id.searchText, " " + name + " ");
+        search.findViewById(R.id.searchButton).performClick();
+        Screens.waitFor(() -> users.getCount() == 1);
+        assertTrue(text(users, 0, R.id.contactName).startsWith(name));
+
+        Screens.type(search, R.id.searchText, "  ");
+        search.findViewById(R.id.searchButton).performClick();
+        Screens.waitFor(() -> users.getCount() == 0 && !search.findViewById(R.id.progress).isShown());
+    }
+}
