@@ -146,7 +146,7 @@ public class FindFriendsActivityTest {
 
     /** The phone's contacts: Olga (a member's address) and Zoe, who has an address and a phone. */
     public static class Contacts extends ContentProvider {
-        static String olgaAddress;
+        public static String olgaAddress;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -194,14 +194,15 @@ public class FindFriendsActivityTest {
         assertTrue(text(list, 1, R.id.contactName).startsWith(olga.getFirstName()));
         assertEquals("Zoe", text(list, 3, R.id.contactName));
         ViewGroup zoe = (ViewGroup) shown(list, 3).findViewById(R.id.contactDetailsPanel);
+        int before = invites().size();
         zoe.getChildAt(0).findViewById(R.id.actionButton).performClick();
-        Screens.waitFor(() -> invites().size() == 1);
-        assertEquals("sms", invites().get(0).get("method"));
-        assertEquals("555-0102", invites().get(0).get("to"));
+        Screens.waitFor(() -> invites().size() == before + 1);
+        assertEquals("sms", invites().get(before).get("method"));
+        assertEquals("555-0102", invites().get(before).get("to"));
         zoe.getChildAt(1).findViewById(R.id.actionButton).performClick();
-        Screens.waitFor(() -> invites().size() == 2);
-        assertEquals("email", invites().get(1).get("method"));
-        assertEquals("zoe@example.com", invites().get(1).get("to"));
+        Screens.waitFor(() -> invites().size() == before + 2);
+        assertEquals("email", invites().get(before + 1).get("method"));
+        assertEquals("zoe@example.com", invites().get(before + 1).get("to"));
 
         shown(list, 1).findViewById(R.id.actionButton).performClick();
         Screens.waitFor(() -> screens.stored(olga).requestsFrom.contains(screens.me.getUserId()));

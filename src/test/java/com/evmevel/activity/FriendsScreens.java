@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -98,7 +99,8 @@ public final class FriendsScreens {
         final int[] found = {-1};
         Screens.waitFor(() -> {
             for (int i = 0; i < list.getCount(); i++) {
-                if (list.getAdapter().getItemViewType(i) != 0 && text(list, i, R.id.contactName).startsWith(name)) {
+                TextView shown = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.contactName);
+                if (shown != null && shown.getText().toString().startsWith(name)) {
                     found[0] = i;
                     return true;
                 }
@@ -106,6 +108,17 @@ public final class FriendsScreens {
             return false;
         });
         return found[0];
+    }
+
+    /** Taps the button with that text among the view's descendants (an action bar's actions). */
+    public static void tapButton(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tapButton(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 
     /** The row at position as laid out on screen. */

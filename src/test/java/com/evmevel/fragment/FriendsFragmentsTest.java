@@ -1,0 +1,196 @@
+package com.evmevel.fragment;
+
+import static com.evmevel.activity.FriendsScreens.row;
+import static com.evmevel.activity.FriendsScreens.shown;
+import static com.evmevel.activity.FriendsScreens.tapButton;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.evmevel.AppTestRunner;
+import com.evmevel.R;
+import com.evmevel.activity.FriendsScreens;
+import com.evmevel.activity.MainActivity;
+import com.evmevel.activity.Navigator;
+import com.evmevel.activity.ProfileTabPublic;
+import com.evmevel.activity.Screens;
+import com.evmevel.activity.friends.FindFacebookFriends;
+import com.evmevel.model.InviteFlow;
+import com.evmevel.model.Question;
+import com.evmevel.model.User;
+import com.evmevel.service.AnswerService;
+import com.evmevel.service.QuestionService;
+import com.evmevel.service.UserService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import android.provider.ContactsContract;
+
+/**
+ * The main screen's friends screens: find friends (7), the user search (8), the leaderboard (9),
+ * the friend picker and the invite step after a sign-in.
+ */
+@RunWith(AppTestRunner.class)
+public class FriendsFragmentsTest {
+
+    private FriendsScreens screens;
+    private User olga;
+
+    @Before
+    public void setUp() throws Exception {
+        screens = new FriendsScreens();
+        olga = screens.signUp("Olga" + System.nanoTime() % 100000);
+        screens.request(olga, screens.me, true);
+    }
+
+    private static ListView list(MainActivity main) throws Exception {
+        Screens.waitFor(() -> main.getCurrentFragment().getView() != null);
+        return (ListView) main.getCurrentFragment().getView().findViewById(R.id.listView);
+    }
+
+    /** Find friends as a friend-request push opens it: screen 7 over the Profile tab. */
+    private MainActivity findFriends() throws Exception {
+        MainActivity main = screens.startMain();
+        main.selectTab(4);
+        main.showTab(7, null);
+        return main;
+    }
+
+    @Test
+    public void suggestedMembersAreAskedAndAFriendPickedOpensTheProfile() throws Exception {
+        User bob = screens.signUp("Bob" + System.nanoTime() % 100000);
+        screens.request(bob, olga, true);
+        MainActivity main = findFriends();
+        ListView list = list(main);
+        int bobRow = row(list, bob.getFirstName());
+        shown(list, bobRow).findViewById(R.id.actionButton).performClick();
+        Screens.dialogMessage();
+        assertEquals("Your friend request has been sent.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertTrue(screens.stored(bob).requestsFrom.contains(screens.me.getUserId()));
+
+        Screens.waitFor(() -> "My friends (1)".equals(FriendsScreens.text(list, 2, android.R.id.text1)));
+        shown(list, 2).performClick();
+        Screens.waitFor(() -> main.findViewById(R.id.friendsList) != null);
+        ListView friends = (ListView) main.findViewById(R.id.friendsList);
+        int olgaRow = row(friends, olga.getFirstName());
+        friends.performItemClick(shown(friends, olgaRow), olgaRow, olgaRow);
+        Intent profile = Screens.nextScreen(main);
+        assertEquals(ProfileTabPublic.class.getName(), profile.getComponent().getClassName());
+        assertEquals(olga.getUserId(), profile.getStringExtra("uid"));
+    }
+
+    @Test
+    public void facebookMembersPickedThereBecomeFriends() throws Exception {
+        User cat = screens.signUp("Cat" + System.nanoTime() % 100000);
+        new UserService().connectAccount(screens.results.receiver, "facebook", "fb-" + cat.getFirstName(), null, false);
+        MainActivity main = findFriends();
+        ListView list = list(main);
+        Screens.waitFor(() -> list.getCount() > 2);
+        shown(list, 1).performClick();
+
+        Intent request = Screens.nextScreen(main);
+        assertEquals(FindFacebookFriends.class.getName(), request.getComponent().getClassName());
+        ActivityController<FindFacebookFriends> controller = Robolectric.buildActivity(FindFacebookFriends.class, request).setup();
+        FindFacebookFriends facebook = controller.get();
+        ListView friends = (ListView) facebook.findViewById(R.id.inviteList);
+        int catRow = row(friends, cat.getFirstName());
+        shown(friends, catRow).findViewById(R.id.actionButton).performClick();
+        tapButton(facebook.getActionBarView(), facebook.getString(R.string.next));
+        Screens.waitFor(facebook::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(facebook).getResultCode());
+        assertTrue(screens.stored(cat).friends.contains(screens.me.getUserId()));
+
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, null);
+        assertEquals("Your requests have been sent.", Screens.dialogMessage());
+    }
+
+    @Test
+    public void theSearchBoxOpensTheUserSearchAndAnEmptyOneSearchesNothing() throws Exception {
+        MainActivity main = findFriends();
+        EditText box = (EditText) list(main).findViewById(R.id.searchBox);
+        box.setText(olga.getFirstName());
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals(8, main.getSubTabIndex());
+        Screens.waitFor(() -> main.getCurrentFragment().getView() != null);
+        ListView users = (ListView) main.getCurrentFragment().getView().findViewById(R.id.userList);
+        assertTrue(FriendsScreens.text(users, row(users, olga.getFirstName()), R.id.contactName).startsWith(olga.getFirstName()));
+        assertEquals(1, users.getCount());
+
+        main.onBackPressed();
+        EditText again = (EditText) list(main).findViewById(R.id.searchBox);
+        again.setText("");
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals(8, main.getSubTabIndex());
+        View search = main.getCurrentFragment().getView();
+        assertEquals("", ((EditText) search.findViewById(R.id.searchText)).getText().toString());
+        assertEquals(0, ((ListView) search.findViewById(R.id.userList)).getCount());
+        assertFalse(search.findViewById(R.id.progress).isShown());
+    }
+
+    @Test
+    public void theLeaderboardRanksFriendsByHelpfulAnswers() throws Exception {
+        File photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        }
+        QuestionService questions = new QuestionService();
+        screens.as(screens.me);
+        questions.postQuestion(screens.results.receiver, "Tea or coffee?", photo, "2", "", "1", "", "all", "",
+                new HashSet<String>(), new HashSet<String>(), new HashSet<String>());
+        Question asked = (Question) questions.getAskedQuestions(screens.results.receiver, "1", "0").getItems().get(0);
+        screens.as(olga);
+        new AnswerService().addAnswer(screens.results.receiver, "Tea", asked.getId(), 1);
+        Question voted = (Question) questions.queryPeople(screens.results.receiver, "1", "0").getItems().get(0);
+        screens.as(screens.me);
+        new AnswerService().markHelpful(screens.results.receiver, voted.getAnswer().getId());
+
+        MainActivity main = screens.startMain();
+        TopFriendAdvisorsFragment.openLeaderboard(main);
+        assertEquals(9, main.getSubTabIndex());
+        ListView board = list(main);
+        Screens.waitFor(() -> board.getCount() == 1);
+        assertTrue(FriendsScreens.text(board, 0, R.id.contactName).startsWith("1. " + olga.getFirstName()));
+        assertEquals("1 helpful answers", FriendsScreens.text(board, 0, R.id.contactdetails));
+        board.performItemClick(shown(board, 0), 0, 0);
+        assertEquals(olga.getUserId(), Screens.nextScreen(main).getStringExtra("uid"));
+    }
+
+    @Test
+    public void theInviteStepAfterASignInInvitesThePickedContacts() throws Exception {
+        com.evmevel.activity.FindFriendsActivityTest.Contacts.olgaAddress = "olga@example.com";
+        Robolectric.setupContentProvider(com.evmevel.activity.FindFriendsActivityTest.Contacts.class, ContactsContract.AUTHORITY);
+        MainActivity signedIn = screens.startMain();
+        Navigator.openHome(signedIn, new InviteFlow(new JSONObject("{\"activate\":true,\"select_all_options\":true}")), null);
+        MainActivity main = (MainActivity) Screens.start(Screens.nextScreen(signedIn));
+        View invite = main.findViewById(R.id.inviteList);
+        Screens.waitFor(() -> ((ListView) invite).getCount() == 2);
+
+        tapButton(main.findViewById(R.id.fullScreenContainer), main.getString(R.string.send));
+        List<Map<String, Object>> invites = screens.server.store.invites;
+        Screens.waitFor(() -> !invites.isEmpty() && "bulk".equals(invites.get(invites.size() - 1).get("method")));
+        assertEquals("olga@example.com,zoe@example.com", invites.get(invites.size() - 1).get("to"));
+        Screens.waitFor(() -> main.findViewById(R.id.inviteList) == null);
+        assertFalse(main.getIntent().hasExtra("inv_flo"));
+    }
+}
