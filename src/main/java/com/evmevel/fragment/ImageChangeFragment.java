@@ -196,6 +196,8 @@ public class ImageChangeFragment extends BaseFragment {
 		isShown = true;
 		((BaseActivity) this.getActivity()).getSupportFragmentManager()
 				.beginTransaction().show(this).commit();
+		// Above the screens laid over the tabs (the first post, the invite step) as well.
+		getView().bringToFront();
 		showSelectedImage();
 	}
 
