@@ -126,7 +126,7 @@ public class InitialPostTabFragment extends TabFragment {
 
     @Override
     protected View setupViews(View rootView, Bundle savedInstanceState) {
-        // imagePath must be set before setImageCallback below hands it on.
+        // imagePath must be set before pushFragment below hands it to the image changer.
         computeImagePath();
         imageUploader = new ImageLoader();
         imageUploader.setCaching(false);

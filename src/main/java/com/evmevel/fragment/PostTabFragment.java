@@ -182,7 +182,7 @@ public class PostTabFragment extends SocialLoginFragment {
 	@Override
 	protected View setupViews(View view, Bundle savedInstanceState) {
 
-		// The image path must exist before setImageCallback is given it. Restoring state first
+		// The image path must exist before pushFragment hands it to the image changer. Restoring state first
 		// brings back imageSelected, imageType and category before the pages are bound.
 		initImagePath();
 		restoreState(savedInstanceState);
