@@ -18,6 +18,6 @@ class QuestionClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        adapter.showMessage(question.getUser().getId());
+        adapter.showMessage(question.getUser().getUserId());
     }
 }

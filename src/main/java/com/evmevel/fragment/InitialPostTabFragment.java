@@ -320,7 +320,7 @@ public class InitialPostTabFragment extends TabFragment {
         // Example: text "red or blue" with hint "shoes" searches for "red or blue shoes". The task
         // is kept so onPause can cancel it.
         String filterWord = postEditText.getText().toString() + " " + initialQuestion.getImageHint();
-        imageLoadTask = new ImageSearchCallback(this, null).execute(filterWord, "0", "1");
+        imageLoadTask = new ImageSearchCallback<InitialPostTabFragment>(this, null).execute(filterWord, "0", "1");
     }
 
     /**

@@ -18,6 +18,8 @@ import com.evmevel.activity.Screens;
 import com.evmevel.server.ApiServer;
 import com.evmevel.service.UserService;
 
+import com.facebook.Session;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +77,7 @@ public class AuthTest {
 
     @Test
     public void theFacebookSessionSignsIn() throws Exception {
+        Session.setActiveSession(null); // a new process: no session opened by an earlier test
         Auth auth = Screens.start(Auth.class);
         auth.findViewById(R.id.facebookLoginButton).performClick();
 
