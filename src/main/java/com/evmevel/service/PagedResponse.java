@@ -1,11 +1,15 @@
 package com.evmevel.service;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** A page of items from the server, with the counts some lists show beside it. */
+/**
+ * A page of items from the server, with the counts some lists show beside it. A failed call gives an
+ * empty page.
+ */
 public class PagedResponse extends ServiceResult {
 
-    private List items;
+    private List items = new ArrayList();
     private int totalCount;
     private int voteCount;
 
