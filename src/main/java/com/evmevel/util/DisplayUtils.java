@@ -1,7 +1,6 @@
 package com.evmevel.util;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 public class DisplayUtils {
 
@@ -11,16 +10,5 @@ public class DisplayUtils {
 
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
-    }
-
-    /**
-     * The app's version name from its manifest, or "" when it can't be read.
-     */
-    public static String getVersionName(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
     }
 }

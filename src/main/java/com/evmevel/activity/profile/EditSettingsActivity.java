@@ -18,7 +18,7 @@ import com.evmevel.task.GetUserTask;
 import com.evmevel.task.LogoutTask;
 import com.evmevel.util.DialogHelper;
 import com.evmevel.util.AlertHelper;
-import com.evmevel.util.DisplayUtils;
+import com.evmevel.util.AppInfo;
 import com.evmevel.view.dialog.RelationshipStatusDialog;
 
 /**
@@ -50,7 +50,7 @@ public class EditSettingsActivity extends BaseActivity {
 		progressBar = (ProgressBar) findViewById(R.id.progress);
 		
 		// The version label is filled once from the app's version name.
-		String ver = getString(R.string.settingsVersion, DisplayUtils.getVersionName(this));
+		String ver = getString(R.string.settingsVersion, AppInfo.getVersionName(this));
 		((TextView)findViewById(R.id.settingsVersion)).setText(ver);
 	}
 	
