@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Countries (with and without a receiver), their regions, and the report reasons. */
+/** Countries, their regions, and the report reasons. */
 @RunWith(AppTestRunner.class)
 public class LocationServiceTest {
 
@@ -23,7 +23,7 @@ public class LocationServiceTest {
         TestServer.Results results = new TestServer.Results();
         UserServiceTest.signUp(new UserService(), results, "Places");
 
-        List<Country> countries = new CountryService().requestCountries().getCountries();
+        List<Country> countries = new LocationService().fetchCountries(results.receiver).getItems();
         assertEquals("Canada", countries.get(1).getName());
         List<Region> regions = new LocationService().fetchRegions(results.receiver, countries.get(1).getId()).getItems();
         assertEquals(2, regions.size());

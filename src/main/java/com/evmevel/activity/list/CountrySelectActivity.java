@@ -1,7 +1,7 @@
 package com.evmevel.activity.list;
 
 import com.evmevel.model.Country;
-import com.evmevel.service.CountryService;
+import com.evmevel.service.LocationService;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ public class CountrySelectActivity extends ListSelectActivity<Country> {
 	@Override
 	protected List<Country> fetchItems() {
 		// Called from ListSelectActivity's background thread, so this request may block.
-		return new CountryService().requestCountries().getCountries();
+		return new LocationService().fetchCountries(getHttpService()).getItems();
 	}
 
 }
