@@ -243,10 +243,6 @@ public class MainActivity extends BaseActivity {
         getCurrentInfo().arguments = args;
     }
 
-    public void setTabBarVisible(boolean visible) {
-        tabBar.setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
-
     /**
      * Shows the ad banner below the screens. No ad service is built in: the banner is a plain
      * stand-in that marks where an ad shows.

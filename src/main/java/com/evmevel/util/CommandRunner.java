@@ -21,28 +21,19 @@ public class CommandRunner {
         }
     }
 
-    public static synchronized boolean hasFlag(String type) {
-        return flags.containsKey(type);
-    }
-
-    /** Shows and removes the flag when it applies to the scope; true when it did. */
-    public static boolean removeFlag(Activity activity, FlagScope scope, String type) {
+    /** Shows and removes the flag when it applies to the scope. */
+    public static void execute(Activity activity, FlagScope scope, String type) {
         Command command;
         synchronized (CommandRunner.class) {
             command = flags.get(type);
             if (command == null || (scope != FlagScope.ALL && command.getScope() != FlagScope.ALL
                     && command.getScope() != scope)) {
-                return false;
+                return;
             }
             flags.remove(type);
         }
         if (command.getMessage() != null) {
             AlertHelper.showMessage(activity, command.getMessage());
         }
-        return true;
-    }
-
-    public static void execute(Activity activity, FlagScope scope, String type) {
-        removeFlag(activity, scope, type);
     }
 }
