@@ -1,6 +1,5 @@
 /*
- * Stand-in for the Fiksu ad-attribution SDK, which no registry serves: it keeps what the app
- * reports in memory and sends nothing.
+ * Stand-in for the Fiksu ad-attribution SDK, which no registry serves: it sends nothing.
  */
 package com.fiksu.asotracking;
 
@@ -8,13 +7,6 @@ import android.app.Application;
 
 public class FiksuTrackingManager {
 
-    private static Application initializedWith;
-
     public static void initialize(Application application) {
-        initializedWith = application;
-    }
-
-    public static Application getInitializedApplication() {
-        return initializedWith;
     }
 }
