@@ -3,7 +3,6 @@ package com.evmevel.util;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.AsyncTask;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +15,7 @@ import com.evmevel.analytics.Analytics;
 import com.evmevel.model.Command;
 import com.evmevel.service.RequestMethod;
 import com.evmevel.service.RestClient;
+import com.evmevel.task.WebServiceTask;
 import com.evmevel.view.panel.DatePicker;
 
 /**
@@ -115,7 +115,7 @@ public class DialogHelper {
 	 * Posts the names and values to path; on success shows doneMessage and calls then, otherwise
 	 * shows the server's message.
 	 */
-	static class ServerCall extends AsyncTask<String, Void, RestClient> {
+	static class ServerCall extends WebServiceTask<String, RestClient> {
 		final Activity activity;
 		final String path;
 		final boolean signIn;
@@ -132,16 +132,11 @@ public class DialogHelper {
 
 		@Override
 		protected RestClient doInBackground(String... namesAndValues) {
-			RestClient client = new RestClient(path);
-			for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
-				client.addParam(namesAndValues[i], namesAndValues[i + 1]);
-			}
-			client.executeRequest(RequestMethod.POST, signIn);
-			return client;
+			return call(RequestMethod.POST, signIn, path, namesAndValues);
 		}
 
 		@Override
-		protected void onPostExecute(RestClient client) {
+		protected void onResult(RestClient client) {
 			if (client.getResponseCode() == 200) {
 				AlertHelper.showMessage(activity, doneMessage);
 				if (then != null) {
