@@ -11,6 +11,7 @@ import com.evmevel.activity.auth.TwitterXAuthActivity;
 import com.evmevel.activity.friends.SelectFriendsActivity;
 import com.evmevel.activity.image.OriginalImageActivity;
 import com.evmevel.activity.list.CountrySelectActivity;
+import com.evmevel.activity.list.RegionSelectActivity;
 import com.evmevel.activity.profile.EditAppSettingsActivity;
 import com.evmevel.activity.profile.EditBioActivity;
 import com.evmevel.activity.profile.EditLocationSettingsActivity;
@@ -150,12 +151,10 @@ public class Navigator {
 
 	/**
 	 * The regions of the country with this ISO code ("iso"); the one picked comes back in
-	 * "list_sel" with request code 10. The picker, one of the list screens, is named by
-	 * its class name.
+	 * "list_sel" with request code 10.
 	 */
 	public static void startRegionSelect(Activity activity, String iso) {
-		Intent intent = new Intent().setClassName(activity, "com.evmevel.activity.list.RegionSelectActivity");
-		activity.startActivityForResult(intent.putExtra("iso", iso), 10);
+		activity.startActivityForResult(new Intent(activity, RegionSelectActivity.class).putExtra("iso", iso), 10);
 	}
 
 	/** What the app is and how it works. */
