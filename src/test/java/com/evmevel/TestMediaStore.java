@@ -1,7 +1,5 @@
 package com.evmevel;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -19,7 +17,7 @@ import org.robolectric.Robolectric;
  * The device's media store, which Robolectric lacks: it scans the file a camera is to write (Android
  * does so for an older app's file:// output) and gives the file of a picked gallery image.
  */
-public class TestMediaStore extends ContentProvider {
+public class TestMediaStore extends TestProvider {
 
     private static final Map<Uri, String> images = new HashMap<>();
 
@@ -33,11 +31,6 @@ public class TestMediaStore extends ContentProvider {
         Uri uri = Uri.parse("content://media/internal/images/media/" + (images.size() + 1));
         images.put(uri, file.getPath());
         return uri;
-    }
-
-    @Override
-    public boolean onCreate() {
-        return true;
     }
 
     @Override
@@ -59,20 +52,5 @@ public class TestMediaStore extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         return "image/jpeg";
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] args) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return 0;
     }
 }

@@ -12,19 +12,14 @@ import android.widget.TextView;
 
 import com.evmevel.AppTestRunner;
 import com.evmevel.R;
-import com.evmevel.SessionPrefs;
 import com.evmevel.TestServer;
-import com.evmevel.UserSession;
 import com.evmevel.fragment.FindFriendsFragment;
-import com.evmevel.model.User;
 import com.evmevel.push.Pushes;
-import com.evmevel.service.UserService;
 import com.evmevel.view.panel.FixedViewFlipper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** How the app works, opened from the friends screen (screen 7, which a friend request's push opens). */
 @RunWith(AppTestRunner.class)
@@ -54,15 +49,7 @@ public class AppEducationActivityTest {
     @Test
     public void theFriendsScreensInfoPagesThroughByButtonDotAndSwipe() throws Exception {
         TestServer.start();
-        TestServer.Results results = new TestServer.Results();
-        UserService users = new UserService();
-        String email = "edu" + System.nanoTime() + "@example.com";
-        Screens.signedOut();
-        users.register(results.receiver, email, "secret", "Eda", "Tester", "female", "1990-05-01", "device-1");
-        User me = users.login(results.receiver, email, "secret").getData();
-        UserSession.getInstance().setAccessToken(me.getAccessToken());
-        UserSession.getInstance().setUserId(me.getUserId());
-        SessionPrefs.saveSession(RuntimeEnvironment.getApplication());
+        TestServer.storeSession(TestServer.signUp("Eda"));
 
         Intent tap = Pushes.tap("{\"alert\":{\"title\":\"Friend request\",\"body\":\"Ann wants to be your friend\"},"
                 + "\"data\":{\"type\":\"friend_request\"}}");

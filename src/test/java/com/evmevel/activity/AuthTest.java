@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.evmevel.AppTestRunner;
 import com.evmevel.R;
@@ -16,7 +13,6 @@ import com.evmevel.SessionPrefs;
 import com.evmevel.TestServer;
 import com.evmevel.UserSession;
 import com.evmevel.server.ApiServer;
-import com.evmevel.service.UserService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,10 +30,8 @@ public class AuthTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        email = "pat" + System.nanoTime() + "@example.com";
+        email = server.store.users.get(TestServer.signUp("Pat").getUserId()).email;
         Screens.signedOut();
-        new UserService().register(new TestServer.Results().receiver, email, "secret", "Pat", "Member", "male",
-                "1990-01-01", "phone-1");
     }
 
     private Auth signInWith(String address, String password) {
@@ -84,13 +78,9 @@ public class AuthTest {
     @Test
     public void aForgottenPasswordIsSentToTheAddressTyped() throws Exception {
         Auth auth = Screens.start(Auth.class);
-        auth.findViewById(R.id.forgotPassword).performClick();
-        AlertDialog entry = ShadowAlertDialog.getLatestAlertDialog();
-        ((TextView) entry.findViewById(R.id.text)).setText(email);
-        entry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.askForPasswordReset(auth, email);
 
         Screens.waitFor(() -> server.store.passwordResets.contains(email));
-        Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != entry);
         assertEquals(auth.getString(R.string.checkYourEmailForForgotPassword), Screens.dialogMessage());
     }
 

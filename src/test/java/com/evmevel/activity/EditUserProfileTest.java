@@ -15,8 +15,6 @@ import com.evmevel.R;
 import com.evmevel.TestServer;
 import com.evmevel.server.ApiServer;
 import com.evmevel.server.Store;
-import com.evmevel.service.UserService;
-import com.evmevel.service.UserServiceTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,8 +39,7 @@ public class EditUserProfileTest {
     }
 
     private EditUserProfile openEditor() throws Exception {
-        TestServer.Results results = new TestServer.Results();
-        com.evmevel.model.User ann = UserServiceTest.signUp(new UserService(), results, "Ann");
+        com.evmevel.model.User ann = TestServer.signUp("Ann");
         stored = server.store.users.get(ann.getUserId());
         MainActivity main = MyProfileTest.openProfileTab(ann);
         main.getCurrentFragment().onOptionsItemSelected(new RoboMenuItem(R.id.editprof));

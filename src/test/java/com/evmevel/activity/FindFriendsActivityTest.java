@@ -1,25 +1,17 @@
 package com.evmevel.activity;
 
 import static com.evmevel.activity.FriendsScreens.row;
-import static com.evmevel.activity.FriendsScreens.shown;
-import static com.evmevel.activity.FriendsScreens.text;
+import static com.evmevel.activity.Screens.shown;
+import static com.evmevel.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Email;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.provider.ContactsContract.Data;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.evmevel.AppTestRunner;
 import com.evmevel.R;
+import com.evmevel.TestServer;
 import com.evmevel.activity.friends.FindTwitterFriendsActivity;
 import com.evmevel.activity.friends.ScanAddressBook;
 import com.evmevel.activity.friends.SearchOAUsersActivity;
@@ -36,7 +28,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import twitter4j.auth.AccessToken;
 
 /**
@@ -52,7 +43,7 @@ public class FindFriendsActivityTest {
     @Before
     public void setUp() throws Exception {
         screens = new FriendsScreens();
-        olga = screens.signUp("Olga" + System.nanoTime() % 100000);
+        olga = TestServer.signUp("Olga" + System.nanoTime() % 100000);
     }
 
     /** Find friends, moved on to the step, whose button opens its source's screen. */
@@ -79,7 +70,7 @@ public class FindFriendsActivityTest {
 
     @Test
     public void facebookFriendsWhoAreMembersAreAskedToBeFriends() throws Exception {
-        screens.as(olga);
+        TestServer.as(olga);
         new UserService().connectAccount(screens.results.receiver, "facebook", "fb-olga", null, false);
         android.app.Activity facebook = openStep(0);
         assertEquals(FindFacebookFriends.class, facebook.getClass());
@@ -125,9 +116,9 @@ public class FindFriendsActivityTest {
         String[] mine = twitterAccount("max" + now);
         post("/1.1/friendships/create.json?screen_name=olga" + now, mine[0]);
         post("/1.1/friendships/create.json?screen_name=zoe" + now, mine[0]);
-        screens.as(olga);
+        TestServer.as(olga);
         new UserService().connectAccount(screens.results.receiver, "twitter", olgaTwitter[0], olgaTwitter[1], false);
-        screens.as(screens.me);
+        TestServer.as(screens.me);
         new UserService().connectAccount(screens.results.receiver, "twitter", mine[0], mine[1], false);
         TwitterAccount.saveAccessToken(org.robolectric.RuntimeEnvironment.getApplication(),
                 new AccessToken(mine[0], mine[1], Long.parseLong(mine[2])));
@@ -144,49 +135,9 @@ public class FindFriendsActivityTest {
         Screens.waitFor(() -> shown(list, zoeRow).findViewById(R.id.actionSuccess).isShown());
     }
 
-    /** The phone's contacts: Olga (a member's address) and Zoe, who has an address and a phone. */
-    public static class Contacts extends ContentProvider {
-        public static String olgaAddress;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {Data.CONTACT_ID, Data.DISPLAY_NAME, Data.MIMETYPE, Data.DATA1});
-            cursor.addRow(new Object[] {1L, "Olga", Email.CONTENT_ITEM_TYPE, olgaAddress});
-            cursor.addRow(new Object[] {2L, "Zoe", Email.CONTENT_ITEM_TYPE, "zoe@example.com"});
-            cursor.addRow(new Object[] {2L, "Zoe", Phone.CONTENT_ITEM_TYPE, "555-0102"});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void contactsWhoAreMembersAreAddedAndTheOthersInvitedBySmsAndEmail() throws Exception {
-        Contacts.olgaAddress = screens.stored(olga).email;
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        FriendsScreens.contacts(screens.stored(olga).email);
         android.app.Activity book = openStep(2);
         assertEquals(ScanAddressBook.class, book.getClass());
 
@@ -211,7 +162,7 @@ public class FindFriendsActivityTest {
     @Test
     public void membersAreSearchedByNameAndAnEmptySearchFindsNoOne() throws Exception {
         String name = "Ines" + System.nanoTime() % 100000;
-        screens.signUp(name);
+        TestServer.signUp(name);
         android.app.Activity search = openStep(3);
         assertEquals(SearchOAUsersActivity.class, search.getClass());
         ListView users = (ListView) search.findViewById(R.id.userList);

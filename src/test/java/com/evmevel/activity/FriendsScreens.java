@@ -1,30 +1,23 @@
 package com.evmevel.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.view.MenuItem;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evmevel.R;
-import com.evmevel.SessionPrefs;
+import com.evmevel.TestProvider;
 import com.evmevel.TestServer;
-import com.evmevel.UserSession;
 import com.evmevel.model.User;
 import com.evmevel.server.ApiServer;
 import com.evmevel.server.Store;
 import com.evmevel.service.FriendService;
-import com.evmevel.service.UserService;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
@@ -39,31 +32,15 @@ public final class FriendsScreens {
 
     public FriendsScreens() throws Exception {
         server = TestServer.start();
-        me = signUp("Max");
-    }
-
-    public User signUp(String firstName) {
-        UserService users = new UserService();
-        String email = firstName.toLowerCase() + System.nanoTime() + "@example.com";
-        UserSession.getInstance().setAccessToken(null);
-        assertEquals(200, users.register(results.receiver, email, "secret", firstName, "Tester", "female",
-                "1990-05-01", "device-1").getStatus());
-        User user = users.login(results.receiver, email, "secret").getData();
-        as(user);
-        return user;
-    }
-
-    public void as(User user) {
-        UserSession.getInstance().setAccessToken(user.getAccessToken());
-        UserSession.getInstance().setUserId(user.getUserId());
+        me = TestServer.signUp("Max");
     }
 
     /** from asks to, then, when accept, to accepts. */
     public void request(User from, User to, boolean accept) {
-        as(from);
+        TestServer.as(from);
         assertEquals(200, new FriendService().requestFriend(results.receiver, to.getUserId()).getStatus());
         if (accept) {
-            as(to);
+            TestServer.as(to);
             assertEquals(200, new FriendService().acceptFriend(results.receiver, from.getUserId()).getStatus());
         }
     }
@@ -74,11 +51,16 @@ public final class FriendsScreens {
 
     /** Stores my session as sign-in does and opens the main screen. */
     public MainActivity startMain() {
-        as(me);
-        SessionPrefs.saveSession(RuntimeEnvironment.getApplication());
-        UserSession.getInstance().setAccessToken(null);
+        TestServer.storeSession(me);
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The phone's contacts: Olga at the address given, and Zoe, who has an address and a phone. */
+    public static void contacts(String olgaAddress) {
+        TestProvider.contacts(TestProvider.CONTACT_DATA, new Object[] {1L, "Olga", Email.CONTENT_ITEM_TYPE, olgaAddress},
+                new Object[] {2L, "Zoe", Email.CONTENT_ITEM_TYPE, "zoe@example.com"},
+                new Object[] {2L, "Zoe", Phone.CONTENT_ITEM_TYPE, "555-0102"});
     }
 
     /** Taps the button of the Profile tab. */
@@ -86,12 +68,6 @@ public final class FriendsScreens {
         main.selectTab(4);
         Screens.waitFor(() -> main.getCurrentFragment().getView().findViewById(id) != null);
         main.getCurrentFragment().getView().findViewById(id).performClick();
-    }
-
-    /** The text of the view with the id in the list row at position. */
-    public static String text(ListView list, int position, int id) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The position of the row whose name starts with name, once the list shows one. */
@@ -119,26 +95,5 @@ public final class FriendsScreens {
                 tapButton(((ViewGroup) view).getChildAt(i), text);
             }
         }
-    }
-
-    /** The row at position as laid out on screen. */
-    public static View shown(ListView list, int position) throws Exception {
-        list.setSelection(position);
-        Screens.waitFor(() -> list.getChildAt(position - list.getFirstVisiblePosition()) != null);
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    /** Long-presses the row at position and picks the context menu item with that title. */
-    public static void contextMenu(ListView list, int position, int title) throws Exception {
-        shown(list, position).performLongClick();
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-        ListAdapter items = menu.getListView().getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (((MenuItem) items.getItem(i)).getTitle().toString().equals(list.getContext().getString(title))) {
-                shadowOf(menu).clickOnItem(i);
-                return;
-            }
-        }
-        fail("no menu item");
     }
 }

@@ -19,8 +19,6 @@ import com.evmevel.fragment.QuestionDetailTabFragment;
 import com.evmevel.fragment.ResultsTabFragment;
 import com.evmevel.fragment.VoteTabFragment;
 import com.evmevel.model.User;
-import com.evmevel.service.UserService;
-import com.evmevel.service.UserServiceTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +35,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        me = UserServiceTest.signUp(new UserService(), new TestServer.Results(), "Mia");
+        me = TestServer.signUp("Mia");
         SessionPrefs.saveSession(RuntimeEnvironment.getApplication());
         Screens.signedOut();
     }

@@ -1,8 +1,8 @@
 package com.evmevel.activity;
 
-import static com.evmevel.activity.FriendsScreens.contextMenu;
-import static com.evmevel.activity.FriendsScreens.shown;
-import static com.evmevel.activity.FriendsScreens.text;
+import static com.evmevel.activity.Screens.contextMenu;
+import static com.evmevel.activity.Screens.shown;
+import static com.evmevel.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.evmevel.AppTestRunner;
 import com.evmevel.R;
+import com.evmevel.TestServer;
 import com.evmevel.model.User;
 
 import org.junit.Before;
@@ -38,8 +39,8 @@ public class MyFriendsActivityTest {
 
     @Test
     public void acceptsTheCheckedRequestAndDeclinesTheOther() throws Exception {
-        User bob = screens.signUp("Bob");
-        User cat = screens.signUp("Cat");
+        User bob = TestServer.signUp("Bob");
+        User cat = TestServer.signUp("Cat");
         screens.request(bob, screens.me, false);
         screens.request(cat, screens.me, false);
         MyFriendsActivity activity = open();
@@ -65,8 +66,8 @@ public class MyFriendsActivityTest {
 
     @Test
     public void listsFriendsOpensAProfileAndRemovesAFriend() throws Exception {
-        User olga = screens.signUp("Olga");
-        User bob = screens.signUp("Bob");
+        User olga = TestServer.signUp("Olga");
+        User bob = TestServer.signUp("Bob");
         screens.request(olga, screens.me, true);
         screens.request(bob, screens.me, true);
         MyFriendsActivity activity = open();

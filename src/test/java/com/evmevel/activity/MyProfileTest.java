@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -22,10 +18,8 @@ import android.widget.TextView;
 
 import com.evmevel.AppTestRunner;
 import com.evmevel.R;
-import com.evmevel.SessionPrefs;
 import com.evmevel.TestMediaStore;
 import com.evmevel.TestServer;
-import com.evmevel.UserSession;
 import com.evmevel.fragment.ImageChangeFragmentTest;
 import com.evmevel.fragment.ProfileTabFragment;
 import com.evmevel.model.User;
@@ -33,13 +27,11 @@ import com.evmevel.server.ApiServer;
 import com.evmevel.server.Store;
 import com.evmevel.service.FriendService;
 import com.evmevel.service.UserService;
-import com.evmevel.service.UserServiceTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -65,11 +57,7 @@ public class MyProfileTest {
 
     /** The main screen as Splash opens it for the user's stored session, showing the Profile tab. */
     static MainActivity openProfileTab(User user) {
-        Application app = RuntimeEnvironment.getApplication();
-        UserSession.getInstance().setAccessToken(user.getAccessToken());
-        UserSession.getInstance().setUserId(user.getUserId());
-        SessionPrefs.saveSession(app);
-        SessionPrefs.restoreSession(app);
+        TestServer.storeSession(user);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(4);
         return main;
@@ -87,10 +75,10 @@ public class MyProfileTest {
 
     @Test
     public void myProfileShowsMeAndMyFriendRequestsAndOpensTheFriendScreensAndTheEditor() throws Exception {
-        User ann = UserServiceTest.signUp(users, results, "Ann");
+        User ann = TestServer.signUp("Ann");
         users.updateProfile(results.receiver, "Hikes\nand reads", "1", "1990-05-01", "female", "true", "true",
                 "true", "true", "10", "1");
-        User bob = UserServiceTest.signUp(users, results, "Bob");
+        User bob = TestServer.signUp("Bob");
         new FriendService().requestFriend(results.receiver, ann.getUserId());
 
         MainActivity main = openProfileTab(ann);
@@ -121,11 +109,11 @@ public class MyProfileTest {
 
     @Test
     public void aPhotoTakenForTheAvatarIsUploadedAndShown() throws Exception {
-        User ann = UserServiceTest.signUp(users, results, "Ann");
+        User ann = TestServer.signUp("Ann");
         MainActivity main = openProfileTab(ann);
         Screens.waitFor(() -> "Ann Tester.".equals(text(main, R.id.name)));
         TestMediaStore.install();
-        installCropApp(main);
+        ImageChangeFragmentTest.installCropApp(main);
 
         // No photo yet: a tap on the avatar opens the picker; the first choice is the camera.
         view(main, R.id.avatarphoto).performClick();
@@ -152,16 +140,5 @@ public class MyProfileTest {
         ImageView avatar = (ImageView) view(main, R.id.avatarphoto);
         assertEquals(320, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
         Screens.waitFor(() -> view(main, R.id.progress).getVisibility() == View.GONE);
-    }
-
-    private static void installCropApp(Activity activity) {
-        ResolveInfo cropApp = new ResolveInfo();
-        cropApp.activityInfo = new ActivityInfo();
-        cropApp.activityInfo.packageName = "com.example.crop";
-        cropApp.activityInfo.name = "com.example.crop.CropActivity";
-        cropApp.activityInfo.applicationInfo = new ApplicationInfo();
-        cropApp.activityInfo.applicationInfo.packageName = "com.example.crop";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
-                new Intent("com.android.camera.action.CROP").setType("image/*"), cropApp);
     }
 }

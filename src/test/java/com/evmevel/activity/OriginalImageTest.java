@@ -1,6 +1,6 @@
 package com.evmevel.activity;
 
-import static com.evmevel.fragment.ImageChangeFragmentTest.waitUntil;
+import static com.evmevel.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,8 +42,8 @@ public class OriginalImageTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static Bitmap shown(ImageView view) throws InterruptedException {
-        waitUntil(() -> view.getDrawable() instanceof BitmapDrawable);
+    private static Bitmap shown(ImageView view) throws Exception {
+        waitFor(() -> view.getDrawable() instanceof BitmapDrawable);
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 

@@ -13,14 +13,12 @@ import android.widget.TextView;
 import com.evmevel.AppTestRunner;
 import com.evmevel.R;
 import com.evmevel.TestServer;
-import com.evmevel.UserSession;
 import com.evmevel.fragment.ProfileTabFragment;
 import com.evmevel.model.User;
 import com.evmevel.server.ApiServer;
 import com.evmevel.server.Store;
 import com.evmevel.service.FriendService;
 import com.evmevel.service.UserService;
-import com.evmevel.service.UserServiceTest;
 
 import java.util.Map;
 
@@ -47,10 +45,10 @@ public class ProfileTabPublicTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         results = new TestServer.Results();
-        bob = UserServiceTest.signUp(users, results, "Bob");
+        bob = TestServer.signUp("Bob");
         users.updateProfile(results.receiver, "Plays chess", "2", "1988-01-02", "male", "true", "true", "true",
                 "true", "21", "3");
-        ann = UserServiceTest.signUp(users, results, "Ann");
+        ann = TestServer.signUp("Ann");
     }
 
     private ProfileTabPublic openBobsProfile() throws Exception {
@@ -95,9 +93,9 @@ public class ProfileTabPublicTest {
         Screens.waitFor(() -> profile.getString(R.string.friendRequestHasBeenSubmitted).equals(ShadowToast.getTextOfLatestToast()));
 
         // Bob accepts; a refresh shows the friendship.
-        UserSession.getInstance().setAccessToken(bob.getAccessToken());
+        TestServer.as(bob);
         new FriendService().acceptFriend(results.receiver, ann.getUserId());
-        UserSession.getInstance().setAccessToken(ann.getAccessToken());
+        TestServer.as(ann);
         profile.findViewById(R.id.refresh).performClick();
         Screens.waitFor(() -> profile.getString(R.string.removeFriend).equals(button(profile, R.id.friendButton).getText().toString()));
 

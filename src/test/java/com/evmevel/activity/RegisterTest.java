@@ -32,7 +32,7 @@ public class RegisterTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        email = "new" + System.nanoTime() + "@example.com";
+        email = TestServer.email("new");
         Screens.signedOut();
     }
 

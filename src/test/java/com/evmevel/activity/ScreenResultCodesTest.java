@@ -2,7 +2,6 @@ package com.evmevel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -17,14 +16,11 @@ import android.widget.PopupWindow;
 import com.evmevel.AppTestRunner;
 import com.evmevel.PostingResultReceiver;
 import com.evmevel.R;
-import com.evmevel.SessionPrefs;
 import com.evmevel.TestServer;
 import com.evmevel.UserSession;
 import com.evmevel.model.User;
 import com.evmevel.server.ApiServer;
 import com.evmevel.service.UserService;
-
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +52,6 @@ public class ScreenResultCodesTest {
 
     private ApiServer server;
     private TestServer.Results results;
-    private final UserService users = new UserService();
 
     @Before
     public void setUp() throws Exception {
@@ -65,44 +60,24 @@ public class ScreenResultCodesTest {
         UserSession.setSessionFlag(false);
     }
 
-    private User signUp(String name) {
-        String email = name + System.nanoTime() + "@example.com";
-        UserSession.getInstance().setAccessToken(null);
-        users.register(results.receiver, email, "secret", name, "Tester", "male", "1990-01-01", "d");
-        User user = users.login(results.receiver, email, "secret").getData();
-        UserSession.getInstance().setAccessToken(user.getAccessToken());
-        UserSession.getInstance().setUserId(user.getUserId());
-        return user;
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
-    }
-
     @Test
     public void aDisabledAccountShowsItsStatusPageAndClosingItSignsOut() throws Exception {
-        User disabled = signUp("disabled");
+        User disabled = TestServer.signUp("disabled");
         for (String reporter : new String[] {"one", "two", "three"}) {
-            signUp(reporter);
-            users.flagUser(results.receiver, disabled.getUserId(), "4", "rude");
+            TestServer.signUp(reporter);
+            new UserService().flagUser(results.receiver, disabled.getUserId(), "4", "rude");
         }
-        UserSession.getInstance().setAccessToken(disabled.getAccessToken());
-        UserSession.getInstance().setUserId(disabled.getUserId());
-        SessionPrefs.saveSession(RuntimeEnvironment.getApplication());
+        TestServer.storeSession(disabled);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        Screens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         WebView page = (WebView) popup.getContentView().findViewById(R.id.webview);
         assertEquals(server.url() + "/users/status.html?user_id=" + disabled.getUserId(),
                 shadowOf(page).getLastLoadedUrl());
 
         popup.getContentView().findViewById(R.id.closeButton).performClick();
-        waitFor(() -> !popup.isShowing());
+        Screens.waitFor(() -> !popup.isShowing());
         Intent signIn = shadowOf(main).getNextStartedActivity();
         assertEquals(Auth.class.getName(), signIn.getComponent().getClassName());
         assertNull(UserSession.getInstance().getAccessToken());
@@ -111,14 +86,13 @@ public class ScreenResultCodesTest {
 
     @Test
     public void offlineTheScreenShowsTheConnectionProblemOnce() throws Exception {
-        signUp("offline");
-        SessionPrefs.saveSession(RuntimeEnvironment.getApplication());
+        TestServer.storeSession(TestServer.signUp("offline"));
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         String problem = main.getString(R.string.problemConnectingToNetwork);

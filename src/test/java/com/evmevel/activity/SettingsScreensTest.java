@@ -20,8 +20,6 @@ import com.evmevel.TestServer;
 import com.evmevel.model.User;
 import com.evmevel.server.ApiServer;
 import com.evmevel.server.Store;
-import com.evmevel.service.UserService;
-import com.evmevel.service.UserServiceTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +43,7 @@ public class SettingsScreensTest {
     public void openSettings() throws Exception {
         server = TestServer.start();
         ShadowAlertDialog.reset();
-        ann = UserServiceTest.signUp(new UserService(), new TestServer.Results(), "Ann");
+        ann = TestServer.signUp("Ann");
         stored = server.store.users.get(ann.getUserId());
         stored.twitterToken = "linked-token";
         MainActivity main = MyProfileTest.openProfileTab(ann);

@@ -11,8 +11,6 @@ import com.evmevel.SessionPrefs;
 import com.evmevel.TestServer;
 import com.evmevel.UserSession;
 import com.evmevel.server.ApiServer;
-import com.evmevel.service.UserService;
-import com.evmevel.service.UserServiceTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +30,7 @@ public class SignOutTest {
 
     @Test
     public void theMenusLogoutEndsTheSessionAndOpensSignIn() throws Exception {
-        String token = UserServiceTest.signUp(new UserService(), new TestServer.Results(), "Leaving").getAccessToken();
+        String token = TestServer.signUp("Leaving").getAccessToken();
         SessionPrefs.saveSession(RuntimeEnvironment.getApplication());
         MainActivity main = Screens.start(MainActivity.class);
 

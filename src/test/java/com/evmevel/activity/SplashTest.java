@@ -11,10 +11,7 @@ import com.evmevel.AppTestRunner;
 import com.evmevel.SessionPrefs;
 import com.evmevel.TestServer;
 import com.evmevel.UserSession;
-import com.evmevel.model.User;
 import com.evmevel.server.ApiServer;
-import com.evmevel.service.UserService;
-import com.evmevel.service.UserServiceTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +42,7 @@ public class SplashTest {
 
     @Test
     public void aStoredSessionTheServerAcceptsOpensTheMainScreen() throws Exception {
-        storeSession(UserServiceTest.signUp(new UserService(), new TestServer.Results(), "Kept").getAccessToken());
+        storeSession(TestServer.signUp("Kept").getAccessToken());
 
         Intent next = Screens.nextScreen(Screens.start(Splash.class));
 

@@ -1,5 +1,6 @@
 package com.evmevel.fragment;
 
+import static com.evmevel.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,11 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -25,28 +22,23 @@ import android.widget.TextView;
 
 import com.evmevel.AppTestRunner;
 import com.evmevel.R;
-import com.evmevel.SessionPrefs;
 import com.evmevel.TestMediaStore;
+import com.evmevel.TestProvider;
 import com.evmevel.TestServer;
-import com.evmevel.UserSession;
 import com.evmevel.activity.CategoriesActivity;
 import com.evmevel.activity.MainActivity;
 import com.evmevel.model.User;
 import com.evmevel.server.ApiServer;
 import com.evmevel.server.Store;
-import com.evmevel.service.FriendService;
-import com.evmevel.service.UserService;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -56,42 +48,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AskTabFragmentTest {
-
-    /** The phone's contacts with a mobile number, as the contacts provider lists them. */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[] {1, "2", "555-0101", "Ada Lovelace", null});
-            cursor.addRow(new Object[] {2, "2", "555-0102", "Alan Turing", null});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     private ApiServer server;
     private User asker;
@@ -106,15 +62,13 @@ public class AskTabFragmentTest {
         instance.setAccessible(true);
         instance.set(null, null);
         server = TestServer.start();
-        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
-        friend = signUp("Friend", "1990-05-01");
-        asker = signUp("Asker", "1990-05-01");
-        FriendService friends = new FriendService();
-        UserSession.getInstance().setAccessToken(asker.getAccessToken());
-        friends.requestFriend(new TestServer.Results().receiver, friend.getUserId());
-        UserSession.getInstance().setAccessToken(friend.getAccessToken());
-        friends.acceptFriend(new TestServer.Results().receiver, asker.getUserId());
-        signIn(asker);
+        // The phone's contacts with a mobile number, as the contacts provider lists them.
+        TestProvider.contacts(new String[] {"_id", "data2", "data1", "display_name", "data15"},
+                new Object[] {1, "2", "555-0101", "Ada Lovelace", null}, new Object[] {2, "2", "555-0102", "Alan Turing", null});
+        friend = TestServer.signUp("Friend");
+        asker = TestServer.signUp("Asker");
+        TestServer.befriend(asker, friend);
+        TestServer.storeSession(asker);
     }
 
     @After
@@ -124,39 +78,13 @@ public class AskTabFragmentTest {
         }
     }
 
-    private static User signUp(String firstName, String dob) {
-        UserService users = new UserService();
-        TestServer.Results results = new TestServer.Results();
-        String email = firstName.toLowerCase() + System.nanoTime() + "@example.com";
-        UserSession.getInstance().setAccessToken(null);
-        users.register(results.receiver, email, "secret", firstName, "Tester", "female", dob, "device-1");
-        return users.login(results.receiver, email, "secret").getData();
-    }
-
-    /** Stores the session as sign-in does; the main screen restores it when it starts. */
-    private static void signIn(User user) {
-        UserSession.getInstance().setAccessToken(user.getAccessToken());
-        UserSession.getInstance().setUserId(user.getUserId());
-        SessionPrefs.saveSession(RuntimeEnvironment.getApplication());
-        UserSession.getInstance().setAccessToken(null);
-    }
-
     /** Starts the main screen and opens the Ask tab (with args for a direct question). */
     private AskTabFragment openAskTab(Bundle args) throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         main.selectTab(1, args);
-        idleUntil(() -> ((ListView) view(R.id.contactsList)).getCount() == 2);
+        waitFor(() -> ((ListView) view(R.id.contactsList)).getCount() == 2);
         return (AskTabFragment) main.getCurrentFragment();
-    }
-
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private View view(int id) {
@@ -189,7 +117,7 @@ public class AskTabFragmentTest {
         assertEquals(CategoriesActivity.class.getName(), request.getComponent().getClassName());
         CategoriesActivity categories = Robolectric.buildActivity(CategoriesActivity.class, request).setup().get();
         ListView list = (ListView) categories.findViewById(R.id.categorylist);
-        idleUntil(() -> list.getCount() > 0);
+        waitFor(() -> list.getCount() > 0);
         for (int i = 0; i < list.getCount(); i++) {
             if (name.equals(((com.evmevel.model.Category) list.getItemAtPosition(i)).getName())) {
                 list.performItemClick(null, i, i);
@@ -212,7 +140,7 @@ public class AskTabFragmentTest {
         ImageChangeFragmentTest.writePhoto(output.getPath(), 960, 1280);
         shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
         View changer = main.getSupportFragmentManager().findFragmentById(R.id.imageChangeFragment).getView();
-        idleUntil(() -> changer.findViewById(R.id.controlPanel).getVisibility() == View.VISIBLE);
+        waitFor(() -> changer.findViewById(R.id.controlPanel).getVisibility() == View.VISIBLE);
         changer.findViewById(R.id.useButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -231,7 +159,7 @@ public class AskTabFragmentTest {
     public void theQuestionFieldShowsASampleQuestion() throws Exception {
         openAskTab(null);
         EditText question = (EditText) view(R.id.askQuestionHere);
-        idleUntil(() -> question.getHint() != null && question.getHint().toString().startsWith("Ex. \""));
+        waitFor(() -> question.getHint() != null && question.getHint().toString().startsWith("Ex. \""));
     }
 
     @Test
@@ -255,7 +183,7 @@ public class AskTabFragmentTest {
     public void theAudienceIsAGenderPickedFriendsAndPhoneContacts() throws Exception {
         openAskTab(null);
         ListView friendsList = (ListView) view(R.id.friendslist);
-        idleUntil(() -> friendsList.getCount() == 1);
+        waitFor(() -> friendsList.getCount() == 1);
         click(R.id.askFriendsButton);
         View row = friendsList.getAdapter().getView(0, null, friendsList);
         row.findViewById(R.id.frndrow).performClick();
@@ -267,7 +195,7 @@ public class AskTabFragmentTest {
         pickCategory("Style");
         attachPhoto();
         submit("Which dress?");
-        idleUntil(() -> posted() != null);
+        waitFor(() -> posted() != null);
 
         Store.Question q = posted();
         assertEquals("Female", q.gender);
@@ -285,12 +213,12 @@ public class AskTabFragmentTest {
         assertEquals("com.evmevel.activity.auth.TwitterXAuthActivity", request.getComponent().getClassName());
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, null);
         touch(view(R.id.fbWall));
-        idleUntil(() -> ask.fbWallCheck.isChecked());
+        waitFor(() -> ask.fbWallCheck.isChecked());
 
         pickCategory("Music");
         attachPhoto();
         submit("Is this album good?");
-        idleUntil(() -> posted() != null);
+        waitFor(() -> posted() != null);
         assertEquals("twitter,facebook", posted().shareTargets);
     }
 
@@ -300,7 +228,7 @@ public class AskTabFragmentTest {
         pickCategory("Food & Drink");
         attachPhoto();
         submit("Pizza or pasta?");
-        idleUntil(() -> view(R.id.votebutton) != null);
+        waitFor(() -> view(R.id.votebutton) != null);
 
         Store.Question q = posted();
         assertEquals("Pizza or pasta?", q.text);
@@ -321,13 +249,13 @@ public class AskTabFragmentTest {
 
     @Test
     public void aServerErrorIsShown() throws Exception {
-        asker = signUp("Child", "2020-01-01");
-        signIn(asker);
+        asker = TestServer.signUp("Child", "2020-01-01");
+        TestServer.storeSession(asker);
         openAskTab(null);
         pickCategory("Sports");
         attachPhoto();
         submit("Who wins?");
-        idleUntil(() -> "Error submitting question. ResponseCode: 403".equals(dialogMessage()));
+        waitFor(() -> "Error submitting question. ResponseCode: 403".equals(dialogMessage()));
         assertNull(posted());
     }
 
@@ -344,7 +272,7 @@ public class AskTabFragmentTest {
         pickCategory("Home");
         attachPhoto();
         submit("Does this sofa fit?");
-        idleUntil(() -> posted() != null);
+        waitFor(() -> posted() != null);
         assertTrue(!posted().isPublic);
         assertEquals(Arrays.asList(friend.getUserId()), Arrays.asList(posted().recipients.toArray()));
     }

@@ -1,11 +1,11 @@
 package com.evmevel.fragment;
 
+import static com.evmevel.activity.Screens.shown;
+import static com.evmevel.activity.Screens.text;
+import static com.evmevel.activity.Screens.waitFor;
 import static com.evmevel.fragment.ResultsScreens.find;
 import static com.evmevel.fragment.ResultsScreens.idle;
 import static com.evmevel.fragment.ResultsScreens.rows;
-import static com.evmevel.fragment.ResultsScreens.shown;
-import static com.evmevel.fragment.ResultsScreens.text;
-import static com.evmevel.fragment.ResultsScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +24,7 @@ import android.widget.ListView;
 import com.evmevel.AppTestRunner;
 import com.evmevel.R;
 import com.evmevel.TestMediaStore;
+import com.evmevel.TestServer;
 import com.evmevel.activity.MainActivity;
 import com.evmevel.model.Message2;
 import com.evmevel.model.Question;
@@ -53,7 +54,7 @@ public class ConversationTabFragmentTest {
     public void setUp() throws Exception {
         screens = new ResultsScreens();
         Question mine = screens.ask("Pizza or pasta?");
-        screens.as(screens.other);
+        TestServer.as(screens.other);
         answerId = screens.vote(mine, "Pasta al dente", 1);
         assertEquals(200, replies.addReply(screens.results.receiver, answerId, "Ask me why", null).getStatus());
 
@@ -85,9 +86,9 @@ public class ConversationTabFragmentTest {
         assertEquals("Pasta al dente", text(conversation, 1, R.id.textReply));
         assertEquals("Ask me why", text(conversation, 2, R.id.replyTextMessage));
 
-        screens.as(screens.other);
+        TestServer.as(screens.other);
         Question theirs = screens.ask("Rain or snow?");
-        screens.as(screens.me);
+        TestServer.as(screens.me);
         screens.vote(theirs, "Snow", 0);
         activity.selectTab(3);
         find(activity, R.id.tabyouhelped).performClick();
@@ -138,7 +139,7 @@ public class ConversationTabFragmentTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> activity.getCurrentFragment() instanceof QuestionDetailTabFragment);
-        screens.as(screens.other);
+        TestServer.as(screens.other);
         assertEquals(403, replies.addReply(screens.results.receiver, answerId, "Wait", null).getStatus());
     }
 }

@@ -1,8 +1,8 @@
 package com.evmevel.fragment;
 
 import static com.evmevel.activity.FriendsScreens.row;
-import static com.evmevel.activity.FriendsScreens.shown;
 import static com.evmevel.activity.FriendsScreens.tapButton;
+import static com.evmevel.activity.Screens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.evmevel.AppTestRunner;
 import com.evmevel.R;
+import com.evmevel.TestServer;
 import com.evmevel.activity.FriendsScreens;
 import com.evmevel.activity.MainActivity;
 import com.evmevel.activity.Navigator;
@@ -30,9 +31,6 @@ import com.evmevel.service.AnswerService;
 import com.evmevel.service.QuestionService;
 import com.evmevel.service.UserService;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -41,10 +39,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import android.provider.ContactsContract;
 
 /**
  * The main screen's friends screens: find friends (7), the user search (8), the leaderboard (9),
@@ -59,7 +55,7 @@ public class FriendsFragmentsTest {
     @Before
     public void setUp() throws Exception {
         screens = new FriendsScreens();
-        olga = screens.signUp("Olga" + System.nanoTime() % 100000);
+        olga = TestServer.signUp("Olga" + System.nanoTime() % 100000);
         screens.request(olga, screens.me, true);
     }
 
@@ -78,7 +74,7 @@ public class FriendsFragmentsTest {
 
     @Test
     public void suggestedMembersAreAskedAndAFriendPickedOpensTheProfile() throws Exception {
-        User bob = screens.signUp("Bob" + System.nanoTime() % 100000);
+        User bob = TestServer.signUp("Bob" + System.nanoTime() % 100000);
         screens.request(bob, olga, true);
         MainActivity main = findFriends();
         ListView list = list(main);
@@ -89,7 +85,7 @@ public class FriendsFragmentsTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertTrue(screens.stored(bob).requestsFrom.contains(screens.me.getUserId()));
 
-        Screens.waitFor(() -> "My friends (1)".equals(FriendsScreens.text(list, 2, android.R.id.text1)));
+        Screens.waitFor(() -> "My friends (1)".equals(Screens.text(list, 2, android.R.id.text1)));
         shown(list, 2).performClick();
         Screens.waitFor(() -> main.findViewById(R.id.friendsList) != null);
         ListView friends = (ListView) main.findViewById(R.id.friendsList);
@@ -102,7 +98,7 @@ public class FriendsFragmentsTest {
 
     @Test
     public void facebookMembersPickedThereBecomeFriends() throws Exception {
-        User cat = screens.signUp("Cat" + System.nanoTime() % 100000);
+        User cat = TestServer.signUp("Cat" + System.nanoTime() % 100000);
         new UserService().connectAccount(screens.results.receiver, "facebook", "fb-" + cat.getFirstName(), null, false);
         MainActivity main = findFriends();
         ListView list = list(main);
@@ -134,7 +130,7 @@ public class FriendsFragmentsTest {
         assertEquals(8, main.getSubTabIndex());
         Screens.waitFor(() -> main.getCurrentFragment().getView() != null);
         ListView users = (ListView) main.getCurrentFragment().getView().findViewById(R.id.userList);
-        assertTrue(FriendsScreens.text(users, row(users, olga.getFirstName()), R.id.contactName).startsWith(olga.getFirstName()));
+        assertTrue(Screens.text(users, row(users, olga.getFirstName()), R.id.contactName).startsWith(olga.getFirstName()));
         assertEquals(1, users.getCount());
 
         main.onBackPressed();
@@ -150,19 +146,12 @@ public class FriendsFragmentsTest {
 
     @Test
     public void theLeaderboardRanksFriendsByHelpfulAnswers() throws Exception {
-        File photo = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        }
-        QuestionService questions = new QuestionService();
-        screens.as(screens.me);
-        questions.postQuestion(screens.results.receiver, "Tea or coffee?", photo, "2", "", "1", "", "all", "",
-                new HashSet<String>(), new HashSet<String>(), new HashSet<String>());
-        Question asked = (Question) questions.getAskedQuestions(screens.results.receiver, "1", "0").getItems().get(0);
-        screens.as(olga);
+        TestServer.as(screens.me);
+        Question asked = TestServer.ask("Tea or coffee?", "2", "1");
+        TestServer.as(olga);
         new AnswerService().addAnswer(screens.results.receiver, "Tea", asked.getId(), 1);
-        Question voted = (Question) questions.queryPeople(screens.results.receiver, "1", "0").getItems().get(0);
-        screens.as(screens.me);
+        Question voted = (Question) new QuestionService().queryPeople(screens.results.receiver, "1", "0").getItems().get(0);
+        TestServer.as(screens.me);
         new AnswerService().markHelpful(screens.results.receiver, voted.getAnswer().getId());
 
         MainActivity main = screens.startMain();
@@ -170,16 +159,15 @@ public class FriendsFragmentsTest {
         assertEquals(9, main.getSubTabIndex());
         ListView board = list(main);
         Screens.waitFor(() -> board.getCount() == 1);
-        assertTrue(FriendsScreens.text(board, 0, R.id.contactName).startsWith("1. " + olga.getFirstName()));
-        assertEquals("1 helpful answers", FriendsScreens.text(board, 0, R.id.contactdetails));
+        assertTrue(Screens.text(board, 0, R.id.contactName).startsWith("1. " + olga.getFirstName()));
+        assertEquals("1 helpful answers", Screens.text(board, 0, R.id.contactdetails));
         board.performItemClick(shown(board, 0), 0, 0);
         assertEquals(olga.getUserId(), Screens.nextScreen(main).getStringExtra("uid"));
     }
 
     @Test
     public void theInviteStepAfterASignInInvitesThePickedContacts() throws Exception {
-        com.evmevel.activity.FindFriendsActivityTest.Contacts.olgaAddress = "olga@example.com";
-        Robolectric.setupContentProvider(com.evmevel.activity.FindFriendsActivityTest.Contacts.class, ContactsContract.AUTHORITY);
+        FriendsScreens.contacts("olga@example.com");
         MainActivity signedIn = screens.startMain();
         Navigator.openHome(signedIn, new InviteFlow(new JSONObject("{\"activate\":true,\"select_all_options\":true}")), null);
         MainActivity main = (MainActivity) Screens.start(Screens.nextScreen(signedIn));

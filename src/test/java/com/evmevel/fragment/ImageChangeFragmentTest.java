@@ -1,5 +1,6 @@
 package com.evmevel.fragment;
 
+import static com.evmevel.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import com.evmevel.activity.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,9 +73,9 @@ public class ImageChangeFragmentTest {
         return shadowOf(main).getNextStartedActivityForResult();
     }
 
-    private void useShownImage() throws InterruptedException {
+    private void useShownImage() throws Exception {
         View controls = changer().getView().findViewById(R.id.controlPanel);
-        waitUntil(() -> controls.getVisibility() == View.VISIBLE);
+        waitFor(() -> controls.getVisibility() == View.VISIBLE);
         changer().getView().findViewById(R.id.useButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Integer.valueOf(Activity.RESULT_OK), selected[0]);
@@ -104,10 +104,10 @@ public class ImageChangeFragmentTest {
         ShadowActivity.IntentForResult gallery = choose(1);
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
         Uri picked = TestMediaStore.add(writePhoto(new File(main.getCacheDir(), "gallery.jpg").getPath(), 800, 600));
-        installCropApp();
+        installCropApp(main);
 
         shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        waitUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals(Uri.fromFile(new File(imagePath)), crop.intent.getData());
@@ -138,14 +138,15 @@ public class ImageChangeFragmentTest {
         assertTrue(changer().isHidden());
     }
 
-    private void installCropApp() {
+    /** A crop app the system offers for the image changer's crop intent. */
+    public static void installCropApp(Activity activity) {
         ResolveInfo cropApp = new ResolveInfo();
         cropApp.activityInfo = new ActivityInfo();
         cropApp.activityInfo.packageName = "com.example.crop";
         cropApp.activityInfo.name = "com.example.crop.CropActivity";
         cropApp.activityInfo.applicationInfo = new ApplicationInfo();
         cropApp.activityInfo.applicationInfo.packageName = "com.example.crop";
-        shadowOf(main.getPackageManager()).addResolveInfoForIntent(
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
                 new Intent("com.android.camera.action.CROP").setType("image/*"), cropApp);
     }
 
@@ -158,14 +159,5 @@ public class ImageChangeFragmentTest {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
-    }
-
-    /** Runs the main thread's messages until the condition holds: the image tasks work on threads. */
-    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

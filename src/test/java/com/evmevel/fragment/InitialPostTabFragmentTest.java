@@ -1,6 +1,6 @@
 package com.evmevel.fragment;
 
-import static com.evmevel.fragment.ResultsScreens.waitFor;
+import static com.evmevel.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +39,7 @@ public class InitialPostTabFragmentTest {
     public void theFirstPostFindsAPhotoAndGoesUp() throws Exception {
         ResultsScreens screens = new ResultsScreens();
         ApiServer server = TestServer.start();
-        screens.as(screens.other);
+        TestServer.as(screens.other);
         File photo = File.createTempFile("pizza", ".jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -51,7 +51,7 @@ public class InitialPostTabFragmentTest {
         Auth auth = Screens.start(Auth.class);
         auth.findViewById(R.id.signUpButton).performClick();
         Register register = (Register) Screens.start(shadowOf(auth).getNextStartedActivity());
-        String email = "new" + System.nanoTime() + "@example.com";
+        String email = TestServer.email("new");
         Screens.type(register, R.id.firstName, "Nia");
         Screens.type(register, R.id.lastName, "Lee");
         Screens.type(register, R.id.emailAddress, email);

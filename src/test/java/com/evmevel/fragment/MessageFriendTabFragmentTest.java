@@ -1,7 +1,7 @@
 package com.evmevel.fragment;
 
+import static com.evmevel.activity.Screens.waitFor;
 import static com.evmevel.fragment.ResultsScreens.find;
-import static com.evmevel.fragment.ResultsScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +12,7 @@ import android.widget.ListView;
 
 import com.evmevel.AppTestRunner;
 import com.evmevel.R;
-import com.evmevel.SessionPrefs;
-import com.evmevel.UserSession;
+import com.evmevel.TestServer;
 import com.evmevel.activity.MainActivity;
 import com.evmevel.model.User;
 import com.evmevel.push.Pushes;
@@ -32,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** A chat between me and Olga, opened from the push of her message (screen 6 of the main screen). */
 @RunWith(AppTestRunner.class)
@@ -76,9 +74,7 @@ public class MessageFriendTabFragmentTest {
                 .getJSONObject("data").getString("id");
         Intent tap = Pushes.tap(push(chatId, "Coffee later?"));
 
-        screens.as(screens.me);
-        SessionPrefs.saveSession(RuntimeEnvironment.getApplication());
-        UserSession.getInstance().setAccessToken(null);
+        TestServer.storeSession(screens.me);
         activity = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
         waitFor(() -> activity.getCurrentFragment() instanceof MessageFriendTabFragment);
         messages = (ListView) find(activity, R.id.messages);

@@ -1,9 +1,9 @@
 package com.evmevel.fragment;
 
+import static com.evmevel.activity.Screens.shown;
+import static com.evmevel.activity.Screens.waitFor;
 import static com.evmevel.fragment.ResultsScreens.find;
 import static com.evmevel.fragment.ResultsScreens.idle;
-import static com.evmevel.fragment.ResultsScreens.shown;
-import static com.evmevel.fragment.ResultsScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.evmevel.AppTestRunner;
 import com.evmevel.R;
+import com.evmevel.TestServer;
 import com.evmevel.activity.MainActivity;
 import com.evmevel.model.Comment;
 import com.evmevel.model.Question;
@@ -38,10 +39,10 @@ public class QuestionDetailTabFragmentTest {
     public void setUp() throws Exception {
         screens = new ResultsScreens();
         mine = screens.ask("Beach or mountains?");
-        screens.as(screens.other);
+        TestServer.as(screens.other);
         screens.vote(mine, "Beach, for the sea", 1);
         for (String voter : new String[] {"Ivo", "Ann", "Bea", "Cem"}) {
-            screens.signUp(voter);
+            TestServer.signUp(voter);
             screens.vote(mine, null, 0);
         }
 
@@ -84,7 +85,7 @@ public class QuestionDetailTabFragmentTest {
         idle();
         assertEquals(View.VISIBLE, find(activity, R.id.fixedHeader).getVisibility());
 
-        screens.signUp("Ute");
+        TestServer.signUp("Ute");
         screens.vote(mine, "Mountains", 0);
         shadowOf(activity).clickMenuItem(R.id.refresh);
         waitFor(() -> answers.getAdapter().getCount() == 8);

@@ -1,10 +1,10 @@
 package com.evmevel.fragment;
 
-import static com.evmevel.fragment.ResultsScreens.contextMenu;
+import static com.evmevel.activity.Screens.contextMenu;
+import static com.evmevel.activity.Screens.text;
+import static com.evmevel.activity.Screens.waitFor;
 import static com.evmevel.fragment.ResultsScreens.find;
 import static com.evmevel.fragment.ResultsScreens.rows;
-import static com.evmevel.fragment.ResultsScreens.text;
-import static com.evmevel.fragment.ResultsScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,9 +45,9 @@ public class ResultsTabFragmentTest {
         for (int i = 1; i <= 12; i++) {
             screens.ask("Question " + i + "?");
         }
-        screens.as(screens.other);
+        TestServer.as(screens.other);
         Question theirs = screens.ask("Cats or dogs?");
-        screens.as(screens.me);
+        TestServer.as(screens.me);
         screens.vote(theirs, "Cats, surely", 1);
 
         MainActivity activity = screens.startResults();
@@ -66,9 +66,9 @@ public class ResultsTabFragmentTest {
         assertEquals("Cats or dogs?", text(helped, 0, R.id.question));
         assertTrue(text(helped, 0, R.id.userName).startsWith("Olga"));
 
-        screens.as(screens.other);
+        TestServer.as(screens.other);
         Question more = screens.ask("Tea or coffee?");
-        screens.as(screens.me);
+        TestServer.as(screens.me);
         screens.vote(more, "Tea", 1);
         shadowOf(activity).clickMenuItem(R.id.refresh);
         waitFor(() -> rows(helped) == 2);
@@ -90,7 +90,7 @@ public class ResultsTabFragmentTest {
     public void aDisabledQuestionOpensItsStatusPageFromTheServer() throws Exception {
         Question mine = screens.ask("Is this allowed?");
         for (String flagger : new String[] {"Ada", "Bo", "Cy"}) {
-            screens.signUp(flagger);
+            TestServer.signUp(flagger);
             assertEquals(200, screens.questions.flagQuestion(screens.results.receiver, mine.getId(), "1").getStatus());
         }
 
@@ -113,9 +113,9 @@ public class ResultsTabFragmentTest {
     public void deletesAnAskedQuestionAndMyAnswer() throws Exception {
         Question mine = screens.ask("Red or blue?");
         screens.ask("Left or right?");
-        screens.as(screens.other);
+        TestServer.as(screens.other);
         Question theirs = screens.ask("Up or down?");
-        screens.as(screens.me);
+        TestServer.as(screens.me);
         screens.vote(theirs, "Up", 1);
 
         MainActivity activity = screens.startResults();

@@ -1,15 +1,12 @@
 package com.evmevel.fragment;
 
+import static com.evmevel.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ContextMenu;
@@ -27,22 +24,15 @@ import com.evmevel.TestServer;
 import com.evmevel.UserSession;
 import com.evmevel.activity.MainActivity;
 import com.evmevel.activity.ShareQuestionActivity;
-import com.evmevel.model.Question;
 import com.evmevel.model.User;
 import com.evmevel.server.ApiServer;
 import com.evmevel.server.Store;
 import com.evmevel.service.AnswerService;
-import com.evmevel.service.FriendService;
 import com.evmevel.service.QuestionService;
 import com.evmevel.service.UserService;
-import com.evmevel.service.UserServiceTest;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,16 +66,16 @@ public class VoteTabFragmentTest {
         results = new TestServer.Results();
         // A new start of the app: no friend questions counted yet.
         UserSession.getInstance().setVoteCount(0);
-        asker = UserServiceTest.signUp(users, results, "Asker");
+        asker = TestServer.signUp("Asker");
     }
 
     @Test
     public void aVoteIsStoredItsPercentagesShownAndTheNextQuestionFollows() throws Exception {
         ask("Cats or dogs?", "8");
         String asked = ask("Red or blue?", "8");
-        UserServiceTest.signUp(users, results, "Other");
+        TestServer.signUp("Other");
         new AnswerService().addAnswer(results.receiver, "", asked, 0);
-        User voter = UserServiceTest.signUp(users, results, "Voter");
+        User voter = TestServer.signUp("Voter");
         MainActivity main = openVoteTab(voter);
         waitFor(() -> "Red or blue?".equals(text(main, "VOTE_CONTROLS_FRAG_ID", R.id.title)));
 
@@ -105,12 +95,12 @@ public class VoteTabFragmentTest {
     @Test
     public void aVoteTheServerRefusesIsKeptAndLeftOutOfTheNextStream() throws Exception {
         String asked = ask("Closed already?", "8");
-        User voter = UserServiceTest.signUp(users, results, "Voter");
+        User voter = TestServer.signUp("Voter");
         MainActivity main = openVoteTab(voter);
         waitFor(() -> "Closed already?".equals(text(main, "VOTE_CONTROLS_FRAG_ID", R.id.title)));
-        UserSession.getInstance().setAccessToken(asker.getAccessToken());
+        TestServer.as(asker);
         assertEquals(200, new QuestionService().closeQuestion(results.receiver, asked).getStatus());
-        UserSession.getInstance().setAccessToken(voter.getAccessToken());
+        TestServer.as(voter);
 
         view(main, "VOTE_CONTROLS_FRAG_ID", R.id.thumbsDown).performClick();
         VoteTabFragment tab = (VoteTabFragment) main.getCurrentFragment();
@@ -122,7 +112,7 @@ public class VoteTabFragmentTest {
     public void theFilterChosenIsSavedAndTheNextStreamHasOnlyItsCategory() throws Exception {
         ask("Which team wins the final?", "5");
         ask("Should I take this job offer?", "8");
-        MainActivity main = openVoteTab(UserServiceTest.signUp(users, results, "Voter"));
+        MainActivity main = openVoteTab(TestServer.signUp("Voter"));
         waitFor(() -> "Should I take this job offer?".equals(text(main, "VOTE_CONTROLS_FRAG_ID", R.id.title)));
 
         VoteTabFragment tab = (VoteTabFragment) main.getCurrentFragment();
@@ -140,7 +130,7 @@ public class VoteTabFragmentTest {
     @Test
     public void afterTheLastQuestionTheBummerButtonOpensTheAskTab() throws Exception {
         ask("Tea or coffee?", "8");
-        MainActivity main = openVoteTab(UserServiceTest.signUp(users, results, "Voter"));
+        MainActivity main = openVoteTab(TestServer.signUp("Voter"));
         waitFor(() -> "Tea or coffee?".equals(text(main, "VOTE_CONTROLS_FRAG_ID", R.id.title)));
         view(main, "VOTE_CONTROLS_FRAG_ID", R.id.neutral).performClick();
 
@@ -152,8 +142,8 @@ public class VoteTabFragmentTest {
 
     @Test
     public void friendQuestionsAreListedCountedDeletedAndVotedThroughFromTheTappedOne() throws Exception {
-        User voter = UserServiceTest.signUp(users, results, "Voter");
-        befriend(asker, voter);
+        User voter = TestServer.signUp("Voter");
+        TestServer.befriend(asker, voter);
         String first = ask("Lunch at noon?", "8", "0");
         ask("Movie tonight?", "8", "0");
         ask("Beach on Sunday?", "8", "0");
@@ -181,8 +171,8 @@ public class VoteTabFragmentTest {
 
     @Test
     public void deleteAllEmptiesTheFriendQuestions() throws Exception {
-        User voter = UserServiceTest.signUp(users, results, "Voter");
-        befriend(asker, voter);
+        User voter = TestServer.signUp("Voter");
+        TestServer.befriend(asker, voter);
         String first = ask("Lunch at noon?", "8", "0");
         String second = ask("Movie tonight?", "8", "0");
         MainActivity main = openVoteTab(voter);
@@ -201,7 +191,7 @@ public class VoteTabFragmentTest {
     public void theControlsHideAndShowAndTheQuestionPanelTurnsToTheCategory() throws Exception {
         ask("Sofa by the window?", "7");
         SessionPrefs.saveVoteCategories(RuntimeEnvironment.getApplication(), Collections.singleton("7"));
-        MainActivity main = openVoteTab(UserServiceTest.signUp(users, results, "Voter"));
+        MainActivity main = openVoteTab(TestServer.signUp("Voter"));
         waitFor(() -> "Sofa by the window?".equals(text(main, "VOTE_CONTROLS_FRAG_ID", R.id.title)));
 
         view(main, "VOTE_CONTROLS_FRAG_ID", R.id.toggleVoteControlsButton).performClick();
@@ -218,7 +208,7 @@ public class VoteTabFragmentTest {
     @Test
     public void aReportOfTheSecondIllegalKindReachesTheServerAndClosesThePopup() throws Exception {
         String asked = ask("Is this legal?", "8");
-        User voter = UserServiceTest.signUp(users, results, "Voter");
+        User voter = TestServer.signUp("Voter");
         MainActivity main = openVoteTab(voter);
         waitFor(() -> "Is this legal?".equals(text(main, "VOTE_CONTROLS_FRAG_ID", R.id.title)));
 
@@ -237,7 +227,7 @@ public class VoteTabFragmentTest {
     @Test
     public void aWrongCategoryReportSuggestsTheCategoryPicked() throws Exception {
         String asked = ask("Best running shoes?", "8");
-        MainActivity main = openVoteTab(UserServiceTest.signUp(users, results, "Voter"));
+        MainActivity main = openVoteTab(TestServer.signUp("Voter"));
         waitFor(() -> "Best running shoes?".equals(text(main, "VOTE_CONTROLS_FRAG_ID", R.id.title)));
 
         view(main, "VOTE_CONTROLS_FRAG_ID", R.id.flag).performClick();
@@ -254,10 +244,10 @@ public class VoteTabFragmentTest {
 
     @Test
     public void aQuestionSharedOnFacebookReachesTheMemberPicked() throws Exception {
-        User fan = UserServiceTest.signUp(users, results, "Fan");
+        User fan = TestServer.signUp("Fan");
         assertEquals(200, users.connectAccount(results.receiver, "facebook", "fb-fan", null, false).getStatus());
         String asked = ask("Which jacket?", "8");
-        MainActivity main = openVoteTab(UserServiceTest.signUp(users, results, "Voter"));
+        MainActivity main = openVoteTab(TestServer.signUp("Voter"));
         waitFor(() -> "Which jacket?".equals(text(main, "VOTE_CONTROLS_FRAG_ID", R.id.title)));
 
         view(main, "VOTE_CONTROLS_FRAG_ID", R.id.share).performClick();
@@ -276,27 +266,15 @@ public class VoteTabFragmentTest {
         return ask(text, categoryId, "1");
     }
 
-    /** Asks a question with a photo as the asker, public ("1") or to the asker's friends ("0"); returns its id. */
+    /** Asks a question as the asker, public ("1") or to the asker's friends ("0"); returns its id. */
     private String ask(String text, String categoryId, String isPublic) throws Exception {
-        UserSession.getInstance().setAccessToken(asker.getAccessToken());
-        Bitmap photo = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        File file = File.createTempFile("photo", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        QuestionService questions = new QuestionService();
-        assertEquals(200, questions.postQuestion(results.receiver, text, file, categoryId, "", isPublic, "", "all", "",
-                new HashSet<String>(), new HashSet<String>(), new HashSet<String>()).getStatus());
-        return ((Question) questions.getAskedQuestions(results.receiver, "1", "0").getItems().get(0)).getId();
+        TestServer.as(asker);
+        return TestServer.ask(text, categoryId, isPublic).getId();
     }
 
     /** Signed in as the user with a stored session, as the start screen leaves it, on the Vote tab. */
     private static MainActivity openVoteTab(User user) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        UserSession.getInstance().setAccessToken(user.getAccessToken());
-        SessionPrefs.saveSession(app);
-        SessionPrefs.restoreSession(app);
+        TestServer.storeSession(user);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(2);
         return main;
@@ -304,14 +282,6 @@ public class VoteTabFragmentTest {
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private void befriend(User one, User other) {
-        FriendService friends = new FriendService();
-        UserSession.getInstance().setAccessToken(one.getAccessToken());
-        assertEquals(200, friends.requestFriend(results.receiver, other.getUserId()).getStatus());
-        UserSession.getInstance().setAccessToken(other.getAccessToken());
-        assertEquals(200, friends.acceptFriend(results.receiver, one.getUserId()).getStatus());
     }
 
     private static void tapRow(ListView list, int position) {
@@ -335,17 +305,5 @@ public class VoteTabFragmentTest {
     static String text(MainActivity main, String fragmentTag, int id) {
         View view = view(main, fragmentTag, id);
         return view == null ? null : ((TextView) view).getText().toString();
-    }
-
-    /** Runs the main thread, its clock and the background work until the condition holds. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
     }
 }

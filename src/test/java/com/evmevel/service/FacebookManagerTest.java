@@ -69,7 +69,7 @@ public class FacebookManagerTest {
 
     @Test
     public void signInWhileSignedInLinksTheAccount() throws Exception {
-        User user = UserServiceTest.signUp(new UserService(), results, "Linker");
+        User user = TestServer.signUp("Linker");
         FacebookManager manager = new FacebookManager(activity, activity.getApplicationContext());
         manager.logout(activity);
         manager.ensureLoggedIn(results.receiver, handler);

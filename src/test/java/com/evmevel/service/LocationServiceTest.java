@@ -21,7 +21,7 @@ public class LocationServiceTest {
     public void countriesRegionsAndReportReasonsComeFromTheServer() throws Exception {
         TestServer.start();
         TestServer.Results results = new TestServer.Results();
-        UserServiceTest.signUp(new UserService(), results, "Places");
+        TestServer.signUp("Places");
 
         List<Country> countries = new LocationService().fetchCountries(results.receiver).getItems();
         assertEquals("Canada", countries.get(1).getName());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.evmevel.AppTestRunner;
 import com.evmevel.TestServer;
-import com.evmevel.UserSession;
 import com.evmevel.model.Choice;
 import com.evmevel.model.Comment;
 import com.evmevel.model.Message2;
@@ -14,9 +13,6 @@ import com.evmevel.model.Question;
 import com.evmevel.model.User;
 import com.evmevel.tasks.SearchQueryTask;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Before;
@@ -27,7 +23,6 @@ import org.junit.runner.RunWith;
 @RunWith(AppTestRunner.class)
 public class QuestionServiceTest {
 
-    private final UserService users = new UserService();
     private final QuestionService questions = new QuestionService();
     private final AnswerService answers = new AnswerService();
     private TestServer.Results results;
@@ -38,44 +33,30 @@ public class QuestionServiceTest {
     public void setUp() throws Exception {
         TestServer.start();
         results = new TestServer.Results();
-        friend = UserServiceTest.signUp(users, results, "Friend");
-        asker = UserServiceTest.signUp(users, results, "Asker");
+        friend = TestServer.signUp("Friend");
+        asker = TestServer.signUp("Asker");
         FriendService friends = new FriendService();
         assertEquals(200, friends.requestFriend(results.receiver, friend.getUserId()).getStatus());
-        as(friend);
+        TestServer.as(friend);
         assertEquals("1", friends.getRequestCount(results.receiver).getBody());
         assertEquals(200, friends.acceptFriend(results.receiver, asker.getUserId()).getStatus());
         assertTrue(friends.isFriend(results.receiver, asker.getUserId()));
-        as(asker);
-    }
-
-    private static void as(User user) {
-        UserSession.getInstance().setAccessToken(user.getAccessToken());
-    }
-
-    private Question ask(String text) throws Exception {
-        File photo = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        }
-        assertEquals(200, questions.postQuestion(results.receiver, text, photo, "2", "", "1", "", "all", "",
-                new HashSet<String>(), new HashSet<String>(), new HashSet<String>()).getStatus());
-        return (Question) questions.getAskedQuestions(results.receiver, "1", "0").getItems().get(0);
+        TestServer.as(asker);
     }
 
     @Test
     public void aFriendsVoteChangesTheQuestionsCounts() throws Exception {
-        Question asked = ask("Pizza or pasta?");
+        Question asked = TestServer.ask("Pizza or pasta?", "2", "1");
         assertEquals("Food & Drink", asked.getCategoryName());
         assertTrue(asked.getImages().getUrl().startsWith(System.getProperty(ServerConfig.API_URL) + "/images/"));
 
-        as(friend);
+        TestServer.as(friend);
         assertEquals(Integer.valueOf(1), questions.getFriendStreamCount(results.receiver));
         assertEquals(200, answers.addAnswer(results.receiver, "Pizza!", asked.getId(), 1).getStatus());
         assertEquals(Integer.valueOf(0), questions.getFriendStreamCount(results.receiver));
         assertEquals(403, answers.addAnswer(results.receiver, "again", asked.getId(), 0).getStatus());
 
-        as(asker);
+        TestServer.as(asker);
         Question counted = (Question) questions.getQuestion(results.receiver, asked.getId()).getItems().get(0);
         assertEquals("1", counted.getTotalVotes());
         List<Choice> choices = counted.getChoices();
@@ -86,21 +67,21 @@ public class QuestionServiceTest {
 
     @Test
     public void theAskerAndTheVoterTalkUntilTheConversationIsClosed() throws Exception {
-        Question asked = ask("Red or blue?");
-        as(friend);
+        Question asked = TestServer.ask("Red or blue?", "2", "1");
+        TestServer.as(friend);
         answers.addAnswer(results.receiver, "Blue", asked.getId(), 2);
         Comment vote = (Comment) ((Question) questions.queryPeople(results.receiver, "10", "0").getItems().get(0))
                 .getAnswer();
         assertEquals("Blue", vote.getComment());
 
-        as(asker);
+        TestServer.as(asker);
         ReplyService replies = new ReplyService();
         assertEquals(200, replies.addReply(results.receiver, vote.getId(), "Why blue?", null).getStatus());
         assertEquals(200, answers.markHelpful(results.receiver, vote.getId()).getStatus());
-        as(friend);
+        TestServer.as(friend);
         List<Message2> conversation = replies.getReply(results.receiver, vote.getId()).getItems();
         assertEquals("Why blue?", conversation.get(0).getText());
-        assertEquals(1, users.getUser(results.receiver, friend.getUserId(), "0").getData().getHelpfulCount());
+        assertEquals(1, new UserService().getUser(results.receiver, friend.getUserId(), "0").getData().getHelpfulCount());
 
         assertEquals(200, answers.getBlockedReplies(results.receiver, vote.getId()).getStatus());
         assertEquals(403, replies.addReply(results.receiver, vote.getId(), "Because", null).getStatus());
@@ -108,7 +89,7 @@ public class QuestionServiceTest {
 
     @Test
     public void aTaskPassesItsStringArgumentsToTheService() throws Exception {
-        Question asked = ask("Tea or coffee?");
+        Question asked = TestServer.ask("Tea or coffee?", "2", "1");
         PagedResponse page = (PagedResponse) new SearchQueryTask(results.receiver).execute("10", "0").get();
         assertEquals(asked.getId(), ((Question) page.getItems().get(0)).getId());
         assertFalse(page.getItems().isEmpty());

@@ -36,21 +36,9 @@ public class UserServiceTest {
         results = new TestServer.Results();
     }
 
-    /** Registers a user with a unique e-mail address and signs the session in as that user. */
-    public static User signUp(UserService users, TestServer.Results results, String firstName) {
-        String email = firstName.toLowerCase() + System.nanoTime() + "@example.com";
-        UserSession.getInstance().setAccessToken(null);
-        assertEquals(200, users.register(results.receiver, email, "secret", firstName, "Tester", "female",
-                "1990-05-01", "device-1").getStatus());
-        User user = users.login(results.receiver, email, "secret").getData();
-        UserSession.getInstance().setAccessToken(user.getAccessToken());
-        UserSession.getInstance().setUserId(user.getUserId());
-        return user;
-    }
-
     @Test
     public void loginGivesATokenThatTheNextCallsCarryUntilLogout() {
-        User user = signUp(users, results, "Ann");
+        User user = TestServer.signUp("Ann");
         assertNotNull(user.getAccessToken());
 
         User settings = users.getSettings(results.receiver).getData();
@@ -71,10 +59,10 @@ public class UserServiceTest {
 
     @Test
     public void aDisabledUserReachesTheCallbackAsCodeOne() {
-        User flagged = signUp(users, results, "Flagged");
+        User flagged = TestServer.signUp("Flagged");
         String flaggedToken = flagged.getAccessToken();
         for (String reporter : Arrays.asList("One", "Two", "Three")) {
-            signUp(users, results, reporter);
+            TestServer.signUp(reporter);
             assertEquals(200, users.flagUser(results.receiver, flagged.getUserId(), "4", "rude").getStatus());
         }
         assertTrue(results.delivered().isEmpty());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.evmevel.AppTestRunner;
+import com.evmevel.TestServer;
 import com.evmevel.model.Chat;
 import com.evmevel.model.User;
 import com.evmevel.service.WebServiceResponse;
@@ -48,7 +49,7 @@ public class ChatTasksTest {
         }, null, bob.getUserId(), "Hi Bob");
         assertTrue(responses.get(0).isSuccess());
 
-        TaskTests.as(bob);
+        TestServer.as(bob);
         Chat listed = chats().get(0);
         assertEquals("Hi Bob", listed.getLastText());
         assertEquals(1, listed.getUnreadCount());

@@ -3,20 +3,15 @@ package com.evmevel.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.provider.ContactsContract.Data;
 
 import com.evmevel.AppTestRunner;
+import com.evmevel.TestProvider;
+import com.evmevel.TestServer;
 import com.evmevel.UserSession;
 import com.evmevel.model.ContactPerson;
 import com.evmevel.model.Friend;
@@ -31,7 +26,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 /** Friend requests and friendships, people one may know, the leaderboard, and finding contacts to invite. */
 @RunWith(AppTestRunner.class)
@@ -63,7 +57,7 @@ public class FriendTasksTest {
             }
         }, bob.getUserId());
 
-        TaskTests.as(bob);
+        TestServer.as(bob);
         TaskTests.run(new ConfirmFriendsTask() {
             @Override
             protected void onResponse(WebServiceResponse response) {
@@ -72,7 +66,7 @@ public class FriendTasksTest {
         }, ann.getUserId());
         assertEquals(2, friends().size());
 
-        TaskTests.as(ann);
+        TestServer.as(ann);
         assertEquals(bob.getUserId(), friends().get(0).getUserId());
         final List<Friend> suggested = new ArrayList<>();
         TaskTests.run(new SearchFriendsTask(handler) {
@@ -100,7 +94,7 @@ public class FriendTasksTest {
             protected void onResponse(WebServiceResponse response) {
             }
         }, cat.getUserId());
-        TaskTests.as(cat);
+        TestServer.as(cat);
         TaskTests.run(new RemoveConfirmFriendTask() {
             @Override
             protected void onResponse(WebServiceResponse response) {
@@ -114,57 +108,21 @@ public class FriendTasksTest {
         assertTrue(heard.contains(223));
     }
 
-    /** The phone's contacts: Dan with two addresses (the first one a member's) and a phone, Zoe with one. */
-    public static class Contacts extends ContentProvider {
-        static String danAddress;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {Data.CONTACT_ID, Data.DISPLAY_NAME, Data.MIMETYPE, Data.DATA1});
-            cursor.addRow(new Object[] {1L, "Dan", Email.CONTENT_ITEM_TYPE, danAddress});
-            cursor.addRow(new Object[] {1L, "Dan", Email.CONTENT_ITEM_TYPE, "dan@work.example.com"});
-            cursor.addRow(new Object[] {1L, "Dan", Phone.CONTENT_ITEM_TYPE, "555-0101"});
-            cursor.addRow(new Object[] {2L, "Zoe", Email.CONTENT_ITEM_TYPE, "zoe@example.com"});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void contactsWhoAreMembersAreFoundAndTheOthersInvited() throws Exception {
         TaskTests.Screen screen = TaskTests.screen();
         User dan = TaskTests.signUp(screen, "Dan");
-        Contacts.danAddress = UserSession.getInstance().getUsername();
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        // The phone's contacts: Dan with two addresses (the first one a member's) and a phone, Zoe with one.
+        String danAddress = UserSession.getInstance().getUsername();
+        TestProvider.contacts(TestProvider.CONTACT_DATA, new Object[] {1L, "Dan", Email.CONTENT_ITEM_TYPE, danAddress},
+                new Object[] {1L, "Dan", Email.CONTENT_ITEM_TYPE, "dan@work.example.com"},
+                new Object[] {1L, "Dan", Phone.CONTENT_ITEM_TYPE, "555-0101"},
+                new Object[] {2L, "Zoe", Email.CONTENT_ITEM_TYPE, "zoe@example.com"});
         TaskTests.signUp(screen, "Eve");
 
         @SuppressWarnings("unchecked")
         List<ContactPerson> people = (List<ContactPerson>) TaskTests.finish(new ContactsLoadTask(screen.getContentResolver()).execute("inv"));
-        assertEquals(Contacts.danAddress, people.get(0).emails.get(0).address);
+        assertEquals(danAddress, people.get(0).emails.get(0).address);
         assertEquals("dan@work.example.com", people.get(0).otherEmails.get(0).address);
         assertEquals("555-0101", people.get(0).phones.get(0));
         String emails = people.get(0).emails.get(0).address + "," + people.get(1).emails.get(0).address + ",";

@@ -10,12 +10,7 @@ import com.evmevel.TestServer;
 import com.evmevel.model.Post;
 import com.evmevel.model.User;
 import com.evmevel.service.FriendService;
-import com.evmevel.service.QuestionService;
 import com.evmevel.service.WebServiceResponse;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,14 +27,8 @@ public class PostTasksTest {
         User bob = TaskTests.signUp(screen, "Bob");
         new FriendService().requestFriend(results.receiver, cat.getUserId());
         User ann = TaskTests.signUp(screen, "Ann");
-        File photo = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        }
         String word = "kicks" + System.nanoTime();
-        new QuestionService().postQuestion(results.receiver, "Red " + word + "?", photo, "1", "", "1", "", "all", "",
-                new HashSet<String>(), new HashSet<String>(), new HashSet<String>());
-        String postId = TaskTests.server.store.questions.keySet().stream().reduce((a, b) -> b).get();
+        String postId = TestServer.ask("Red " + word + "?", "1", "1").getId();
 
         TaskTests.run(new ShareTask() {
             @Override
@@ -48,7 +37,7 @@ public class PostTasksTest {
         }, bob.getUserId(), postId, "facebook");
         assertTrue(TaskTests.server.store.questions.get(postId).recipients.contains(bob.getUserId()));
 
-        TaskTests.as(bob);
+        TestServer.as(bob);
         assertFalse(TaskTests.run(new PostRequest(), postId).getPost().getUserIsMember());
         TaskTests.run(new AsyncRequest(), postId, "u");
         TaskTests.run(new StickRequest(), postId, "true");
@@ -57,13 +46,13 @@ public class PostTasksTest {
         assertEquals("Style", post.getCategory().getName());
         assertTrue(post.getUserIsMember() && post.isThumbUp() && post.getTacked());
 
-        TaskTests.as(ann);
+        TestServer.as(ann);
         assertEquals(bob.getUserId(), TaskTests.run(new UserListRequest(), postId).getItems().get(0).getUserId());
         assertEquals("1", TaskTests.run(new PostRequest(), postId).getPost().getNotifications());
 
-        TaskTests.as(cat);
+        TestServer.as(cat);
         new FriendService().acceptFriend(results.receiver, bob.getUserId());
-        TaskTests.as(bob);
+        TestServer.as(bob);
         assertTrue(TaskTests.run(new RepostRequest(), postId).isSuccess());
         assertTrue(TaskTests.server.store.questions.get(postId).recipients.contains(cat.getUserId()));
 

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.evmevel.TestServer;
-import com.evmevel.UserSession;
 import com.evmevel.activity.BaseActivity;
 import com.evmevel.model.User;
 import com.evmevel.server.ApiServer;
@@ -62,14 +61,10 @@ final class TaskTests {
     /** Registers a user with a new address through RegistrationTask; the session is then theirs. */
     static User signUp(Context context, String firstName) throws Exception {
         RegistrationTask task = new RegistrationTask(context);
-        task.execute(firstName.toLowerCase() + System.nanoTime() + "@example.com", "secret", firstName, "Tester",
+        task.execute(TestServer.email(firstName), "secret", firstName, "Tester",
                 "female", "1990-05-01", null, null);
         WebServiceResponseUser response = (WebServiceResponseUser) finish(task);
         assertTrue(response.isAuthenticated());
         return response.getUser();
-    }
-
-    static void as(User user) {
-        UserSession.getInstance().setAccessToken(user.getAccessToken());
     }
 }

@@ -22,23 +22,16 @@ import android.widget.TextView;
 import com.evmevel.AppTestRunner;
 import com.evmevel.PostingResultReceiver;
 import com.evmevel.R;
-import com.evmevel.SessionPrefs;
 import com.evmevel.TestServer;
 import com.evmevel.UserSession;
 import com.evmevel.activity.Auth;
 import com.evmevel.activity.LoadActions;
 import com.evmevel.activity.MainActivity;
+import com.evmevel.activity.Screens;
 import com.evmevel.model.Question;
 import com.evmevel.model.User;
 import com.evmevel.service.AnswerService;
-import com.evmevel.service.QuestionService;
-import com.evmevel.service.UserService;
 import com.evmevel.service.http.OARestService;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.HashSet;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,23 +59,13 @@ public class ResultsWidgetTest {
                 R.layout.widget_results_default);
     }
 
-    private User signUp(String name) {
-        UserService users = new UserService();
-        String email = name + System.nanoTime() + "@example.com";
-        UserSession.getInstance().setAccessToken(null);
-        users.register(results.receiver, email, "secret", name, "Tester", "male", "1990-01-01", "d");
-        User user = users.login(results.receiver, email, "secret").getData();
-        UserSession.getInstance().setAccessToken(user.getAccessToken());
-        return user;
-    }
-
     /** After a broadcast: runs the service the widget starts, and waits for the view shownId to show. */
     private View answered(int shownId) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         Intent request = shadowOf(app).getNextStartedService();
         assertEquals(OARestService.class.getName(), request.getComponent().getClassName());
         Robolectric.buildService(OARestService.class, request).create().startCommand(0, 1);
-        waitFor(() -> isShown(shownId));
+        Screens.waitFor(() -> isShown(shownId));
         return shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId);
     }
 
@@ -97,14 +80,6 @@ public class ResultsWidgetTest {
         return view != null && view.getVisibility() == View.VISIBLE;
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
-    }
-
     private Intent click(View widget, int id) {
         widget.findViewById(id).performClick();
         return shadowOf(app).getNextStartedActivity();
@@ -112,26 +87,18 @@ public class ResultsWidgetTest {
 
     @Test
     public void showsTheLastAskedQuestionWithItsImageAndCountsAndOpensTheMainScreen() throws Exception {
-        User voter = signUp("voter");
-        signUp("asker");
-        File photo = File.createTempFile("photo", ".jpg");
-        Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        QuestionService questions = new QuestionService();
-        questions.postQuestion(results.receiver, "Hat or cap?", photo, "1", "", "1", "", "", "",
-                new HashSet<String>(), new HashSet<String>(), new HashSet<String>());
-        Question asked = (Question) questions.getAskedQuestions(results.receiver, "1", "0").getItems().get(0);
-        String asker = UserSession.getInstance().getAccessToken();
-        UserSession.getInstance().setAccessToken(voter.getAccessToken());
+        User voter = TestServer.signUp("voter");
+        User asker = TestServer.signUp("asker");
+        Question asked = TestServer.ask("Hat or cap?", "1", "1");
+        TestServer.as(voter);
         assertEquals(200, new AnswerService().addAnswer(results.receiver, "Cap", asked.getId(), 1).getStatus());
-        UserSession.getInstance().setAccessToken(asker);
-        SessionPrefs.saveSession(app);
-        UserSession.getInstance().setAccessToken(null); // a process that no screen has started
+        TestServer.storeSession(asker); // a process that no screen has started
 
         View widget = update(R.id.votesPanel);
         assertEquals("Hat or cap?", ((TextView) widget.findViewById(R.id.question)).getText().toString());
         assertEquals("100%", ((TextView) widget.findViewById(R.id.thumbsUp)).getText().toString());
         assertEquals("1", ((TextView) widget.findViewById(R.id.totalVotes)).getText().toString());
-        waitFor(() -> ((ImageView) shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId)
+        Screens.waitFor(() -> ((ImageView) shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId)
                 .findViewById(R.id.questionImage)).getDrawable() != null);
 
         widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId);
@@ -147,7 +114,7 @@ public class ResultsWidgetTest {
 
     @Test
     public void offlineItShowsTheNetworkErrorAndSignedOutTheSignInLink() throws Exception {
-        signUp("offline");
+        TestServer.signUp("offline");
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         update(R.id.networkError);

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.widget.TextView;
-
 import com.evmevel.AppTestRunner;
 import com.evmevel.R;
 import com.evmevel.TestServer;
@@ -16,7 +12,6 @@ import com.evmevel.UserSession;
 import com.evmevel.activity.MainActivity;
 import com.evmevel.activity.Screens;
 import com.evmevel.server.ApiServer;
-import com.evmevel.service.UserService;
 
 import com.facebook.Session;
 
@@ -35,10 +30,8 @@ public class AuthTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        email = "sam" + System.nanoTime() + "@example.com";
+        email = server.store.users.get(TestServer.signUp("Sam").getUserId()).email;
         Screens.signedOut();
-        new UserService().register(new TestServer.Results().receiver, email, "secret", "Sam", "Member", "male",
-                "1990-01-01", "phone-1");
     }
 
     private Auth signInWith(String address, String password) {
@@ -89,10 +82,7 @@ public class AuthTest {
     @Test
     public void aForgottenPasswordIsSentToTheAddressTyped() throws Exception {
         Auth auth = Screens.start(Auth.class);
-        auth.findViewById(R.id.forgotPassword).performClick();
-        AlertDialog entry = ShadowAlertDialog.getLatestAlertDialog();
-        ((TextView) entry.findViewById(R.id.text)).setText(email);
-        entry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.askForPasswordReset(auth, email);
 
         Screens.waitFor(() -> server.store.passwordResets.contains(email));
         assertEquals(auth.getString(R.string.checkYourEmailForForgotPassword), Screens.dialogMessage());

@@ -29,7 +29,7 @@ public class RegisterTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        email = "kim" + System.nanoTime() + "@example.com";
+        email = TestServer.email("kim");
         Screens.signedOut();
     }
 

@@ -1,6 +1,6 @@
 package com.evmevel.activity.image;
 
-import static com.evmevel.fragment.ImageChangeFragmentTest.waitUntil;
+import static com.evmevel.activity.Screens.waitFor;
 import static com.evmevel.fragment.ImageChangeFragmentTest.writePhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,11 +20,9 @@ import android.widget.GridView;
 import com.evmevel.AppTestRunner;
 import com.evmevel.R;
 import com.evmevel.TestServer;
-import com.evmevel.UserSession;
 import com.evmevel.activity.MainActivity;
 import com.evmevel.model.Images;
 import com.evmevel.service.QuestionService;
-import com.evmevel.service.UserService;
 
 import java.io.File;
 import java.util.HashSet;
@@ -45,10 +43,7 @@ public class GoogleImageSearchActivityTest {
     public void aPhotoFoundOnlineIsDownloadedAndHandedOn() throws Exception {
         TestServer.start();
         TestServer.Results results = new TestServer.Results();
-        UserService users = new UserService();
-        String email = "asker" + System.nanoTime() + "@example.com";
-        users.register(results.receiver, email, "secret", "Asker", "Tester", "female", "1990-05-01", "device-1");
-        UserSession.getInstance().setAccessToken(users.login(results.receiver, email, "secret").getData().getAccessToken());
+        TestServer.signUp("Asker");
         File photo = writePhoto(File.createTempFile("pizza", ".jpg").getPath(), 600, 400);
         new QuestionService().postQuestion(results.receiver, "Pizza tonight?", photo, "2", "", "1", "", "all", "",
                 new HashSet<String>(), new HashSet<String>(), new HashSet<String>());
@@ -70,7 +65,7 @@ public class GoogleImageSearchActivityTest {
         box.setText("pizza");
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         GridView grid = (GridView) search.findViewById(R.id.imageList);
-        waitUntil(() -> grid.getAdapter().getCount() == 1);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -81,7 +76,7 @@ public class GoogleImageSearchActivityTest {
 
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, chosen);
         View changer = main.getSupportFragmentManager().findFragmentById(R.id.imageChangeFragment).getView();
-        waitUntil(() -> changer.findViewById(R.id.controlPanel).getVisibility() == View.VISIBLE);
+        waitFor(() -> changer.findViewById(R.id.controlPanel).getVisibility() == View.VISIBLE);
         changer.findViewById(R.id.useButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Integer.valueOf(Activity.RESULT_OK), selected[0]);

@@ -21,8 +21,6 @@ import com.evmevel.activity.Navigator;
 import com.evmevel.activity.Screens;
 import com.evmevel.model.User;
 import com.evmevel.server.ApiServer;
-import com.evmevel.service.UserService;
-import com.evmevel.service.UserServiceTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +41,7 @@ public class SettingsAccountTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        user = UserServiceTest.signUp(new UserService(), new TestServer.Results(), "Settled");
+        user = TestServer.signUp("Settled");
         SessionPrefs.saveSession(RuntimeEnvironment.getApplication());
         main = Screens.start(MainActivity.class);
         Navigator.showFriendsSettings(main);

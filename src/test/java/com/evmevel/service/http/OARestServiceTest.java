@@ -13,7 +13,6 @@ import com.evmevel.UserSession;
 import com.evmevel.model.Question;
 import com.evmevel.service.QuestionService;
 import com.evmevel.service.ServiceResult;
-import com.evmevel.service.UserService;
 import com.evmevel.util.JsonParser;
 
 import java.io.File;
@@ -57,10 +56,7 @@ public class OARestServiceTest {
     public void theWidgetGetsTheLastAskedQuestion() throws Exception {
         TestServer.start();
         TestServer.Results results = new TestServer.Results();
-        UserService users = new UserService();
-        String email = "widget" + System.nanoTime() + "@example.com";
-        users.register(results.receiver, email, "secret", "Wid", "Get", "male", "", "d");
-        UserSession.getInstance().setAccessToken(users.login(results.receiver, email, "secret").getData().getAccessToken());
+        TestServer.signUp("Wid");
         File photo = File.createTempFile("photo", ".jpg");
         new QuestionService().postQuestion(results.receiver, "Hat or cap?", photo, "1", "", "1", "", "", "",
                 new HashSet<String>(), new HashSet<String>(), new HashSet<String>());

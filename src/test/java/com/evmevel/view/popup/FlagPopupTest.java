@@ -12,13 +12,10 @@ import android.widget.PopupWindow;
 import com.evmevel.AppTestRunner;
 import com.evmevel.R;
 import com.evmevel.TestServer;
-import com.evmevel.UserSession;
 import com.evmevel.activity.ActivityLauncher;
 import com.evmevel.activity.ProfileTabPublic;
 import com.evmevel.model.User;
 import com.evmevel.server.ApiServer;
-import com.evmevel.service.UserService;
-import com.evmevel.service.UserServiceTest;
 
 import java.util.Map;
 
@@ -34,11 +31,8 @@ public class FlagPopupTest {
     @Test
     public void theCommentOfAReportReachesTheServerAndThePopupCloses() throws Exception {
         ApiServer server = TestServer.start();
-        TestServer.Results results = new TestServer.Results();
-        UserService users = new UserService();
-        User flagged = UserServiceTest.signUp(users, results, "Rude");
-        User reporter = UserServiceTest.signUp(users, results, "Reporter");
-        UserSession.getInstance().setAccessToken(reporter.getAccessToken());
+        User flagged = TestServer.signUp("Rude");
+        User reporter = TestServer.signUp("Reporter");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityLauncher.startProfileActivity(from, flagged.getUserId(), "");
         ProfileTabPublic profile = Robolectric.buildActivity(ProfileTabPublic.class,
