@@ -117,7 +117,7 @@ public class ProfileTabPublicTest {
         ((EditText) popup.getContentView().findViewById(R.id.comment)).setText("Not a real person");
         popup.getContentView().findViewById(R.id.submit).performClick();
 
-        Screens.waitFor(() -> !server.store.userFlags.isEmpty());
+        Screens.waitFor(() -> !popup.isShowing());
         Map<String, Object> flag = server.store.userFlags.get(server.store.userFlags.size() - 1);
         assertEquals(bob.getUserId(), flag.get("user_id"));
         assertEquals(ann.getUserId(), flag.get("by"));

@@ -2,14 +2,17 @@ package com.evmevel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import com.evmevel.AppSettings;
 import com.evmevel.AppTestRunner;
 import com.evmevel.R;
 import com.evmevel.TestServer;
+import com.evmevel.UserSession;
 import com.evmevel.model.User;
 import com.evmevel.server.ApiServer;
 import com.evmevel.server.Store;
@@ -37,6 +41,8 @@ public class SettingsScreensTest {
     private ApiServer server;
     private User ann;
     private Store.User stored;
+    private MainActivity main;
+    private Intent opened;
     private Activity settings;
 
     @Before
@@ -46,9 +52,10 @@ public class SettingsScreensTest {
         ann = TestServer.signUp("Ann");
         stored = server.store.users.get(ann.getUserId());
         stored.twitterToken = "linked-token";
-        MainActivity main = MyProfileTest.openProfileTab(ann);
+        main = MyProfileTest.openProfileTab(ann);
         Navigator.showFriendsSettings(main);
-        settings = Screens.start(shadowOf(main).getNextStartedActivity());
+        opened = shadowOf(main).getNextStartedActivityForResult().intent;
+        settings = Screens.start(opened);
         Screens.waitFor(() -> settings.findViewById(R.id.progress).getVisibility() == View.GONE);
     }
 
@@ -139,12 +146,45 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void loggingOutAsksFirstThenEndsTheSession() throws Exception {
+    public void loggingOutAsksFirstThenEndsTheSessionAndShowsSignIn() throws Exception {
         settings.findViewById(R.id.logout).performClick();
         assertEquals(settings.getString(R.string.logoutConfirmation), Screens.dialogMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitFor(settings::isFinishing);
         assertEquals(Navigator.RESULT_LOGGED_OUT, shadowOf(settings).getResultCode());
         assertFalse(server.store.tokens.containsKey(ann.getAccessToken()));
+        assertNull(UserSession.getInstance().getAccessToken());
+        assertNull(settings.getSharedPreferences("oa-session", 0).getString("access_token", null));
+
+        shadowOf(main).receiveResult(opened, shadowOf(settings).getResultCode(), null);
+        assertEquals(Auth.class.getName(), Screens.nextScreen(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void theNewPasswordReplacesTheOld() throws Exception {
+        settings.findViewById(R.id.changePassword).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        field(dialog.getWindow().getDecorView(), settings.getString(R.string.currentPassword)).setText("secret");
+        field(dialog.getWindow().getDecorView(), settings.getString(R.string.newPassword)).setText("better");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertEquals(settings.getString(R.string.passwordChanged), Screens.dialogMessage());
+        assertEquals("better", stored.password);
+    }
+
+    /** The text field with this hint. */
+    private static EditText field(View view, String hint) {
+        if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint()))) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = field(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

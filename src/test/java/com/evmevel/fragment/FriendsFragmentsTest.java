@@ -30,6 +30,7 @@ import com.evmevel.model.User;
 import com.evmevel.service.AnswerService;
 import com.evmevel.service.QuestionService;
 import com.evmevel.service.UserService;
+import com.facebook.Session;
 
 import java.util.List;
 import java.util.Map;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The main screen's friends screens: find friends (7), the user search (8), the leaderboard (9),
@@ -100,6 +102,9 @@ public class FriendsFragmentsTest {
     public void facebookMembersPickedThereBecomeFriends() throws Exception {
         User cat = TestServer.signUp("Cat" + System.nanoTime() % 100000);
         new UserService().connectAccount(screens.results.receiver, "facebook", "fb-" + cat.getFirstName(), null, false);
+        // A new process: no Facebook session, and no screen of an earlier test that hears of one.
+        Session.setActiveSession(null);
+        ((List<?>) ReflectionHelpers.getStaticField(Session.class, "callbacks")).clear();
         MainActivity main = findFriends();
         ListView list = list(main);
         Screens.waitFor(() -> list.getCount() > 2);

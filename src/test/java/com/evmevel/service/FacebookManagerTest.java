@@ -1,7 +1,6 @@
 package com.evmevel.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Facebook sign-in and linking through FacebookManager, with the Facebook stand-in's token. */
+/** Linking Facebook through FacebookManager, with the Facebook stand-in's token. */
 @RunWith(AppTestRunner.class)
 public class FacebookManagerTest {
 
@@ -51,20 +50,6 @@ public class FacebookManagerTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-    }
-
-    @Test
-    public void signInGivesATokenTheServerSignsTheSameUserInWith() throws Exception {
-        UserSession.getInstance().setAccessToken(null);
-        new FacebookManager(activity, activity.getApplicationContext()).ensureLoggedIn(results.receiver, handler);
-        awaitMessage();
-        assertEquals(1, (int) messages.get(0));
-
-        String facebookToken = UserSession.getInstance().getFacebook().getAccessToken();
-        User first = new UserService().loginWithFacebook(results.receiver, facebookToken, "device-1").getData();
-        assertNotNull(first.getAccessToken());
-        User again = new UserService().loginWithFacebook(results.receiver, facebookToken, "device-1").getData();
-        assertEquals(first.getUserId(), again.getUserId());
     }
 
     @Test

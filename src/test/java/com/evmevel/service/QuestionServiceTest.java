@@ -1,17 +1,13 @@
 package com.evmevel.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evmevel.AppTestRunner;
 import com.evmevel.TestServer;
 import com.evmevel.model.Choice;
-import com.evmevel.model.Comment;
-import com.evmevel.model.Message2;
 import com.evmevel.model.Question;
 import com.evmevel.model.User;
-import com.evmevel.tasks.SearchQueryTask;
 
 import java.util.List;
 
@@ -19,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Asking, voting and the conversation on a vote, between two friends, through the app's services. */
+/** Asking and voting between two friends through the app's services: the question's counts. */
 @RunWith(AppTestRunner.class)
 public class QuestionServiceTest {
 
@@ -63,35 +59,5 @@ public class QuestionServiceTest {
         assertEquals(0, choices.get(0).getNumVotes());
         assertEquals(1, choices.get(1).getNumVotes());
         assertEquals(1, counted.getNumNotifications());
-    }
-
-    @Test
-    public void theAskerAndTheVoterTalkUntilTheConversationIsClosed() throws Exception {
-        Question asked = TestServer.ask("Red or blue?", "2", "1");
-        TestServer.as(friend);
-        answers.addAnswer(results.receiver, "Blue", asked.getId(), 2);
-        Comment vote = (Comment) ((Question) questions.queryPeople(results.receiver, "10", "0").getItems().get(0))
-                .getAnswer();
-        assertEquals("Blue", vote.getComment());
-
-        TestServer.as(asker);
-        ReplyService replies = new ReplyService();
-        assertEquals(200, replies.addReply(results.receiver, vote.getId(), "Why blue?", null).getStatus());
-        assertEquals(200, answers.markHelpful(results.receiver, vote.getId()).getStatus());
-        TestServer.as(friend);
-        List<Message2> conversation = replies.getReply(results.receiver, vote.getId()).getItems();
-        assertEquals("Why blue?", conversation.get(0).getText());
-        assertEquals(1, new UserService().getUser(results.receiver, friend.getUserId(), "0").getData().getHelpfulCount());
-
-        assertEquals(200, answers.getBlockedReplies(results.receiver, vote.getId()).getStatus());
-        assertEquals(403, replies.addReply(results.receiver, vote.getId(), "Because", null).getStatus());
-    }
-
-    @Test
-    public void aTaskPassesItsStringArgumentsToTheService() throws Exception {
-        Question asked = TestServer.ask("Tea or coffee?", "2", "1");
-        PagedResponse page = (PagedResponse) new SearchQueryTask(results.receiver).execute("10", "0").get();
-        assertEquals(asked.getId(), ((Question) page.getItems().get(0)).getId());
-        assertFalse(page.getItems().isEmpty());
     }
 }

@@ -48,6 +48,9 @@ public class AuthTest {
 
         assertEquals(MainActivity.class.getName(), Screens.nextScreen(auth).getComponent().getClassName());
         assertEquals(server.store.userByEmail(email).id, server.store.tokens.get(UserSession.getInstance().getAccessToken()));
+        // kept for the next start
+        assertEquals(UserSession.getInstance().getAccessToken(),
+                auth.getSharedPreferences("oa-session", 0).getString("access_token", null));
     }
 
     @Test
