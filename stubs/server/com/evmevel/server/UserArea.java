@@ -130,6 +130,11 @@ public class UserArea implements Area {
             String[] category = ContentArea.CATEGORIES[Math.abs(user.id.hashCode()) % ContentArea.CATEGORIES.length];
             json.put("initial_question", Json.obj("activate", true, "question", category[2],
                     "category", ContentArea.categoryJson(category[0]), "image_hint", category[1]));
+        } else if (user.friends.isEmpty()) {
+            // else a member with no friends yet is asked to invite some (the invite step); all the
+            // contacts are picked for it until the member has sent an invite
+            boolean invited = store.invites.stream().anyMatch(invite -> user.id.equals(invite.get("from")));
+            json.put("invite_flow", Json.obj("activate", true, "select_defaults", !invited, "select_all_options", !invited));
         }
         user.newUser = false;
         return Reply.data(json);

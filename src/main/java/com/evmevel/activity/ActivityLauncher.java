@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.Window;
 
+import com.evmevel.activity.auth.Auth;
 import com.evmevel.activity.auth.TwitterXAuthActivity;
 import com.evmevel.activity.friends.FindTwitterFriendsActivity;
 import com.evmevel.activity.friends.ScanAddressBook;

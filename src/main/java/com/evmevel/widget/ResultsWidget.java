@@ -19,7 +19,7 @@ import android.widget.RemoteViews;
 import com.evmevel.R;
 import com.evmevel.SessionPrefs;
 import com.evmevel.UserSession;
-import com.evmevel.activity.Auth;
+import com.evmevel.activity.auth.Auth;
 import com.evmevel.activity.MainActivity;
 import com.evmevel.activity.LoadActions;
 import com.evmevel.util.ImageDownloader;

@@ -21,6 +21,7 @@ import com.evmevel.AppTestRunner;
 import com.evmevel.R;
 import com.evmevel.TestServer;
 import com.evmevel.UserSession;
+import com.evmevel.activity.auth.Auth;
 import com.evmevel.model.User;
 import com.evmevel.server.ApiServer;
 import com.evmevel.server.Store;

@@ -10,6 +10,7 @@ import com.evmevel.R;
 import com.evmevel.SessionPrefs;
 import com.evmevel.TestServer;
 import com.evmevel.UserSession;
+import com.evmevel.activity.auth.Auth;
 import com.evmevel.server.ApiServer;
 
 import org.junit.Before;

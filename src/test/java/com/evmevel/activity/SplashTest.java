@@ -11,6 +11,7 @@ import com.evmevel.AppTestRunner;
 import com.evmevel.SessionPrefs;
 import com.evmevel.TestServer;
 import com.evmevel.UserSession;
+import com.evmevel.activity.auth.Auth;
 import com.evmevel.server.ApiServer;
 
 import org.junit.Before;

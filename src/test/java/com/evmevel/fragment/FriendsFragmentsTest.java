@@ -20,11 +20,10 @@ import com.evmevel.R;
 import com.evmevel.TestServer;
 import com.evmevel.activity.FriendsScreens;
 import com.evmevel.activity.MainActivity;
-import com.evmevel.activity.Navigator;
 import com.evmevel.activity.ProfileTabPublic;
 import com.evmevel.activity.Screens;
+import com.evmevel.activity.auth.Auth;
 import com.evmevel.activity.friends.FindFacebookFriends;
-import com.evmevel.model.InviteFlow;
 import com.evmevel.model.Question;
 import com.evmevel.model.User;
 import com.evmevel.service.AnswerService;
@@ -35,7 +34,6 @@ import com.facebook.Session;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -173,9 +171,14 @@ public class FriendsFragmentsTest {
     @Test
     public void theInviteStepAfterASignInInvitesThePickedContacts() throws Exception {
         FriendsScreens.contacts("olga@example.com");
-        MainActivity signedIn = screens.startMain();
-        Navigator.openHome(signedIn, new InviteFlow(new JSONObject("{\"activate\":true,\"select_all_options\":true}")), null);
-        MainActivity main = (MainActivity) Screens.start(Screens.nextScreen(signedIn));
+        // a member with no friends yet signs in: the server asks for the invite step, all contacts picked
+        User alone = TestServer.signUp("Alone");
+        Screens.signedOut();
+        Auth auth = Screens.start(Auth.class);
+        Screens.type(auth, R.id.emailAddress, screens.stored(alone).email);
+        Screens.type(auth, R.id.password, "secret");
+        auth.findViewById(R.id.loginButton).performClick();
+        MainActivity main = (MainActivity) Screens.start(Screens.nextScreen(auth));
         View invite = main.findViewById(R.id.inviteList);
         Screens.waitFor(() -> ((ListView) invite).getCount() == 2);
 

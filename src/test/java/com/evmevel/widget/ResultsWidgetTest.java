@@ -24,7 +24,7 @@ import com.evmevel.PostingResultReceiver;
 import com.evmevel.R;
 import com.evmevel.TestServer;
 import com.evmevel.UserSession;
-import com.evmevel.activity.Auth;
+import com.evmevel.activity.auth.Auth;
 import com.evmevel.activity.LoadActions;
 import com.evmevel.activity.MainActivity;
 import com.evmevel.activity.Screens;

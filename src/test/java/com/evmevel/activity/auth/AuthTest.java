@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import com.evmevel.AppTestRunner;
+import com.evmevel.C2DMReceiver;
 import com.evmevel.R;
 import com.evmevel.TestServer;
 import com.evmevel.UserSession;
@@ -14,13 +17,16 @@ import com.evmevel.activity.Screens;
 import com.evmevel.server.ApiServer;
 
 import com.facebook.Session;
+import com.google.android.c2dm.C2DMBaseReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The newer screens' sign-in: e-mail and password, the Facebook session, and Twitter. */
+/** The sign-in screen the launcher opens: e-mail and password, push registration, the Facebook session, a forgotten password. */
 @RunWith(AppTestRunner.class)
 public class AuthTest {
 
@@ -62,13 +68,28 @@ public class AuthTest {
     }
 
     @Test
-    public void anInvalidAddressIsRefusedBeforeAnyRequest() throws Exception {
+    public void anEmptyPasswordOrAnInvalidAddressIsRefusedBeforeAnyRequest() throws Exception {
         int sessions = server.store.tokens.size();
-        Auth auth = signInWith("not-an-address", "secret");
+        Auth auth = signInWith(email, "  ");
+        assertEquals("Password is required.", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 
+        signInWith("not-an-address", "secret");
         assertEquals("Email address is invalid.", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         Screens.waitFor(() -> true);
         assertEquals(sessions, server.store.tokens.size());
+        assertNull(shadowOf(auth).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSignInRegistersTheDeviceForPush() throws Exception {
+        Screens.nextScreen(signInWith(email, "secret"));
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("com.google.android.c2dm.intent.REGISTER", request.getAction());
+
+        // C2DM answers with this device's registration id.
+        Robolectric.buildService(C2DMReceiver.class, new Intent(C2DMBaseReceiver.REGISTRATION_CALLBACK_INTENT)
+                .putExtra("registration_id", "device-7")).create().startCommand(0, 1);
+        Screens.waitFor(() -> "device-7".equals(server.store.userByEmail(email).deviceToken));
     }
 
     @Test
