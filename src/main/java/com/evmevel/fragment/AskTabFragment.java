@@ -1062,6 +1062,8 @@ public class AskTabFragment extends TabFragment
 
 			fbWallCheck.setChecked(false);
 			tweetCheck.setChecked(false);
+			updateShareList("facebook", false);
+			updateShareList("twitter", false);
 
 			updateHint();
 		}

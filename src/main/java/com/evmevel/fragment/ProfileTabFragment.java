@@ -244,8 +244,10 @@ public class ProfileTabFragment extends TabFragment {
             // matching view.
             if (profile.getRelationshipStatus().length() == 0)
                 relStatusView.setVisibility(View.GONE);
-            else
+            else {
                 relStatusView.setText(profile.getRelationshipStatus());
+                relStatusView.setVisibility(View.VISIBLE);
+            }
 
             bioView.setMaxLines(3);
             bioView.addEllipsizeListener(new ProfileFlagListener(this));

@@ -220,6 +220,17 @@ public class AskTabFragmentTest {
         submit("Is this album good?");
         waitFor(() -> posted() != null);
         assertEquals("twitter,facebook", posted().shareTargets);
+
+        // The form resets with the boxes unchecked, and the next question is not shared.
+        waitFor(() -> view(R.id.votebutton) != null);
+        Store.Question first = posted();
+        main.selectTab(1);
+        assertTrue(!((android.widget.CheckBox) view(R.id.tweet)).isChecked());
+        pickCategory("Music");
+        attachPhoto();
+        submit("And this one?");
+        waitFor(() -> posted() != first);
+        assertEquals("", posted().shareTargets);
     }
 
     @Test
