@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in web API server (stubs/server): categories, report reasons (flags), countries
- * and regions, and service alerts. Their tables are the server's own data (each category with a
- * sample question of its own); counts, further samples and acknowledgements come from what was stored.
+ * and regions, service alerts, and the plain HTML pages the app opens (/pages/...). Their tables are
+ * the server's own data (each category with a sample question of its own); counts, further samples
+ * and acknowledgements come from what was stored.
  */
 package com.evmevel.server;
 
@@ -36,6 +37,12 @@ public class ContentArea implements Area {
             {"10", "CA", "California", "1"}, {"11", "NY", "New York", "1"}, {"12", "TX", "Texas", "1"},
             {"20", "ON", "Ontario", "2"}, {"21", "QC", "Quebec", "2"},
             {"30", "ENG", "England", "3"}, {"31", "SCT", "Scotland", "3"}};
+    /** address under /pages/, title, text: the web pages the app opens */
+    static final String[][] PAGES = {
+            {"aboutus", "About us", "Evmevel asks the people you know, and everyone else, what they think."},
+            {"support", "Support", "Questions or problems? Write to support and we answer within a day."},
+            {"termsofuse", "Terms of use", "Post only what you may share, and be kind to those who vote."},
+            {"privacypolicy", "Privacy policy", "Your questions go to the audience you pick, and nowhere else."}};
     /** id, title, text, button text, button url */
     static final String[][] ALERTS = {
             {"1", "Welcome", "Ask a question with a photo and see what people think.", "Got it", ""}};
@@ -89,6 +96,10 @@ public class ContentArea implements Area {
             }
             return Reply.list("alert", alerts);
         });
+        for (String[] page : PAGES) {
+            routes.put("/pages/" + page[0], call -> Reply.html("<html><head><title>" + page[1] + "</title></head><body><h1>"
+                    + page[1] + "</h1><p>" + page[2] + "</p></body></html>"));
+        }
         routes.put("/alerts/ack", call -> {
             call.user().ackedAlerts.add(call.required("id"));
             return Reply.ok();

@@ -217,12 +217,13 @@ public class ActivityLauncher {
 	
 	
 	/**
-	 * The result returns with request code 4.
+	 * Links the Twitter account signed in to the user's. The result returns with request code 4.
 	 */
 	public static void startTwitterXAuth(Activity activity) {
 		Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.setClassName("com.evmevel", twitterXAuthActivityName);
+		intent.putExtra("Lnk_Aftr_Lgn", true);
 		activity.startActivityForResult(intent, 4);
 	}
 	

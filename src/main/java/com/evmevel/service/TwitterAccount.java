@@ -6,25 +6,18 @@ import android.content.SharedPreferences;
 import twitter4j.auth.AccessToken;
 
 /**
- * The Twitter account signed in on this device through xAuth: its access token, kept for the
- * Twitter calls of the newer screens (sign-in, finding friends, following). TwitterPrefs keeps
- * instead whether an app user shares to Twitter.
+ * The access token of the Twitter account signed in through xAuth, as TwitterPrefs keeps it for the
+ * user signed in, for the Twitter calls of the newer screens (sign-in, finding friends, following).
  */
 public class TwitterAccount {
 
-    public static void saveAccessToken(Context context, AccessToken token) {
-        prefs(context).edit().putString("tok", token.getToken()).putString("sec", token.getTokenSecret())
-                .putLong("uid", token.getUserId()).putString("scrn", token.getScreenName()).commit();
-    }
-
-    /** Null when no Twitter account is signed in. */
+    /** Null when no Twitter account is signed in; its Twitter id comes from the token. */
     public static AccessToken getAccessToken(Context context) {
-        SharedPreferences prefs = prefs(context);
-        if (prefs.getString("tok", null) == null) {
+        if (!TwitterPrefs.isLinked(context)) {
             return null;
         }
-        return token(prefs.getString("tok", null), prefs.getString("sec", null), prefs.getLong("uid", -1),
-                prefs.getString("scrn", null));
+        SharedPreferences prefs = TwitterPrefs.getAccountPrefs(context);
+        return new AccessToken(prefs.getString("tok", null), prefs.getString("sec", null));
     }
 
     /** An access token that knows its account's screen name. */
@@ -35,13 +28,5 @@ public class TwitterAccount {
                 return screenName;
             }
         };
-    }
-
-    public static boolean isLoggedIn(Context context) {
-        return getAccessToken(context) != null;
-    }
-
-    private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("twitter-account", Context.MODE_PRIVATE);
     }
 }

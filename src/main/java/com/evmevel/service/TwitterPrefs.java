@@ -32,7 +32,7 @@ public class TwitterPrefs {
         edit.commit();
     }
 
-    private static SharedPreferences getAccountPrefs(Context context) {
+    static SharedPreferences getAccountPrefs(Context context) {
         String accountId = UserSession.getInstance().getUserId();
         String bucket = "twitter" + "-" + accountId;
         SharedPreferences prefs = context.getSharedPreferences(bucket, Context.MODE_PRIVATE);

@@ -1,10 +1,12 @@
 package com.evmevel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import com.evmevel.AppTestRunner;
 import com.evmevel.R;
 import com.evmevel.TestServer;
+import com.evmevel.activity.auth.TwitterXAuthActivity;
 import com.evmevel.server.ApiServer;
 import com.evmevel.server.Store;
 
@@ -31,6 +34,7 @@ public class EditUserProfileTest {
 
     private ApiServer server;
     private Store.User stored;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
@@ -41,7 +45,7 @@ public class EditUserProfileTest {
     private EditUserProfile openEditor() throws Exception {
         com.evmevel.model.User ann = TestServer.signUp("Ann");
         stored = server.store.users.get(ann.getUserId());
-        MainActivity main = MyProfileTest.openProfileTab(ann);
+        main = MyProfileTest.openProfileTab(ann);
         main.getCurrentFragment().onOptionsItemSelected(new RoboMenuItem(R.id.editprof));
         EditUserProfile editor = (EditUserProfile) Screens.start(shadowOf(main).getNextStartedActivity());
         Screens.waitFor(() -> editor.findViewById(R.id.progress).getVisibility() == View.GONE);
@@ -103,6 +107,42 @@ public class EditUserProfileTest {
         assertEquals(true, stored.notifications.get("replies"));
         assertEquals("2", stored.countryId);
         assertEquals("21", stored.regionId);
+    }
+
+    @Test
+    public void aStatusSetHereShowsOnTheProfileTabAfterARefresh() throws Exception {
+        EditUserProfile editor = openEditor();
+        Screens.waitFor(() -> "Ann Tester.".equals(MyProfileTest.text(main, R.id.name)));
+        assertEquals(View.GONE, MyProfileTest.view(main, R.id.relstatus).getVisibility());
+        editor.findViewById(R.id.relbtn).performClick();
+        editor.findViewById(R.id.marriedBtn).performClick();
+        editor.saveButton.performClick();
+        Screens.waitFor(() -> "3".equals(stored.relationshipId));
+
+        main.getCurrentFragment().onOptionsItemSelected(new RoboMenuItem(R.id.refresh));
+        Screens.waitFor(() -> MyProfileTest.view(main, R.id.relstatus).getVisibility() == View.VISIBLE);
+        assertEquals("Married", MyProfileTest.text(main, R.id.relstatus));
+    }
+
+    @Test
+    public void twitterIsLinkedFromItsRowAndUnlinkedFromItAgain() throws Exception {
+        EditUserProfile editor = openEditor();
+        editor.findViewById(R.id.twSharingBtn).performClick();
+        Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
+        TwitterXAuthActivity twitter = (TwitterXAuthActivity) Screens.start(request);
+        Screens.type(twitter, R.id.username, "ann" + System.nanoTime() % 100000);
+        Screens.type(twitter, R.id.password, "tweets");
+        twitter.findViewById(R.id.loginButton).performClick();
+        Screens.waitFor(twitter::isFinishing);
+        shadowOf(editor).receiveResult(request, shadowOf(twitter).getResultCode(), shadowOf(twitter).getResultIntent());
+        assertEquals(editor.getString(R.string.linked), ((TextView) editor.findViewById(R.id.twLinked)).getText().toString());
+        assertNotNull(stored.twitterToken);
+
+        editor.findViewById(R.id.twSharingBtn).performClick();
+        assertEquals(editor.getString(R.string.unlinkConfirmation, "twitter"), Screens.dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> stored.twitterToken == null);
+        Screens.waitFor(() -> editor.getString(R.string.unlinked).equals(((TextView) editor.findViewById(R.id.twLinked)).getText().toString()));
     }
 
     @Test

@@ -16,7 +16,7 @@ import com.evmevel.activity.friends.FindTwitterFriendsActivity;
 import com.evmevel.activity.friends.ScanAddressBook;
 import com.evmevel.activity.friends.SearchOAUsersActivity;
 import com.evmevel.model.User;
-import com.evmevel.service.TwitterAccount;
+import com.evmevel.service.TwitterPrefs;
 import com.evmevel.service.UserService;
 
 import java.io.InputStream;
@@ -120,7 +120,7 @@ public class FindFriendsActivityTest {
         new UserService().connectAccount(screens.results.receiver, "twitter", olgaTwitter[0], olgaTwitter[1], false);
         TestServer.as(screens.me);
         new UserService().connectAccount(screens.results.receiver, "twitter", mine[0], mine[1], false);
-        TwitterAccount.saveAccessToken(org.robolectric.RuntimeEnvironment.getApplication(),
+        TwitterPrefs.saveToken(org.robolectric.RuntimeEnvironment.getApplication(),
                 new AccessToken(mine[0], mine[1], Long.parseLong(mine[2])));
 
         android.app.Activity twitter = openStep(1);

@@ -14,6 +14,10 @@ import com.evmevel.R;
 import com.evmevel.TestServer;
 import com.evmevel.service.ServerConfig;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +39,13 @@ public class WebViewerActivityTest {
         ShadowWebView shadow = shadowOf(page);
         assertEquals(server + "/pages/termsofuse", shadow.getLastLoadedUrl());
         assertTrue(page.getSettings().getJavaScriptEnabled());
+        // The page the screen loads is the server's HTML page.
+        HttpURLConnection loaded = (HttpURLConnection) new URL(shadow.getLastLoadedUrl()).openConnection();
+        assertEquals(200, loaded.getResponseCode());
+        assertTrue(loaded.getContentType().startsWith("text/html"));
+        try (InputStream in = loaded.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<h1>Terms of use</h1>"));
+        }
 
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(page, server + "/pages/support"));
         assertEquals(server + "/pages/support", shadow.getLastLoadedUrl());

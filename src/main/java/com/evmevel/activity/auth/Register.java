@@ -23,6 +23,7 @@ import com.evmevel.model.InitialQuestion;
 import com.evmevel.model.InviteFlow;
 import com.evmevel.service.ServerConfig;
 import com.evmevel.service.TwitterAccount;
+import com.evmevel.service.TwitterPrefs;
 import com.evmevel.social.fb.FacebookHelper2;
 import com.evmevel.tasks.FacebookLoginTask;
 import com.evmevel.tasks.FileUploadTask;
@@ -65,6 +66,8 @@ public class Register extends BaseActivity implements Session.StatusCallback {
 	private LocationListener locationListener;
 	private boolean photoChosen;
 	private String twitterId;
+	/** The token of the Twitter sign-in, kept before the new member's session replaces its store. */
+	private AccessToken twitter;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -110,6 +113,7 @@ public class Register extends BaseActivity implements Session.StatusCallback {
 			return;
 		}
 		twitterId = extras.getString("TW_USER_ID");
+		twitter = TwitterAccount.getAccessToken(this);
 		String name = extras.getString("TW_NM");
 		if (StringUtil.isNullOrEmpty(name)) {
 			name = extras.getString("TW_SCRN_NM");
@@ -232,8 +236,8 @@ public class Register extends BaseActivity implements Session.StatusCallback {
 		if (photoChosen && photo.exists()) {
 			new FileUploadTask(getHttpService()).execute(photo);
 		}
-		AccessToken twitter = TwitterAccount.getAccessToken(this);
 		if (twitterId != null && twitter != null) {
+			TwitterPrefs.saveToken(this, twitter);
 			new FacebookLoginTask(getHttpService()).execute("twitter", twitter.getToken(), twitter.getTokenSecret());
 		}
 		finish();

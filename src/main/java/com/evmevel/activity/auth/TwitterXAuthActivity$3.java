@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.evmevel.R;
 import com.evmevel.service.LoginTask;
-import com.evmevel.service.TwitterAccount;
+import com.evmevel.service.TwitterPrefs;
 import com.evmevel.util.AlertHelper;
 
 import twitter4j.auth.AccessToken;
@@ -27,9 +27,10 @@ class TwitterXAuthActivity$3 extends LoginTask {
             AlertHelper.showMessage(activity, activity.getString(R.string.loginFailed));
         } else {
 
-            // The token is saved before loginWithSession, because that method reads it back
-            // through TwitterAccount.getAccessToken.
-            TwitterAccount.saveAccessToken(activity.getApplicationContext(), accessToken);
+            // The token goes to the store of the user signed in, which the screens read; the
+            // screen keeps it too, for the member a sign-in with it opens (loginWithSession).
+            TwitterPrefs.saveToken(activity.getApplicationContext(), accessToken);
+            activity.accessToken = accessToken;
 
             super.onAccessToken(accessToken);
 

@@ -13,14 +13,16 @@ import com.evmevel.activity.BaseActivity;
 import com.evmevel.activity.Navigator;
 import com.evmevel.analytics.Analytics;
 import com.evmevel.service.NetworkResultReceiver;
-import com.evmevel.service.TwitterAccount;
 import com.evmevel.service.TwitterFollowManager;
+import com.evmevel.service.TwitterPrefs;
 import com.evmevel.service.WebServiceResponseUser;
 import com.evmevel.social.fb.FacebookSessionHelper;
 import com.evmevel.task.FetchTwitterUserTask;
 import com.evmevel.util.AlertHelper;
 import com.evmevel.util.NetworkUtils;
 import com.evmevel.util.StringUtil;
+
+import twitter4j.auth.AccessToken;
 
 /**
  * Twitter sign-in screen taking a username and password. On success it either returns the account
@@ -34,6 +36,8 @@ public class TwitterXAuthActivity extends BaseActivity {
      */
     boolean inProgress, showProfileThumb;
     private boolean linkAfterLogin;
+    /** The token of the Twitter sign-in. */
+    AccessToken accessToken;
 
     EditText passwordField;
     CheckBox followCheckBox;
@@ -142,8 +146,8 @@ public class TwitterXAuthActivity extends BaseActivity {
         }
         progressDialog = AlertHelper.showProgress(this);
 
-        // Twitter user id of the saved token, turned into a string by concatenation.
-        String twitterId = TwitterAccount.getAccessToken(this).getUserId()+"";
+        // Twitter user id of the sign-in's token, turned into a string by concatenation.
+        String twitterId = accessToken.getUserId()+"";
 
         FacebookSessionHelper.loadSession(getApplicationContext());
 
@@ -151,7 +155,8 @@ public class TwitterXAuthActivity extends BaseActivity {
     }
 
     /**
-     * On success, stores the analytics id, applies the follow choice and closes the screen.
+     * On success, stores the analytics id and the member's token, applies the follow choice and
+     * closes the screen.
      */
     void handleLoginResponse(String userId, String twitterId, WebServiceResponseUser response) {
 
@@ -159,7 +164,9 @@ public class TwitterXAuthActivity extends BaseActivity {
 
             // store UserId for analytics
             Analytics.setUserId(response.getUser().getUserId(),getApplicationContext());
-            TwitterFollowManager.setFollowing(TwitterAccount.getAccessToken(getApplicationContext()), followCheckBox.isChecked());
+            // The token is now the signed-in member's.
+            TwitterPrefs.saveToken(this, accessToken);
+            TwitterFollowManager.setFollowing(accessToken, followCheckBox.isChecked());
             if (fromTab) {
                 setResult(Activity.RESULT_OK);
                 finish();

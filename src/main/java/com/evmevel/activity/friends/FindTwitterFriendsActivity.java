@@ -11,7 +11,7 @@ import com.evmevel.activity.Navigator;
 import com.evmevel.adapter.FriendsListAdapter;
 import com.evmevel.analytics.Analytics;
 import com.evmevel.model.Friend;
-import com.evmevel.service.TwitterAccount;
+import com.evmevel.service.TwitterPrefs;
 import com.evmevel.task.FindFriendsTask;
 import com.evmevel.util.AlertHelper;
 
@@ -66,7 +66,7 @@ public class FindTwitterFriendsActivity extends BaseActivity {
 
         // After a successful login this check runs again, so friends load only once a token
         // exists.
-        if( TwitterAccount.isLoggedIn( this ) )
+        if( TwitterPrefs.isLinked( this ) )
         {
             createFriendsTask().start("twitter");
         }
