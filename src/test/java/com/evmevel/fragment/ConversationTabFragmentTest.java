@@ -139,6 +139,7 @@ public class ConversationTabFragmentTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> activity.getCurrentFragment() instanceof QuestionDetailTabFragment);
+        assertEquals(3, ((ListView) find(activity, R.id.answersList)).getAdapter().getCount());
         TestServer.as(screens.other);
         assertEquals(403, replies.addReply(screens.results.receiver, answerId, "Wait", null).getStatus());
     }

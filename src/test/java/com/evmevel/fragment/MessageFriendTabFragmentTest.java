@@ -95,6 +95,11 @@ public class MessageFriendTabFragmentTest {
     }
 
     @Test
+    public void theBarShowsOneSendAction() {
+        assertEquals(1, activity.getActionBarView().getActionCount());
+    }
+
+    @Test
     public void herNextMessageShowsInTheOpenChatWithoutANotification() throws Exception {
         api(screens.other, "/chats/send", "chat_id", chatId, "text", "Or tomorrow?");
         Pushes.deliver(push(chatId, "Or tomorrow?"));

@@ -141,6 +141,21 @@ public class VoteTabFragmentTest {
     }
 
     @Test
+    public void aVoteAfterLeavingTheTabAndComingBackShowsItsResults() throws Exception {
+        ask("Soup or salad?", "8");
+        ask("Tram or bus?", "8");
+        MainActivity main = openVoteTab(TestServer.signUp("Voter"));
+        waitFor(() -> "Tram or bus?".equals(text(main, "VOTE_CONTROLS_FRAG_ID", R.id.title)));
+        main.selectTab(3);
+        main.selectTab(2);
+
+        assertTrue(view(main, "VOTE_CONTROLS_FRAG_ID", R.id.title).isShown());
+        view(main, "VOTE_CONTROLS_FRAG_ID", R.id.thumbsUp).performClick();
+        waitFor(() -> "You voted yes".equals(text(main, "VOTE_RESULTS_FRAG_ID", R.id.youvoted)));
+        assertTrue(view(main, "VOTE_RESULTS_FRAG_ID", R.id.youvoted).isShown());
+    }
+
+    @Test
     public void friendQuestionsAreListedCountedDeletedAndVotedThroughFromTheTappedOne() throws Exception {
         User voter = TestServer.signUp("Voter");
         TestServer.befriend(asker, voter);

@@ -39,7 +39,8 @@ public abstract class BaseTabFragment extends BaseFragment {
 
     public void updateActionBar() {
         ActionBar actionBar = getActionBar();
-        if (actionBar != null) {
+        // A tab hidden behind the one in front, resuming with the screen, leaves the bar to it.
+        if (actionBar != null && !isHidden()) {
             // -1 means the tab sets no title of its own
             if (-1 != tabTitleRes) {
                 actionBar.setTitle(tabTitleRes);

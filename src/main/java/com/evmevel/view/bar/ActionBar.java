@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -91,8 +92,21 @@ public class ActionBar extends LinearLayout {
         homeSlot.addView(back);
     }
 
+    /**
+     * Adds the action; one of its kind already on the bar, from an earlier set-up of the screen
+     * shown, gives way to it, so the bar holds each action once.
+     */
     public void addAction(NavBarItem action) {
-        actions.addView(createItemView(action));
+        View view = createItemView(action);
+        view.setTag(R.id.action_bar, action.getClass());
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if (actions.getChildAt(i).getTag(R.id.action_bar) == action.getClass()) {
+                actions.removeViewAt(i);
+                actions.addView(view, i);
+                return;
+            }
+        }
+        actions.addView(view);
     }
 
     public int getActionCount() {
@@ -109,6 +123,51 @@ public class ActionBar extends LinearLayout {
     public void reset() {
         homeSlot.removeAllViews();
         removeAllActions();
+    }
+
+    /**
+     * Takes what a screen put on the bar (title, home or back button, actions) off it, as it is,
+     * for {@link #putItems} to bring back when the screen shows again.
+     */
+    public Items takeItems() {
+        Items items = new Items(getTitle(), children(homeSlot), children(actions));
+        reset();
+        setTitle("");
+        return items;
+    }
+
+    public void putItems(Items items) {
+        reset();
+        setTitle(items.title);
+        for (View view : items.home) {
+            homeSlot.addView(view);
+        }
+        for (View view : items.actions) {
+            actions.addView(view);
+        }
+    }
+
+    private static View[] children(ViewGroup group) {
+        View[] views = new View[group.getChildCount()];
+        for (int i = 0; i < views.length; i++) {
+            views[i] = group.getChildAt(i);
+        }
+        return views;
+    }
+
+    /**
+     * A screen's title, home or back button and actions, taken off the bar.
+     */
+    public static final class Items {
+        final CharSequence title;
+        final View[] home;
+        final View[] actions;
+
+        Items(CharSequence title, View[] home, View[] actions) {
+            this.title = title;
+            this.home = home;
+            this.actions = actions;
+        }
     }
 
     private View createItemView(final NavBarItem item) {
