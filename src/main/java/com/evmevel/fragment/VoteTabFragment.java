@@ -257,6 +257,7 @@ public class VoteTabFragment extends TabFragment {
 
     private void showFilter() {
         setFilterVisible(true);
+        setBummerVisible(false);
         downButton.setSelected(true);
         resetState();
     }

@@ -141,6 +141,27 @@ public class VoteTabFragmentTest {
     }
 
     @Test
+    public void aFilterWithQuestionsAfterTheBummerShowsTheNextQuestion() throws Exception {
+        ask("Tea or coffee?", "8");
+        ask("Which team wins the final?", "5");
+        SessionPrefs.saveVoteCategories(RuntimeEnvironment.getApplication(), Collections.singleton("8"));
+        MainActivity main = openVoteTab(TestServer.signUp("Voter"));
+        waitFor(() -> "Tea or coffee?".equals(text(main, "VOTE_CONTROLS_FRAG_ID", R.id.title)));
+        view(main, "VOTE_CONTROLS_FRAG_ID", R.id.neutral).performClick();
+        VoteTabFragment tab = (VoteTabFragment) main.getCurrentFragment();
+        View bummer = tab.getView().findViewById(R.id.bummerView);
+        waitFor(() -> bummer.getVisibility() == View.VISIBLE);
+
+        tab.downButton.findViewById(R.id.button).performClick();
+        ListView categories = (ListView) tab.getView().findViewById(R.id.categorylist);
+        tapRow(categories, 7);
+        tapRow(categories, 4);
+        tab.getView().findViewById(R.id.startvotingbutton).performClick();
+        waitFor(() -> "Which team wins the final?".equals(text(main, "VOTE_CONTROLS_FRAG_ID", R.id.title)));
+        assertEquals(View.GONE, bummer.getVisibility());
+    }
+
+    @Test
     public void aVoteAfterLeavingTheTabAndComingBackShowsItsResults() throws Exception {
         ask("Soup or salad?", "8");
         ask("Tram or bus?", "8");
