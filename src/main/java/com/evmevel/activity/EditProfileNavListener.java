@@ -20,6 +20,7 @@ class EditProfileNavListener implements NavBarItem {
     public Button createView() {
         profile.cancelButton = new Button(profile);
         profile.cancelButton.setBackgroundResource(R.drawable.nav_cancel_button);
+        profile.cancelButton.setText(R.string.cancel);
 
         return profile.cancelButton;
     }

@@ -21,6 +21,7 @@ class VoteFilterButtonHolder implements NavBarItem {
 		this.fragment.downButton = new ImageIndicatorButton(
 				this.fragment.getActivity(), R.drawable.nav_filter_button,
 				"0", false);
+		this.fragment.downButton.setButtonTitle(this.fragment.getString(R.string.filter));
 
 		return this.fragment.downButton;
 	}

@@ -18,6 +18,7 @@ class VoteTabButtonProvider implements NavBarItem {
         // Each call builds a new button starting at "0" and replaces fragment.upButton, so the
         // fragment holds the last button handed out.
         fragment.upButton = new ImageIndicatorButton(fragment.getActivity(), R.drawable.nav_friends_questions_button, "0", false);
+        fragment.upButton.setButtonTitle(fragment.getString(R.string.friendsQuestions));
         return fragment.upButton;
     }
 

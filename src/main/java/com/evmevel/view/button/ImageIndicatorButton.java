@@ -46,6 +46,10 @@ public class ImageIndicatorButton extends FrameLayout {
         button.setBackgroundResource(backgroundResourceId);
     }
 
+    public void setButtonTitle(String text) {
+        button.setText(text);
+    }
+
     protected int getLayoutId() {
         return R.layout.indicator_image_button;
     }
