@@ -119,6 +119,8 @@ public class MainActivity extends BaseActivity {
      */
     public void completeInviteFlow() {
         getIntent().removeExtra("inv_flo");
+        // The tab under the step takes the bar back; the step's title would stay on it.
+        getCurrentFragment().updateActionBar();
     }
 
     private void addTab(int index, int titleResId, int backgroundResId, TabFactory factory) {

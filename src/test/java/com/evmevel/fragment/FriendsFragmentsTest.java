@@ -188,5 +188,6 @@ public class FriendsFragmentsTest {
         assertEquals("olga@example.com,zoe@example.com", invites.get(invites.size() - 1).get("to"));
         Screens.waitFor(() -> main.findViewById(R.id.inviteList) == null);
         assertFalse(main.getIntent().hasExtra("inv_flo"));
+        assertEquals(main.getString(R.string.home), main.getActionBarView().getTitle().toString());
     }
 }
