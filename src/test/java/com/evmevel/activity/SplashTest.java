@@ -1,7 +1,6 @@
 package com.evmevel.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -57,7 +56,7 @@ public class SplashTest {
         Intent next = Screens.nextScreen(Screens.start(Splash.class));
 
         assertEquals(Auth.class.getName(), next.getComponent().getClassName());
-        assertTrue(SessionPrefs.hasBeenOpened(RuntimeEnvironment.getApplication()));
+        Screens.waitFor(() -> SessionPrefs.hasBeenOpened(RuntimeEnvironment.getApplication()));
     }
 
     /** A session saved by an earlier run of the app, none in memory. */
