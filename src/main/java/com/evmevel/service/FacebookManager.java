@@ -8,6 +8,7 @@ import android.os.Handler;
 import com.a.a.b;
 import com.evmevel.UserSession;
 import com.evmevel.service.http.ResultListener;
+import com.facebook.Session;
 import com.thirdparty.facebook.FacebookClient;
 
 /**
@@ -70,8 +71,12 @@ public class FacebookManager {
         }.start();
     }
 
+    /** Ends both Facebook sessions: the older client's and the one the sign-in screen's button opens. */
     public void logout(Context context) {
         UserSession.getInstance().getFacebook().logout(context);
         b.c(context);
+        if (Session.getActiveSession() != null) {
+            Session.getActiveSession().closeAndClearTokenInformation();
+        }
     }
 }

@@ -93,7 +93,7 @@ public class AuthTest {
     }
 
     @Test
-    public void theFacebookSessionSignsIn() throws Exception {
+    public void theFacebookSessionSignsInWithOneTapAgainAfterASignOut() throws Exception {
         Session.setActiveSession(null); // a new process: no session opened by an earlier test
         Auth auth = Screens.start(Auth.class);
         auth.findViewById(R.id.facebookLoginButton).performClick();
@@ -101,6 +101,13 @@ public class AuthTest {
         assertEquals(MainActivity.class.getName(), Screens.nextScreen(auth).getComponent().getClassName());
         String userId = server.store.tokens.get(UserSession.getInstance().getAccessToken());
         assertTrue(server.store.users.get(userId).facebookToken.startsWith("fb-"));
+
+        MainActivity main = Screens.start(MainActivity.class);
+        shadowOf(main).clickMenuItem(R.id.oalogout);
+        auth = (Auth) Screens.start(Screens.nextScreen(main));
+        auth.findViewById(R.id.facebookLoginButton).performClick();
+        assertEquals(MainActivity.class.getName(), Screens.nextScreen(auth).getComponent().getClassName());
+        assertEquals(userId, server.store.tokens.get(UserSession.getInstance().getAccessToken()));
     }
 
     @Test
