@@ -3,6 +3,7 @@ package com.evmevel.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.util.SparseArray;
@@ -13,18 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evmevel.R;
+import com.evmevel.fragment.BaseFragment;
 import com.evmevel.fragment.InitialPostTabFragment;
 import com.evmevel.fragment.InviteFriendsTabFragment;
 import com.evmevel.fragment.tabs.BaseTabFragment;
 import com.evmevel.model.InitialQuestion;
 import com.evmevel.model.InviteFlow;
 import com.evmevel.util.AlertHelper;
-import com.evmevel.view.bar.ActionBar;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The main screen: five tabs (0 home, 1 ask, 2 vote, 3 results, 4 profile) in a tab bar, and
@@ -43,11 +42,6 @@ public class MainActivity extends BaseActivity {
      * The inner screens shown over the current tab, the last one in front.
      */
     private final List<TabInfo> screenStack = new ArrayList<TabInfo>();
-    /**
-     * What the hidden tabs and screens put on the bar, kept until they show again.
-     */
-    private final Map<BaseTabFragment, ActionBar.Items> hiddenBars =
-            new HashMap<BaseTabFragment, ActionBar.Items>();
     private TabInfo currentTab;
     private ViewGroup tabBar;
 
@@ -138,43 +132,38 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Shows the tab, closing any inner screens; the tab left is hidden, its views kept for its
-     * return. Arguments make a new fragment for the tab, which also gets them through refreshTab.
+     * Shows the tab, closing any inner screens. Arguments make a new fragment for the tab, which
+     * also gets them through refreshTab.
      */
     public void selectTab(int index, Bundle args) {
         if (index < 0 || index >= tabs.length) {
             Log.w(TAG, "No tab " + index);
             return;
         }
-        setBarAside(getCurrentFragment());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (TabInfo screen : screenStack) {
             transaction.remove(screen.fragment);
-            hiddenBars.remove(screen.fragment);
         }
         screenStack.clear();
         if (currentTab != null && currentTab.fragment != tabFragments[index]) {
-            transaction.hide(currentTab.fragment);
+            transaction.detach(currentTab.fragment);
         }
         BaseTabFragment fragment = tabFragments[index];
         boolean fresh = fragment == null || args != null;
         if (fresh) {
             if (fragment != null) {
                 transaction.remove(fragment);
-                hiddenBars.remove(fragment);
             }
             fragment = tabs[index].getTabFragment(args);
             tabFragments[index] = fragment;
             transaction.add(R.id.tabContent, fragment, "tab" + index);
-        } else {
-            transaction.show(fragment);
         }
         transaction.commit();
+        if (!fresh && fragment.isDetached()) {
+            fragment.addTo(this);
+        }
         getSupportFragmentManager().executePendingTransactions();
         currentTab = new TabInfo(fragment, args, index);
-        if (!fresh) {
-            restoreBar(fragment);
-        }
         onFragmentShown(fragment);
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].getTabView().setSelected(i == index);
@@ -195,9 +184,8 @@ public class MainActivity extends BaseActivity {
             return;
         }
         BaseTabFragment fragment = holder.getTabFragment(args);
-        setBarAside(getCurrentFragment());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.hide(getCurrentFragment());
+        transaction.detach(getCurrentFragment());
         transaction.add(R.id.tabContent, fragment, "screen" + screen);
         transaction.commit();
         getSupportFragmentManager().executePendingTransactions();
@@ -207,29 +195,11 @@ public class MainActivity extends BaseActivity {
 
     private void closeScreen() {
         TabInfo screen = screenStack.remove(screenStack.size() - 1);
+        getSupportFragmentManager().beginTransaction().remove(screen.fragment).commit();
         BaseTabFragment below = getCurrentFragment();
-        getSupportFragmentManager().beginTransaction().remove(screen.fragment).show(below).commit();
+        below.addTo(this);
         getSupportFragmentManager().executePendingTransactions();
-        restoreBar(below);
         onFragmentShown(below);
-    }
-
-    /**
-     * A fragment hidden takes what it put on the bar along, as it takes its views, and gets it
-     * back when it shows again; a fragment added sets the bar up itself.
-     */
-    private void setBarAside(BaseTabFragment fragment) {
-        ActionBar bar = getActionBarView();
-        if (bar != null && fragment != null) {
-            hiddenBars.put(fragment, bar.takeItems());
-        }
-    }
-
-    private void restoreBar(BaseTabFragment fragment) {
-        ActionBar.Items items = hiddenBars.remove(fragment);
-        if (getActionBarView() != null && items != null) {
-            getActionBarView().putItems(items);
-        }
     }
 
     private void onFragmentShown(BaseTabFragment fragment) {
@@ -324,7 +294,11 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         BaseTabFragment fragment = getCurrentFragment();
-        if (isOverlayShowing() || fragment == null) {
+        // A step shown over the tabs (the first post) is asked first.
+        Fragment step = getSupportFragmentManager().findFragmentById(R.id.fullScreenContainer);
+        if (step instanceof BaseFragment && ((BaseFragment) step).onBackPressed()) {
+            return;
+        } else if (isOverlayShowing() || fragment == null) {
             super.onBackPressed();
         } else if (fragment.onBackPressed()) {
             return;

@@ -147,6 +147,11 @@ public class QuestionDetailTabFragment extends TabFragment {
         answersList = (ListView) view.findViewById(R.id.answersList);
         answersList.setOnItemClickListener(
                 new QuestionDetailItemClickListener(this));
+        // A view made anew, as the screen comes back, lists the answers already loaded.
+        if (answersAdapter != null) {
+            answersList.setAdapter(answersAdapter);
+            answersList.setOnScrollListener(new QuestionDetailScrollListener(this));
+        }
 
         allVotesButton.setOnClickListener(new QuestionDetailRefreshClickListener(this));
 

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -98,6 +100,16 @@ public class VoteTabFragment extends TabFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle inState) {
         View view = super.onCreateView(inflater, container, inState);
+        // The panels sit in this view's containers: a view made anew, as the tab comes back, gets new ones.
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        for (Fragment panel : new Fragment[] { resultsFragment, controlsFragment }) {
+            if (panel != null) {
+                transaction.remove(panel);
+            }
+        }
+        transaction.commit();
+        resultsFragment = null;
+        controlsFragment = null;
         getResultsFragment();
         return view;
     }

@@ -234,8 +234,10 @@ public class AskTabFragmentTest {
     }
 
     @Test
-    public void submittingPostsTheQuestionWithItsPhotoAndShowsSuccess() throws Exception {
+    public void submittingPostsTheQuestionWithItsPhotoShowsSuccessAndTheResultsTabListsIt() throws Exception {
         openAskTab(null);
+        main.selectTab(3); // the Results tab opened before
+        main.selectTab(1);
         pickCategory("Food & Drink");
         attachPhoto();
         submit("Pizza or pasta?");
@@ -248,6 +250,15 @@ public class AskTabFragmentTest {
         assertEquals("", ((EditText) view(R.id.askQuestionHere)).getText().toString());
         click(R.id.votebutton);
         assertEquals(2, main.getCurrentTabIndex());
+
+        main.selectTab(1);
+        assertNull(view(R.id.votebutton));
+        assertTrue(view(R.id.askQuestionHere).isShown());
+        assertEquals("", ((EditText) view(R.id.askQuestionHere)).getText().toString());
+        main.selectTab(3);
+        ListView asked = (ListView) view(R.id.askedQuestions);
+        waitFor(() -> asked.getAdapter().getCount() - asked.getFooterViewsCount() == 1);
+        assertEquals("Pizza or pasta?", ((TextView) asked.getAdapter().getView(0, null, asked).findViewById(R.id.question)).getText().toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.evmevel.fragment;
 
 import static com.evmevel.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +72,12 @@ public class InitialPostTabFragmentTest {
         ((View) post.postEditText.getParent()).findViewById(R.id.nextButton).performClick();
 
         waitFor(() -> post.imageSelected && post.viewPager.getCurrentItem() == 1);
+        // The phone's Back goes back a page of the step; the app stays open.
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        assertEquals(0, post.viewPager.getCurrentItem());
+        ((View) post.postEditText.getParent()).findViewById(R.id.nextButton).performClick();
+        waitFor(() -> post.viewPager.getCurrentItem() == 1);
         String text = post.postText.getText().toString();
         assertTrue(text.contains("pizza"));
         post.nextButton.performClick();

@@ -162,14 +162,18 @@ public class VoteTabFragmentTest {
     }
 
     @Test
-    public void aVoteAfterLeavingTheTabAndComingBackShowsItsResults() throws Exception {
+    public void theTabSelectedAgainShowsAQuestionAskedWhileItWasBehindAndTakesAVote() throws Exception {
+        User voter = TestServer.signUp("Voter");
+        MainActivity main = openVoteTab(voter);
+        VoteTabFragment tab = (VoteTabFragment) main.getCurrentFragment();
+        waitFor(() -> !tab.queueActive); // the first load found no question
+        main.selectTab(3);
         ask("Soup or salad?", "8");
         ask("Tram or bus?", "8");
-        MainActivity main = openVoteTab(TestServer.signUp("Voter"));
-        waitFor(() -> "Tram or bus?".equals(text(main, "VOTE_CONTROLS_FRAG_ID", R.id.title)));
-        main.selectTab(3);
+        TestServer.as(voter);
         main.selectTab(2);
 
+        waitFor(() -> "Tram or bus?".equals(text(main, "VOTE_CONTROLS_FRAG_ID", R.id.title)));
         assertTrue(view(main, "VOTE_CONTROLS_FRAG_ID", R.id.title).isShown());
         view(main, "VOTE_CONTROLS_FRAG_ID", R.id.thumbsUp).performClick();
         waitFor(() -> "You voted yes".equals(text(main, "VOTE_RESULTS_FRAG_ID", R.id.youvoted)));

@@ -39,8 +39,7 @@ public abstract class BaseTabFragment extends BaseFragment {
 
     public void updateActionBar() {
         ActionBar actionBar = getActionBar();
-        // A tab hidden behind the one in front, resuming with the screen, leaves the bar to it.
-        if (actionBar != null && !isHidden()) {
+        if (actionBar != null) {
             // -1 means the tab sets no title of its own
             if (-1 != tabTitleRes) {
                 actionBar.setTitle(tabTitleRes);

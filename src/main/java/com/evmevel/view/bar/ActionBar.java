@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -123,51 +122,6 @@ public class ActionBar extends LinearLayout {
     public void reset() {
         homeSlot.removeAllViews();
         removeAllActions();
-    }
-
-    /**
-     * Takes what a screen put on the bar (title, home or back button, actions) off it, as it is,
-     * for {@link #putItems} to bring back when the screen shows again.
-     */
-    public Items takeItems() {
-        Items items = new Items(getTitle(), children(homeSlot), children(actions));
-        reset();
-        setTitle("");
-        return items;
-    }
-
-    public void putItems(Items items) {
-        reset();
-        setTitle(items.title);
-        for (View view : items.home) {
-            homeSlot.addView(view);
-        }
-        for (View view : items.actions) {
-            actions.addView(view);
-        }
-    }
-
-    private static View[] children(ViewGroup group) {
-        View[] views = new View[group.getChildCount()];
-        for (int i = 0; i < views.length; i++) {
-            views[i] = group.getChildAt(i);
-        }
-        return views;
-    }
-
-    /**
-     * A screen's title, home or back button and actions, taken off the bar.
-     */
-    public static final class Items {
-        final CharSequence title;
-        final View[] home;
-        final View[] actions;
-
-        Items(CharSequence title, View[] home, View[] actions) {
-            this.title = title;
-            this.home = home;
-            this.actions = actions;
-        }
     }
 
     private View createItemView(final NavBarItem item) {
