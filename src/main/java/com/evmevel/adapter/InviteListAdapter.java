@@ -308,8 +308,9 @@ public abstract class InviteListAdapter<T> extends BaseAdapter {
         holder.topRow.divider = view.findViewById(R.id.actionProgress);
         holder.topRow.subtitleView = (TextView) view.findViewById(R.id.actionSuccess);
         holder.topRow.actionButton = (Button) view.findViewById(R.id.actionButton);
-        // Set once at creation because every suggestion row uses the same background.
+        // Set once at creation because every suggestion row uses the same background and word.
         holder.topRow.actionButton.setBackgroundResource(R.drawable.button_invite_sel);
+        holder.topRow.actionButton.setText(R.string.invite);
 
         view.setTag(holder);
         return view;

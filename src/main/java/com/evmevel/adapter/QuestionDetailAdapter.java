@@ -287,13 +287,14 @@ public abstract class QuestionDetailAdapter extends BaseAdapter {
     }
 
     /**
-     * True shows the comment, star and conversation views and hides the spacer; false does the
-     * reverse.
+     * True shows the comment and the star and conversation buttons, each with its word, and hides
+     * the spacer; false does the reverse.
      */
     private void setAnswerRowMode(AnswerViewHolder holder, boolean mode) {
         holder.comment.setVisibility(mode ? View.VISIBLE : View.GONE);
-        holder.star.setVisibility(mode ? View.VISIBLE : View.GONE);
-        holder.conversation.setVisibility(mode ? View.VISIBLE : View.GONE);
+        holder.starClick.setVisibility(mode ? View.VISIBLE : View.GONE);
+        // The conversation button's column, which holds its badges and its word.
+        ((View) holder.conversation.getParent().getParent()).setVisibility(mode ? View.VISIBLE : View.GONE);
         holder.spacer.setVisibility(!mode ? View.VISIBLE : View.GONE);
     }
 

@@ -432,11 +432,11 @@ public class AskTabFragment extends TabFragment
 			R.id.askContactsIndicator
 		);
 		
-		// The share tab has no title, a narrower weight, and starts in the off state.
+		// The share tab has a narrower weight and starts in the off state.
 		shareButton = tabWidget.addTabWithOptions
 		(
 			"s",
-			null,
+			getString(R.string.share),
 			R.drawable.bg_button_shell_square_sel,
 			R.drawable.btnicon_ask_share,
 			R.id.ask_share,

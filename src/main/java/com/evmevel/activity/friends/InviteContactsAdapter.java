@@ -68,20 +68,23 @@ class InviteContactsAdapter extends FriendsListAdapter<ContactPerson> {
         ((TextView) line.findViewById(R.id.contactDetail)).setText(address);
         View button = line.findViewById(R.id.actionButton);
         if (invited.contains(address)) {
-            button.setVisibility(View.GONE);
+            ((View) button.getParent()).setVisibility(View.GONE);
         } else {
             button.setBackgroundResource(buttonRes);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    sendInvite(via, address, view);
+                    sendInvite(via, address, (View) view.getParent());
                 }
             });
         }
         container.addView(line);
     }
 
-    /** The button hides while the server takes the invite, and comes back if it refuses. */
+    /**
+     * The button, passed with its word in their panel, hides while the server takes the invite,
+     * and comes back if it refuses.
+     */
     private void sendInvite(String via, final String address, final View button) {
         button.setVisibility(View.GONE);
         new ActionTask(service) {
