@@ -138,9 +138,10 @@ public class QuestionDetailTabFragment extends TabFragment {
     protected View setupViews(View view, Bundle savedInstanceState) {
 
         allVotesButton = (Button) view.findViewById(R.id.allVotesButton);
-        // Starts selected, matching justComments being false.
-        allVotesButton.setSelected(true);
+        // Selected unless only comments are shown, also in a view made anew.
+        allVotesButton.setSelected(!justComments);
         justCommentsButton = (Button) view.findViewById(R.id.justCommentsButton);
+        justCommentsButton.setSelected(justComments);
 
         progressView = view.findViewById(R.id.progress);
         fixedHeader = view.findViewById(R.id.fixedHeader);

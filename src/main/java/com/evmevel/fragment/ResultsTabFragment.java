@@ -76,7 +76,9 @@ public class ResultsTabFragment extends TabFragment
 	{
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		// Only the asked list is built here. The helped adapter stays null until the helped list
-		// is first needed, which is why every use checks it for null.
+		// is first needed, which is why every use checks it for null; a view made anew needs it
+		// set up again.
+		helpedAdapter = null;
 		setupAskedList();
 		return view;
 	}
@@ -201,6 +203,13 @@ public class ResultsTabFragment extends TabFragment
 		
 		tabYouAskView.setOnClickListener(new ResultsClickListener(this));
 		tabYouHelpedView.setOnClickListener(new ResultsRefreshClickListener(this));
+		// A view made anew shows the list the tab was left on.
+		if (youHelpedTabVisible)
+		{
+			tabImage.setImageResource(R.drawable.tab_you_helped);
+			askedList.setVisibility(ListView.GONE);
+			helpedList.setVisibility(ListView.VISIBLE);
+		}
 		
 		return view;
 	}

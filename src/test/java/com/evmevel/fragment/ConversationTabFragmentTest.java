@@ -7,6 +7,7 @@ import static com.evmevel.fragment.ResultsScreens.find;
 import static com.evmevel.fragment.ResultsScreens.idle;
 import static com.evmevel.fragment.ResultsScreens.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +65,7 @@ public class ConversationTabFragmentTest {
         asked.performItemClick(asked.getChildAt(0), 0, 0);
         final ListView answers = (ListView) find(activity, R.id.answersList);
         waitFor(() -> answers.getAdapter() != null && answers.getAdapter().getCount() == 3);
+        shown(answers, 1).findViewById(R.id.justCommentsButton).performClick();
         shown(answers, 2).findViewById(R.id.conversation).performClick();
         assertTrue(activity.getCurrentFragment() instanceof ConversationTabFragment);
         conversation = (ListView) find(activity, R.id.listView);
@@ -140,6 +142,9 @@ public class ConversationTabFragmentTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> activity.getCurrentFragment() instanceof QuestionDetailTabFragment);
         assertEquals(3, ((ListView) find(activity, R.id.answersList)).getAdapter().getCount());
+        View header = find(activity, R.id.fixedHeader);
+        assertTrue(header.findViewById(R.id.justCommentsButton).isSelected());
+        assertFalse(header.findViewById(R.id.allVotesButton).isSelected());
         TestServer.as(screens.other);
         assertEquals(403, replies.addReply(screens.results.receiver, answerId, "Wait", null).getStatus());
     }

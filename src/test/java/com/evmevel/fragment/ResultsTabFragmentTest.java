@@ -73,6 +73,22 @@ public class ResultsTabFragmentTest {
         shadowOf(activity).clickMenuItem(R.id.refresh);
         waitFor(() -> rows(helped) == 2);
         assertEquals("Tea or coffee?", text(helped, 0, R.id.question));
+
+        // Back from Home to a tab left on "You helped": its view is made anew and shows that list.
+        activity.selectTab(0);
+        activity.selectTab(3);
+        final ListView helpedAgain = (ListView) find(activity, R.id.helpedQuestions);
+        waitFor(() -> rows(helpedAgain) == 2);
+        assertEquals(View.GONE, find(activity, R.id.askedQuestions).getVisibility());
+
+        // Left on "You asked", the helped list of the view made anew is loaded when it is chosen.
+        find(activity, R.id.tabyouask).performClick();
+        activity.selectTab(0);
+        activity.selectTab(3);
+        find(activity, R.id.tabyouhelped).performClick();
+        final ListView helpedThird = (ListView) find(activity, R.id.helpedQuestions);
+        waitFor(() -> rows(helpedThird) == 2);
+        assertEquals("Cats or dogs?", text(helpedThird, 1, R.id.question));
     }
 
     /** A WebView whose page comes in at once, as a real one reports when its page has loaded. */
