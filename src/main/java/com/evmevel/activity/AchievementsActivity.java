@@ -109,7 +109,7 @@ public class AchievementsActivity extends BaseActivity {
 				// off.
 				if (firstVisibleItem > 1) {
 					if (fixedHeaderView.getVisibility() != View.VISIBLE) {
-						fixedHeaderView.setVisibility(View.GONE);
+						fixedHeaderView.setVisibility(View.VISIBLE);
 					}
 				}else{
 					if (View.GONE != fixedHeaderView.getVisibility()) {
@@ -255,6 +255,10 @@ public class AchievementsActivity extends BaseActivity {
 			userLoader.cancel(true);
 			userLoader = null;
 		}
+		if (friendsLoader != null) {
+			friendsLoader.cancel(true);
+			friendsLoader = null;
+		}
 	}
 	private void loadUser() {
 		userLoader = new UserLoader() {
@@ -378,7 +382,8 @@ public class AchievementsActivity extends BaseActivity {
 			case 4:
 				switch (resultCode) {
 					case Activity.RESULT_OK:
-						adviceDialog.onResultOk();
+						if (adviceDialog != null)
+							adviceDialog.onResultOk();
 						super.onActivityResult(requestCode, resultCode, data);
 						return;
 					default:
