@@ -198,9 +198,9 @@ public class ActivityLauncher {
 	}
 	
     public static void pickImageFromGallery(Activity activity) {
-		// Picks only from internal-storage media (INTERNAL_CONTENT_URI). The result returns with
+		// Picks from external-storage media (EXTERNAL_CONTENT_URI). The result returns with
 		// request code 25.
-		Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+		Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		photoPickerIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		activity.startActivityForResult(photoPickerIntent, 25);		
 	}
