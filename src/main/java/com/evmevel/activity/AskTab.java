@@ -307,6 +307,7 @@ public class AskTab extends BaseActivity implements ImageSelectionListener {
 	private void updateShareTargets(String target, boolean checked) {
 		if (!checked) {
 			this.shareTargets = this.shareTargets.replaceAll(target + ",", "");
+			this.shareTargets = this.shareTargets.replaceAll("," + target, "");
 			this.shareTargets = this.shareTargets.replaceAll(target, "");
 		} else if (StringUtil.isNullOrEmpty(shareTargets)) {
 			this.shareTargets = target;
@@ -568,6 +569,7 @@ public class AskTab extends BaseActivity implements ImageSelectionListener {
 	}
 
 	final void resetForm() {
+		selectedCategory = null;
 		// The tab, gender, list and share widgets exist only for general asks.
 		if (targetUid == null) {
 			setPublicSelected(true);
@@ -581,7 +583,6 @@ public class AskTab extends BaseActivity implements ImageSelectionListener {
 			updateHint();
 		}
 		this.questionInput.setText("");
-		selectedCategory = null;
 		this.categoryText.setText(getString(R.string.selectCategoryToAskIn));
 		this.cameraButton.setImageResource(R.drawable.button_add_photo);
 		File pic = new File(getImagePath());
