@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.LayoutInflater;
@@ -39,6 +40,7 @@ public class Auth extends BaseActivity {
     protected ProgressBar progressBar;
     protected Button facebookButton;
     protected ServiceTask resetPasswordTask;
+    protected FacebookApiTask credentialCheckTask;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,6 +59,17 @@ public class Auth extends BaseActivity {
         }
         if (resetPasswordTask != null) {
             resetPasswordTask.cancel(true);
+        }
+        if (credentialCheckTask != null && credentialCheckTask.getStatus() != AsyncTask.Status.FINISHED) {
+            credentialCheckTask.cancel(true);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (credentialCheckTask != null && credentialCheckTask.isCancelled()) {
+            startCredentialCheck();
         }
     }
 
@@ -150,8 +163,8 @@ public class Auth extends BaseActivity {
     }
 
     private FacebookApiTask createCredentialCheckTask() {
-        FacebookApiTask task = new AuthFacebookLoginTask(this, getHttpService());
-        return task;
+        credentialCheckTask = new AuthFacebookLoginTask(this, getHttpService());
+        return credentialCheckTask;
     }
 
     private void signIn(String username, String password) {
