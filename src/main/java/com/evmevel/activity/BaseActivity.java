@@ -194,6 +194,9 @@ public class BaseActivity extends FragmentActivity implements ResultListener, Ht
         // Only one progress dialog is tracked. A new one is created when there is none or the last
         // one is no longer showing.
         if (progressDialog == null || !progressDialog.isShowing()) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             progressDialog = AlertHelper.showProgress(this);
         }
     }
