@@ -38,9 +38,12 @@ class CameraJpegSaveCallback implements Camera.PictureCallback {
          // The name is the current time in ms, e.g. "/1700000000000.jpg".
          preview.fileName = String.format(targetDir + "/%d.jpg", System.currentTimeMillis());
          FileOutputStream fos = new FileOutputStream(preview.fileName);
-         fos.write(data);
-         fos.flush();
-         fos.close();
+         try {
+            fos.write(data);
+            fos.flush();
+         } finally {
+            fos.close();
+         }
          Log.d("Camera", "onPictureTaken - wrote bytes: " + data.length);
 
          // Switches to the review controls only after a successful write; on failure the preview
