@@ -266,7 +266,7 @@ public class Conversation extends BaseActivity {
 
         // This fails only when the text is exactly empty and no image is pending. Text made only
         // of spaces passes.
-        if (test.equals("") && pendingImagePath == null) {
+        if (test.equals("") && (pendingImagePath == null || pendingImagePath.equals(""))) {
             return "Please fill in text or pick image to add reply!";
         }
 
@@ -317,14 +317,20 @@ public class Conversation extends BaseActivity {
     }
 
     /**
-     * Maps a content Uri to a file path through the MediaStore DATA column. The query must return
-     * at least one row. managedQuery ties the cursor to the activity's lifecycle.
+     * Maps a content Uri to a file path through the MediaStore DATA column. Returns null when the
+     * query gives no cursor, no row or no data column. managedQuery ties the cursor to the
+     * activity's lifecycle.
      */
     public String getRealPathFromUri(Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = managedQuery(contentUri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
+        if (cursor == null || !cursor.moveToFirst()) {
+            return null;
+        }
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        if (column_index < 0) {
+            return null;
+        }
         return cursor.getString(column_index);
     }
 
@@ -352,6 +358,10 @@ public class Conversation extends BaseActivity {
 
     protected void onGalleryPhotoPicked(Uri selectedPath) {
         String selectedImagePath = getRealPathFromUri(selectedPath);
+        if (selectedImagePath == null) {
+            Log.e("Conversation", "Could not resolve path of picked image.");
+            return;
+        }
 
         Log.i("Conversation", "onPhotoTaken");
         try {
