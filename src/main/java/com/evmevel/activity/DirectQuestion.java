@@ -249,7 +249,8 @@ return isValid;
                     // here.
                     Uri selectedImage = data.getData();
                     imagePath = getPathFromUri(selectedImage);
-                    handlePhotoTaken(false);
+                    if (imagePath != null)
+                        handlePhotoTaken(false);
                 }
                 break;
 
@@ -258,7 +259,7 @@ return isValid;
 
     /**
      * Both result branches end here. The file at imagePath is decoded, shown rounded on the camera
-     * button, then deleted.
+     * button, then deleted if it came from the camera.
      */
     protected void handlePhotoTaken(boolean fromCamera) {
         Log.i(tag, "onPhotoTaken");
@@ -269,7 +270,9 @@ return isValid;
         final Bitmap origin = BitmapFactory.decodeFile(imagePath, options);
         photoProcessor = new AvatarLoader(this, false);
         cameraButton.setImageBitmap(photoProcessor.toRoundedBitmap(origin));
-        deleteTempFile();
+        if (fromCamera) {
+            deleteTempFile();
+        }
     }
 
     private void deleteTempFile() {
@@ -288,9 +291,10 @@ return isValid;
 
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = managedQuery(contentURI, projection, null, null, null);
-        int column_index = cursor
-                .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        if (cursor == null || !cursor.moveToFirst()) {
+            return null;
+        }
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        return column_index < 0 ? null : cursor.getString(column_index);
     }
 }
