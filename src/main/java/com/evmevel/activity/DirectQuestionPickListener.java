@@ -17,13 +17,13 @@ class DirectQuestionPickListener implements View.OnClickListener{
     @Override
     public void onClick(View arg0)
     {
-        // Slides the bottom popup away, then asks the gallery for an image from internal storage.
+        // Slides the bottom popup away, then asks the gallery for an image from external storage.
         Animation anim = AnimationUtils.loadAnimation(this.question, R.anim.slidefromright);
         question.bottomPopup.startAnimation(anim);
         question.bottomPopup.setVisibility(View.GONE);                    
         Intent gallery =
                 new Intent( Intent.ACTION_PICK,
-                            android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                            android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         gallery.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // The picked image comes back to onActivityResult under request code 25, so the handler
         // there must match this number.
