@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -203,12 +202,9 @@ public class EditUserProfile extends BaseActivity {
      */
     final void populateFields() {
         String bio = user.getBio();
-		bioText.setText(Html.fromHtml(bio));
-        // Newlines become <BR /> because Html.fromHtml turns a plain newline into a space. For
-        // example, "a\nb" becomes "a<BR />b" and shows on two lines. bioText gets the unconverted
-        // text.
-        bio = bio.replaceAll("\\n", "<BR />");
-        bioInput.setText(Html.fromHtml(bio));
+        // The bio is plain text and is shown as is; "a\nb" shows as two lines.
+		bioText.setText(bio);
+        bioInput.setText(bio);
 
         dobInput.setText(user.getDob());
         genderText.setText(user.getGender());
@@ -250,9 +246,12 @@ public class EditUserProfile extends BaseActivity {
         friendQuestValue = new Boolean(friendQuestOn).toString();
         friendReqValue = new Boolean(friendReqOn).toString();
         selectRelationship(user.getRelationshipStatus());
-        // Gender goes through the same mapping. An empty or "null" gender also checks noneButton,
-        // sets relationshipStatus to "0" and sets relationText to "None".
-        selectRelationship(user.getGender());
+        // Gender goes through the same mapping. An empty or "null" gender is skipped so that it
+        // does not reset the relationship status.
+        final String gender = user.getGender();
+        if (!StringUtil.isNullOrEmpty(gender) && !gender.equals("null")) {
+            selectRelationship(gender);
+        }
         setCheckImage(conversationsOn, conversationsCheck);
         setCheckImage(commentsOn, commentsCheck);
         setCheckImage(friendQuestOn, friendQuestCheck);
