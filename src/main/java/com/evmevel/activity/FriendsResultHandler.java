@@ -49,7 +49,7 @@ class FriendsResultHandler extends FriendsTask {
 
         if (noneUsers.size() > 0) {
           findFacebookFriends.findViewById(R.id.socialFriendsPanel).setVisibility(View.VISIBLE);
-          findFacebookFriends.inviteAdapter.setFriends(result);
+          findFacebookFriends.inviteAdapter.setFriends(noneUsers);
         }
       }
       // The progress dialog is hidden in every case, including an empty result.
