@@ -108,7 +108,9 @@ class PreviewSurfaceView extends SurfaceView
     public void draw(Canvas canvas)
     {
         super.draw(canvas);
-        Paint paint = new Paint(-65536);
+        Paint paint = new Paint();
+        paint.setColor(-65536);
+        paint.setTextAlign(Paint.Align.RIGHT);
         Log.d("Preview", "draw");
         canvas.drawText("PREVIEW", canvas.getWidth(), canvas.getHeight(), paint);
     }
