@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -150,6 +151,7 @@ public class ProfileTab extends BaseActivity {
         if (profile.getRelationshipStatus().length() == 0) {
             relStatusText.setVisibility(View.GONE);
         } else {
+            relStatusText.setVisibility(View.VISIBLE);
             relStatusText.setText(profile.getRelationshipStatus());
         }
 
@@ -160,7 +162,7 @@ public class ProfileTab extends BaseActivity {
         if (profile.getBio().length() == 0) {
             biodataText.setText(R.string.enterYourBioHere);
         } else {
-            biodataText.setText(Html.fromHtml(profile.getBio()));
+            biodataText.setText(Html.fromHtml(TextUtils.htmlEncode(profile.getBio())));
         }
 
         // This only turns the expert mark on.
@@ -222,6 +224,8 @@ public class ProfileTab extends BaseActivity {
     }
 
     final void launchCamera() {
+        if (profile == null)
+            return;
         ActivityLauncher.startImageChange(this, getCameraImagePath(), profile.getImages());
     }
 
@@ -296,14 +300,16 @@ public class ProfileTab extends BaseActivity {
 
     private void onGalleryResult(Intent payload) {
         pendingImagePath = ImageUtil.getImagePath(this, payload.getData());
+        if (pendingImagePath == null)
+            return;
         showImageLoadingDialog();
     }
 
     private void showImageLoadingDialog() {
         ProgressDialog dialog = ProgressDialog.show(this, getString(R.string.loadingImage), "");
         Log.i(TAG, "onPhotoTaken");
-        new Thread(new PhotoCompressTask(this));
-        dialog.hide();
+        new Thread(new PhotoCompressTask(this)).start();
+        dialog.dismiss();
     }
 
     private void switchTabOnResult(int resultCode) {
