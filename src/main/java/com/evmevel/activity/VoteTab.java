@@ -473,6 +473,7 @@ public class VoteTab extends BaseActivity implements AdapterView.OnItemSelectedL
             checkView.setVisibility(View.GONE);
             nameView.setBackgroundColor(Color.BLACK);
         } else {
+            categoryAdapter.select(catId);
             v.setBackgroundColor(Color.TRANSPARENT);
             checkView.setVisibility(View.VISIBLE);
             nameView.setBackgroundColor(Color.TRANSPARENT);
@@ -844,13 +845,13 @@ public class VoteTab extends BaseActivity implements AdapterView.OnItemSelectedL
 
     private void ensureInAnimation() {
         if (imageSwitcher.getInAnimation() == null) {
-            imageSwitcher.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_out_left));
+            imageSwitcher.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_in_left));
         }
     }
 
     private void ensureOutAnimation() {
         if (imageSwitcher.getOutAnimation() == null) {
-            imageSwitcher.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_in_left));
+            imageSwitcher.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_out_left));
         }
     }
 
