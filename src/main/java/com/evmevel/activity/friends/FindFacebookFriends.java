@@ -42,13 +42,12 @@ public class FindFacebookFriends extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         if (friendsTask != null) {
             friendsTask.cancelTask(true);
         }
-        // Both flags are cleared on pause, so work completed before the pause no longer counts
-        // toward finishing.
+        // Both flags are cleared on destroy, so no completed work carries over past this screen.
         friendsUpdated = requestSent = false;
     }
 
