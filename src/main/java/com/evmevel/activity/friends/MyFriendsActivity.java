@@ -52,10 +52,10 @@ public class MyFriendsActivity extends BaseActivity {
         public void handleMessage(Message msg) {
 			loadingProgress.setVisibility(View.GONE);
 			// 223: friends list loaded, 224: friend requests loaded
-			if (223 == msg.what) {				
+			if (223 == msg.what && showingAllFriends) {				
 				updateAllFriendsView();
 			}
-			else if (224 == msg.what) {				
+			else if (224 == msg.what && !showingAllFriends) {				
 				updateConfirmFriendsView();			
 			}
 		}
