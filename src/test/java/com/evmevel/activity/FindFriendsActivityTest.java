@@ -3,7 +3,9 @@ package com.evmevel.activity;
 import static com.evmevel.activity.FriendsScreens.row;
 import static com.evmevel.activity.Screens.shown;
 import static com.evmevel.activity.Screens.text;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -160,7 +162,7 @@ public class FindFriendsActivityTest {
     }
 
     @Test
-    public void membersAreSearchedByNameAndAnEmptySearchFindsNoOne() throws Exception {
+    public void membersAreSearchedByNameAndABlankSearchIsNotSent() throws Exception {
         String name = "Ines" + System.nanoTime() % 100000;
         TestServer.signUp(name);
         android.app.Activity search = openStep(3);
@@ -173,6 +175,8 @@ public class FindFriendsActivityTest {
 
         Screens.type(search, R.id.searchText, "  ");
         search.findViewById(R.id.searchButton).performClick();
-        Screens.waitFor(() -> users.getCount() == 0 && !search.findViewById(R.id.progress).isShown());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, users.getCount());
+        assertFalse(search.findViewById(R.id.progress).isShown());
     }
 }

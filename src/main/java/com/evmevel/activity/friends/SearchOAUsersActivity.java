@@ -41,13 +41,14 @@ public class SearchOAUsersActivity extends BaseActivity {
     }
     
     /**
-     * Shows the spinner, clears the earlier matches and searches for the trimmed phrase.
+     * Shows the spinner, clears the earlier matches and searches for the trimmed phrase; a blank
+     * phrase changes nothing.
      * SearchUsersTask hides the spinner again when results arrive.
      */
     final void startSearch() {
-        progressView.setVisibility(View.VISIBLE);
         final String phrase = searchText.getText().toString().trim();
-        if (phrase != null){
+        if (phrase.length() > 0){
+            progressView.setVisibility(View.VISIBLE);
             Analytics.logSearchClick();
             userAdapter.clear();
             createSearchTask().execute(phrase);
