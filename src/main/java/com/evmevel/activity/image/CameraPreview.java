@@ -61,7 +61,7 @@ public class CameraPreview extends Activity {
 					deletePhotoFile();
 				}
 				camera.takePicture(shutterCallback, rawCallback, jpegCallback);
-				// Stays unclickable until retake re-enables it, so a second tap cannot start
+				// Stays unclickable until retake or a failed save re-enables it, so a second tap cannot start
 				// another capture while one is in progress.
 				takePhotoButton.setClickable(false);
 			}
@@ -184,8 +184,22 @@ public class CameraPreview extends Activity {
 				retakeLayout.setVisibility(View.VISIBLE);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				photoPath=null;
+				camera.startPreview();
+				takePhotoButton.setClickable(true);
 			} catch (IOException e) {
 				e.printStackTrace();
+				photoPath=null;
+				camera.startPreview();
+				takePhotoButton.setClickable(true);
+			} finally {
+				if (outStream != null) {
+					try {
+						outStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			Log.d(logTag, "onPictureTaken - jpeg");
 		}
