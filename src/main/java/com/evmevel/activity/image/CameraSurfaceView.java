@@ -35,6 +35,9 @@ class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+		if (preview.camera == null) {
+			return;
+		}
 		Camera.Parameters parameters = preview.camera.getParameters();
 		// The middle one of the supported preview sizes.
 		List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
