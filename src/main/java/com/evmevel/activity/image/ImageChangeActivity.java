@@ -43,6 +43,8 @@ public class ImageChangeActivity extends BaseActivity {
 
 	ImageDownloader loader;
 	String sourcePath;
+	private Bitmap shownBitmap;
+	private boolean previewCleared;
 	
 	/**
 	 * One fixed file, shared by camera captures and downloaded Google images. Each new image
@@ -69,6 +71,13 @@ public class ImageChangeActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (previewCleared) {
+			previewCleared = false;
+			if (shownBitmap != null)
+				imageView.setImageBitmap(shownBitmap);
+			else
+				loadPreview();
+		}
 	}
 	
 	@Override
@@ -76,6 +85,7 @@ public class ImageChangeActivity extends BaseActivity {
 		super.onPause();
 		// Clears the shown bitmap so the view does not hold it while paused.
 		imageView.setImageResource(R.drawable.transparent);
+		previewCleared = true;
 	}
 	
 	private void readExtras() {
@@ -145,7 +155,7 @@ public class ImageChangeActivity extends BaseActivity {
 		if (resultCode != RESULT_CANCELED) {
 			switch (requestCode) {
 			case 11: onPhotoTaken(); break;
-			case 25: onPhotoPicked(data); break;
+			case 25: onPhotoPicked(data); if (sourcePath == null) return; break;
 			// Return skips onPhotoSelected: a Google image calls it once it is downloaded, and a
 			// crop result would otherwise be compressed and cropped again.
 			case 8: onGooglePhotoPicked(data); return;
@@ -171,12 +181,14 @@ public class ImageChangeActivity extends BaseActivity {
             catch (FileNotFoundException ex) 
             {
                 Log.e(TAG, "ERROR finding cropped image file.", ex);
+                return;
 			}
             catch (IOException ex) 
             {
                 Log.e(TAG, "ERROR opening cropped image file.", ex);
+                return;
 			} 
-            // Set whenever the crop returned extras, even if writing the file failed.
+            // Set only when the crop returned extras and writing the file succeeded.
             setResult(RESULT_OK);
         }
 	}
@@ -221,12 +233,13 @@ public class ImageChangeActivity extends BaseActivity {
 			Log.e(TAG + "::onPhotoTaken", "ERROR while compressing and creating temp image.", ex);
 		}
 		// Reached after both success and IOException, so the dialog never stays up.
-		dialog.hide();
+		dialog.dismiss();
 	}
 	
 	private void showBitmap(Bitmap bmp)
 	{
 		imageView.setImageBitmap(bmp);
+		shownBitmap = bmp;
 		setResult(RESULT_OK);
 	}
 	
