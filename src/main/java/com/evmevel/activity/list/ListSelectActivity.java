@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.evmevel.R;
 import com.evmevel.activity.BaseActivity;
@@ -74,6 +75,13 @@ public abstract class ListSelectActivity<B extends BaseNamedObject> extends Base
 								showItems(items);
 							}
 							catch (Exception e) {
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										progressView.setVisibility(View.GONE);
+										Toast.makeText(ListSelectActivity.this, R.string.problemConnectingToNetwork, Toast.LENGTH_LONG).show();
+									}
+								});
 							}
 						}
 					}
