@@ -1,7 +1,6 @@
 package com.evmevel.activity.profile;
 
 import android.os.Bundle;
-import android.text.Html;
 import android.widget.EditText;
 
 import com.evmevel.R;
@@ -35,8 +34,8 @@ public class EditBioActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 		if (saveTask != null) {
 			saveTask.cancelTask(true);
 		}
@@ -54,15 +53,12 @@ public class EditBioActivity extends BaseActivity {
 	}
 	
 	private void displayBio() {
-		// A missing "bio" extra falls back to empty, so replaceAll below never sees null.
+		// A missing "bio" extra falls back to empty, so setText below never sees null.
 		if (StringUtil.isNullOrEmpty(bio)) {
 			bio = "";
 		}
-		// HTML ignores plain line breaks, so newlines become <BR /> first; "a\nb" then shows as
-		// two lines.
-		bio = bio.replaceAll("\\n", "<BR />");
-		
-		bioField.setText(Html.fromHtml(bio));
+		// The bio is plain text and is shown as is; "a\nb" shows as two lines.
+		bioField.setText(bio);
 	}
 
 	@Override
