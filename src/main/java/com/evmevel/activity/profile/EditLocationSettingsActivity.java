@@ -44,8 +44,8 @@ public class EditLocationSettingsActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 		
 		// Either task may still be null if nothing was picked on this screen.
 		if (countrySaveTask != null) {
