@@ -68,6 +68,16 @@ public class EditShareSettingsActivity extends SocialLoginActivity {
         super.onResume();
     }
 
+	@Override
+	protected void onDestroy() {
+		if (shownDialog != null && shownDialog == pendingDialog) {
+			pendingDialog.dismiss();
+			pendingDialog = null;
+		}
+		shownDialog = null;
+		super.onDestroy();
+	}
+
 	/**
 	 * Falls back to a default ShareSetting when there are no extras or the "shr_stg" key is
 	 * missing.
@@ -302,6 +312,7 @@ public class EditShareSettingsActivity extends SocialLoginActivity {
 				pendingDialog = null;
 			}
 		});
+		trackPendingDialog();
 	}
 
 	final void onTwitterButtonClick() {
@@ -343,7 +354,21 @@ public class EditShareSettingsActivity extends SocialLoginActivity {
 				pendingDialog = null;
 			}
 		});
+		trackPendingDialog();
 	}
+
+	private void trackPendingDialog() {
+		final Dialog dialog = pendingDialog;
+		shownDialog = dialog;
+		if (dialog != null) dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialogInterface) {
+				if (pendingDialog == dialog) pendingDialog = null;
+			}
+		});
+	}
+
+	private Dialog shownDialog;
 
 	/**
 	 * Static, so it is shared by every instance and outlives activity recreation. Null means no
