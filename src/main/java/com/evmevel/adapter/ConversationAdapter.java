@@ -122,8 +122,9 @@ public class ConversationAdapter extends ArrayAdapter
 				view = bindAnswerRow(holders, view);
 				break;
 			case REPLY:
-				// Replies come after the question and answer rows, so position 2 is reply 0.
-				view = bindReplyRow(holders, position - 2, view);
+				// Replies come after whichever of the question and answer rows are set.
+				view = bindReplyRow(holders, position - (question != null ? 1 : 0)
+						- (answer != null && position > 1 ? 1 : 0), view);
 				break;
 			default:
 				break;
