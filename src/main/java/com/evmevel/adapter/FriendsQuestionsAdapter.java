@@ -163,6 +163,8 @@ public class FriendsQuestionsAdapter extends BaseAdapter {
             if (question.getImages() != null) {
                 String pictureUrl = question.getImages().getUrl();
                 imageLoader.display(context.getContext(), pictureUrl, holder.iconView);
+            } else {
+                holder.iconView.setImageDrawable(null);
             }
             holder.titleView.setText(StringUtil.formatFullName(question.getUser()));
             holder.titleView.setOnClickListener(new QuestionClickListener(this, question));
@@ -200,7 +202,7 @@ public class FriendsQuestionsAdapter extends BaseAdapter {
      * when the view is rebound to a question.
      */
     private View bindEmptyRow(StatusItemHolder holder, View convertView) {
-        holder.iconView.setBackgroundColor(R.color.transparent);
+        holder.iconView.setBackgroundResource(R.color.transparent);
         holder.titleView.setText("");
         holder.timeView.setText("");
         holder.countView.setText("Show more results");
@@ -256,6 +258,8 @@ public class FriendsQuestionsAdapter extends BaseAdapter {
     protected void onLoaded(PagedResponse result) {
         if (result.isSuccessful()) {
             addItems((ArrayList<Question>) result.getItems());
+        } else {
+            showLoading(false);
         }
 
         loading = false;
