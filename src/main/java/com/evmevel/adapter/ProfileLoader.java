@@ -15,16 +15,19 @@ class ProfileLoader implements Runnable {
 
     public void run() {
         LocationService service = new LocationService();
-        PagedResponse response = service.fetchCountries(owner.session);
+        final PagedResponse response = service.fetchCountries(owner.session);
 
         // A null response or any status other than 200 leaves the countries unchanged.
         if (response != null && response.getStatus() == 200) {
-            owner.setItems(response.getItems());
-
             Activity context = (Activity) owner.session.getContext();
-            // The change is announced through runOnUiThread, and the context must be an Activity
+            // The change is applied and announced through runOnUiThread, and the context must be an Activity
             // for that cast.
-            context.runOnUiThread(new NotifyDataRunnable(this));
+            context.runOnUiThread(new Runnable() {
+                public void run() {
+                    owner.setItems(response.getItems());
+                    new NotifyDataRunnable(ProfileLoader.this).run();
+                }
+            });
         }
     }
 }
