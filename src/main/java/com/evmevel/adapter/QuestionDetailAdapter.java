@@ -233,9 +233,11 @@ public abstract class QuestionDetailAdapter extends BaseAdapter {
                             holder.answerHolder.indicatorLayoutNew.setVisibility(View.GONE);
                         } else if (answer.isNew()) {
                             holder.answerHolder.indicatorNew.setText("" + answer.getNumNewReplies());
+                            holder.answerHolder.indicatorLayout.setVisibility(View.GONE);
                             holder.answerHolder.indicatorLayoutNew.setVisibility(View.VISIBLE);
                         } else {
                             holder.answerHolder.indicator.setText("" + answer.getNumNewReplies());
+                            holder.answerHolder.indicatorLayoutNew.setVisibility(View.GONE);
                             holder.answerHolder.indicatorLayout.setVisibility(View.VISIBLE);
                         }
 
