@@ -30,12 +30,20 @@ class RegionFetchTask implements Runnable
         {
 
         //commit
-        owner.setItems(response.getItems());
+        final PagedResponse committed = response;
 
         //update interface
         Activity activity = (Activity)owner.session.getContext();
-        // The session's context must be an Activity, and the refresh runs on its main thread.
-        activity.runOnUiThread(new AdapterRefresher(this));
+        // The session's context must be an Activity, and the commit and refresh run on its main thread.
+        activity.runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                owner.setItems(committed.getItems());
+                new AdapterRefresher(RegionFetchTask.this).run();
+            }
+        });
 
         }
 
