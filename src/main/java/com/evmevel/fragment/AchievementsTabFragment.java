@@ -299,6 +299,10 @@ public class AchievementsTabFragment extends TabFragment {
             userLoadTask.abort(true);
             userLoadTask = null;
         }
+        if(friendsLeaderboardTask != null) {
+            friendsLeaderboardTask.abort(true);
+            friendsLeaderboardTask = null;
+        }
     }
 
     private void loadUser() {
