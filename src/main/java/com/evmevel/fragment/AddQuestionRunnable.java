@@ -52,15 +52,17 @@ class AddQuestionRunnable implements Runnable {
                     questionResponse
                             .getString("question_id");
                 }
-                // A body that doesn't parse as JSON skips this, so no navigation follows.
+                // A body that doesn't parse as JSON skips this; the catch below navigates instead.
                 if (activity != null && !activity.isFinishing()) {
                     activity.runOnUiThread(new OnQuestionAddedRunnable(this, activity));
                 }
             } catch (JSONException e) {
-                // ignore
+                if (activity != null && !activity.isFinishing()) {
+                    activity.runOnUiThread(new OnQuestionAddedRunnable(this, activity));
+                }
             }
         } else {
-            // Only a 403 leads to a dialog; any other failure just re-enables the button.
+            // Only a 403 leads to a dialog; any failure hides the progress and re-enables the button.
             Log.d(InitialPostTabFragment.TAG,
                     "ERROR creating initial post " + responseStr);
             if (403 == response.getStatusCode()) { // server asks to validate age or email
@@ -69,7 +71,15 @@ class AddQuestionRunnable implements Runnable {
                 }
                 activity.runOnUiThread(new OnAddQuestionErrorRunnable(this, response, activity));
             }
-            fragment.nextButton.setClickable(true);
+            if (activity != null && !activity.isFinishing()) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.hideProgressDialog();
+                        fragment.nextButton.setClickable(true);
+                    }
+                });
+            }
         }
     }
 }
