@@ -231,13 +231,13 @@ public class AskTabFragment extends TabFragment
 		if (savedInstanceState != null)
 		{
 			ArrayList<Integer> selectedFriends = savedInstanceState.getIntegerArrayList("selectedFriends");
-			if (selectedFriends != null)
+			if (selectedFriends != null && friendsAdapter != null)
 			{
 				friendsAdapter.setCheckedPositions(new HashSet<Integer>(selectedFriends));
 			}
 			
 			ArrayList<Integer> selectedContacts = savedInstanceState.getIntegerArrayList("selectedContacts");
-			if (selectedContacts != null)
+			if (selectedContacts != null && contactsAdapter != null)
 			{
 				contactsAdapter.setSelections(new HashSet<Integer>(selectedContacts));
 			}
@@ -564,7 +564,7 @@ public class AskTabFragment extends TabFragment
 		{// remove
 			// The name is removed along with its following comma, so removing "facebook" from
 			// "facebook,twitter" leaves "twitter".
-			share = share.replaceAll(name + ",", "").replaceAll(name, "");
+			share = share.replaceAll(name + ",", "").replaceAll("," + name, "").replaceAll(name, "");
 		}
 		else if (StringUtil.isNullOrEmpty(share))
 		{
@@ -1046,6 +1046,7 @@ public class AskTabFragment extends TabFragment
 	 */
 	final void resetForm()
 	{
+		category = null;
 		// These controls exist only when not asking a direct question, so they are reset only
 		// then.
 		if (userId == null)
@@ -1069,7 +1070,6 @@ public class AskTabFragment extends TabFragment
 		}
 
 		questionText.setText("");
-		category = null;
 		categoryText.setText(getString(R.string.selectCategoryToAskIn));
 
 		cameraButton.setImageResource(R.drawable.button_add_photo);
