@@ -74,6 +74,12 @@ public class CategoriesFragment extends BaseFragment {
     }
   }
 
+  @Override
+  public void onDestroyView() {
+    CategoryAdapter.setChangeListener(null);
+    super.onDestroyView();
+  }
+
   /**
    * Does nothing here; subclasses override it to receive the "S_C" extra.
    */
