@@ -355,6 +355,7 @@ public class ConversationTabFragment extends TabFragment implements ImageSelecti
 		new SendReplyTask(this, getCallbackReceiver())
 				.execute(answerId, isText ? text : replyText,
 						isText ? "true" : "false");
+		replyText = null;
 
 	}
 	private void confirmClose(){
