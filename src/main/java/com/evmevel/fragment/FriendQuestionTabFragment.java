@@ -136,9 +136,10 @@ public class FriendQuestionTabFragment extends TabFragment {
 			headerText.setText(getString(
 					R.string.youHaveQuestionsFromFriendsCount,
 					response.getTotalCount()));
+			getView().findViewById(R.id.nofriends).setVisibility(View.GONE);
 		} else {
 			headerText.setText(getString(R.string.youHaveNoQuestionsFromFriends));
-			// The no-friends view is shown when the count is zero and is never hidden again here.
+			// The no-friends view is shown when the count is zero and hidden when it is not.
 			getView().findViewById(R.id.nofriends).setVisibility(View.VISIBLE);
 		}
 	}
