@@ -57,9 +57,9 @@ class ImageCompressTask extends AsyncTask<Void, Void, Bitmap> {
 
     protected void onImageReady(Bitmap bitmap) {
         try {
-            // Square images are cropped from the written file, so the returned bitmap is not used.
+            // Square images are cropped from the written file when resizing succeeded.
             // Otherwise the bitmap, even a null one, goes to setBitmap.
-            if (imageChangeFragment.isSquare)
+            if (imageChangeFragment.isSquare && bitmap != null)
                 imageChangeFragment.cropImage(Uri.fromFile(new File(imageChangeFragment.newImageFilePath)));
             else {
                 imageChangeFragment.setBitmap(bitmap, rotation);
