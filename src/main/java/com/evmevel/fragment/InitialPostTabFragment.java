@@ -113,6 +113,7 @@ public class InitialPostTabFragment extends TabFragment {
         // back into this fragment.
         super.onPause();
         LocationHelper.removeUpdates(getActivity(), locationListener);
+        locationListener = null;
         if (postEditText != null) {
             hideSoftInput(postEditText);
         }
@@ -184,7 +185,7 @@ public class InitialPostTabFragment extends TabFragment {
     public void refreshTab(Bundle args) {
         super.refreshTab(args);
         loadQuestion(args);
-        if (imageSelected) {
+        if (imageSelected && selectedImage != null) {
             showImage(ImageUtil.decodeFile(imagePath), imageType, false);
         }
     }
@@ -313,6 +314,9 @@ public class InitialPostTabFragment extends TabFragment {
             categoryName.setText(category.getName());
         }
         imageBodyText = (TextView) view.findViewById(R.id.initialQuestionImageBody1);
+        if (imageSelected) {
+            showImage(ImageUtil.decodeFile(imagePath), imageType, false);
+        }
     }
 
     final void fetchImageSuggestion() {
@@ -329,6 +333,7 @@ public class InitialPostTabFragment extends TabFragment {
      */
     void resetImageSelection() {
         selectedImage.setImageResource(R.drawable.transparent);
+        imageSelected = false;
         imageChangeButton.setVisibility(View.GONE);
         imageSelector.setVisibility(View.VISIBLE);
         imageDownloadProgress.setVisibility(View.GONE);
