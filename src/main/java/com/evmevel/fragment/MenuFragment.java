@@ -47,7 +47,7 @@ public MenuFragment() {
 }
 
 /**
- * Items and showCancel live only in fields, not in arguments. populate needs items to be non-null.
+ * Items and showCancel live only in fields, not in arguments. populate closes the menu when items is null.
  */
 public MenuFragment(List<MenuItem2> items, boolean showCancel) {
     this();
@@ -74,6 +74,11 @@ private void populate() {
         loadDimensions(a);
 
         buttonViews = new ArrayList<View>();
+        if (items == null) {
+            // Made again by the system without its items: nothing to offer, so it closes.
+            removeFrom(getBaseActivity());
+            return;
+        }
         for (final MenuItem2 item : items) {
             if(item.imageItem) {
                 addImageButton(a, item);
