@@ -69,7 +69,7 @@ public class MessageListTabFragment extends TabFragment {
             setupActionBar(actionBar);
         }
         // Each call starts a new loader and replaces chatLoadTask. An earlier loader still running
-        // is not cancelled here.
+        // is cancelled by loadChats.
         loadChats();
     }
 
@@ -90,6 +90,9 @@ public class MessageListTabFragment extends TabFragment {
     }
 
     private void loadChats() {
+        if (chatLoadTask != null) {
+            chatLoadTask.cancelTask(true);
+        }
         chatLoadTask = new ChatsLoader() {
             @Override
             protected void onResult(List<Chat> result) {
@@ -164,6 +167,11 @@ public class MessageListTabFragment extends TabFragment {
     @Override
     public void onPause() {
         super.onPause();
+        // The running load is cancelled; onResume starts a new one.
+        if (chatLoadTask != null) {
+            chatLoadTask.cancelTask(true);
+            chatLoadTask = null;
+        }
         // The picker is not kept across a pause.
         if (friendsFragment != null) {
             dismissFriendSelection();
