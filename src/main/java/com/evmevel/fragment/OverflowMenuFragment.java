@@ -6,7 +6,6 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,8 +51,7 @@ public class OverflowMenuFragment extends BaseFragment {
     }
 
     /**
-     * items must be non-null before the view is created, because populateMenu iterates it
-     * unchecked. The no-argument constructor leaves it null.
+     * The no-argument constructor leaves items null, and populateMenu then closes the menu.
      */
     public OverflowMenuFragment(List<MenuItem2> menuItems) {
         this();
@@ -77,6 +75,11 @@ public class OverflowMenuFragment extends BaseFragment {
 
             buttons = new ArrayList<View>();
             indicators = new ArrayList<TextView>();
+            if (items == null) {
+                // Made again by the system without its items: nothing to offer, so it closes.
+                removeFrom(getBaseActivity());
+                return;
+            }
             for (MenuItem2 item : items) {
                 addItem(activity, item);
             }
@@ -167,14 +170,8 @@ public class OverflowMenuFragment extends BaseFragment {
     @Override
     protected FragmentTransaction createTransaction(BaseActivity baseActivity) {
         FragmentTransaction transaction = super.createTransaction(baseActivity);
-        if (isDetached()) {
-            Log.d("over", "isdetatched");
-            transaction.setCustomAnimations(R.anim.overflow_menu_open, 0);
-        } else {
-            Log.d("over", "is_not_detatched");
-            transaction.setCustomAnimations(R.anim.overflow_menu_close, 0);
-        }
-        transaction.setCustomAnimations(R.anim.overflow_menu_open, 0);
+        // The menu opens when it is added and closes when it is removed.
+        transaction.setCustomAnimations(R.anim.overflow_menu_open, R.anim.overflow_menu_close);
         return transaction;
     }
 
