@@ -169,6 +169,7 @@ public class PostTabFragment extends SocialLoginFragment {
 		super.onPause();
 
 		LocationHelper.removeUpdates(getActivity(), locationListener);
+		locationListener = null;
 
 		if (postText != null) {
 			hideSoftInput(postText);
@@ -717,8 +718,14 @@ public class PostTabFragment extends SocialLoginFragment {
 						}
 
 						//Enable button again
-						submitButton
-								.setClickable(true);
+						activity.runOnUiThread(new Runnable() {
+
+							@Override
+							public void run() {
+								activity.hideProgressDialog();
+								submitButton.setClickable(true);
+							}
+						});
 
 					}
 
@@ -980,6 +987,7 @@ public class PostTabFragment extends SocialLoginFragment {
 
 			sharedNetworks = sharedNetworks.replaceAll(
 					new StringBuilder(String.valueOf(network)).append(",").toString(), "")
+					.replaceAll(new StringBuilder(",").append(network).toString(), "")
 					.replaceAll(network, "");
 
 		}
