@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Menu;
@@ -256,7 +257,7 @@ public class ProfileTabFragment extends TabFragment {
             }
             else {
                 // Example: "a\nb" becomes "a<BR />b", which shows as two lines.
-                String bio = profile.getBio().replaceAll("\\n", "<BR />");
+                String bio = TextUtils.htmlEncode(profile.getBio()).replaceAll("\\n", "<BR />");
                 bioView.setText(Html.fromHtml(bio)); //newlines become html line breaks
                 bioView.setVisibility(View.VISIBLE);
             }
