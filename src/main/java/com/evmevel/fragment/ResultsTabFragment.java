@@ -131,8 +131,12 @@ public class ResultsTabFragment extends TabFragment
 				// pages.
 				if (visible != youHelpedTabVisible)
 				{
-					youHelpedTabVisible = visible;
-					refreshCurrentAdapter();
+					if (getView() == null)
+						youHelpedTabVisible = visible; // no view yet: setupViews shows that list
+					else if (visible)
+						showHelpedTab();
+					else
+						showAskedTab();
 				}
 			}
 		
@@ -160,7 +164,8 @@ public class ResultsTabFragment extends TabFragment
 				else if(!youHelpedTabVisible && askedAdapter != null) 
 				{
 					int index = askedAdapter.indexOfId(newQuestion.getId());
-					askedAdapter.setItemAt(index, newQuestion);
+					if (-1 != index)
+						askedAdapter.setItemAt(index, newQuestion);
 				}
 			}	
 		}
