@@ -75,6 +75,8 @@ public class WebViewerFragment extends BaseFragment {
             urlValue = URLDecoder.decode(urlValue, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "ERROR decoding service alert url: " + urlValue, e);
+        } catch (IllegalArgumentException e) {
+            Log.e(TAG, "ERROR decoding service alert url: " + urlValue, e);
         }
 
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlValue));
