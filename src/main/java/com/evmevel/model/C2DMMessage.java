@@ -230,8 +230,7 @@ public class C2DMMessage implements Parcelable{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The order must match C2DMMessage(Parcel). chatId and subTab are not written, so a copy
-        // read back has chatId null and subTab -1. "chat_id" still travels inside extras.
+        // The order must match C2DMMessage(Parcel). "chat_id" also travels inside extras.
         dest.writeString(title);
         dest.writeString(body);
         dest.writeString(senderName);
@@ -243,10 +242,12 @@ public class C2DMMessage implements Parcelable{
         dest.writeString(avatarUrl);
         dest.writeString(url);
         dest.writeString(threadId);
+        dest.writeString(chatId);
 
         dest.writeInt(kind);
         dest.writeInt(tabIndex);
         dest.writeInt(tab);
+        dest.writeInt(subTab);
 
         dest.writeBundle(extras);
     }
@@ -266,11 +267,13 @@ public class C2DMMessage implements Parcelable{
         avatarUrl = in.readString();
         url = in.readString();
         threadId = in.readString();
+        chatId = in.readString();
 
         kind = in.readInt();
 
         tabIndex = in.readInt();
         tab = in.readInt();
+        subTab = in.readInt();
 
         extras = in.readBundle();
     }
