@@ -99,7 +99,7 @@ public class Chat implements Parcelable {
 
 	public Date getLastTime() {
 		// Returns a copy, so callers cannot change the stored time.
-		return new Date(lastTime.getTime());
+		return lastTime == null ? null : new Date(lastTime.getTime());
 	}
 
 	public User getUser() {
@@ -133,7 +133,7 @@ public class Chat implements Parcelable {
 	public Chat(Parcel in) {
 		// Read order must mirror writeToParcel exactly: flag array, id, groupId, lastText,
 		// unreadCount, time, user, partner, messages.
-		boolean[] tempBoolean = new boolean[1];
+		boolean[] tempBoolean = new boolean[2];
 
 		in.readBooleanArray(tempBoolean);
 		unread = tempBoolean[0];
@@ -143,7 +143,7 @@ public class Chat implements Parcelable {
 		unreadCount = in.readInt();
 
 		long longTime = in.readLong();
-		lastTime = new Date(longTime);
+		lastTime = tempBoolean[1] ? new Date(longTime) : null;
 
 		// Passing this class loader lets nested Parcelable types be resolved.
 		user = in.readParcelable(Chat.class.getClassLoader());
@@ -159,9 +159,10 @@ public class Chat implements Parcelable {
 	 * Any change here needs the matching change in Chat(Parcel), or every later field is misread.
 	 */
 	public void writeToParcel(Parcel dest, int flags) {
-		boolean[] tempBoolean = new boolean[1];
+		boolean[] tempBoolean = new boolean[2];
 
 		tempBoolean[0] = unread;
+		tempBoolean[1] = lastTime != null;
 
 		dest.writeBooleanArray(tempBoolean);
 		dest.writeString(id);
@@ -169,7 +170,7 @@ public class Chat implements Parcelable {
 		dest.writeString(lastText);
 		dest.writeInt(unreadCount);
 		// The time travels as epoch milliseconds and is rebuilt with new Date(long).
-		dest.writeLong(lastTime.getTime());
+		dest.writeLong(lastTime != null ? lastTime.getTime() : 0L);
 		dest.writeParcelable(user, 0);
 		dest.writeParcelable(partner, 0);
 		dest.writeList(messages);
