@@ -219,6 +219,7 @@ public class Friend implements Parcelable {
 		age = p.readString();
 		bio = p.readString();
 		relationshipStatus = p.readString();
+		email = p.readString();
 		images = p.readParcelable(Friend.class.getClassLoader());
 		region = p.readParcelable(Friend.class.getClassLoader());
 		country = p.readParcelable(Friend.class.getClassLoader());
@@ -255,6 +256,7 @@ public class Friend implements Parcelable {
 		dest.writeString(age);
 		dest.writeString(bio);
 		dest.writeString(relationshipStatus);
+		dest.writeString(email);
 		dest.writeParcelable(images, 0);
 		dest.writeParcelable(region, 0);
 		dest.writeParcelable(country, 0);
