@@ -66,7 +66,7 @@ public class Message implements Parcelable {
 
 	public Date getTime() {
 		// Returns a copy, so callers cannot change the stored time.
-		return new Date(time.getTime());
+		return null == time ? null : new Date(time.getTime());
 	}
 
 	public User getUser() {
@@ -81,7 +81,7 @@ public class Message implements Parcelable {
 		id = in.readString();
 		text = in.readString();
 		long longTime = in.readLong();
-		time = new Date(longTime);
+		time = Long.MIN_VALUE == longTime ? null : new Date(longTime);
 		user = in.readParcelable(Message.class.getClassLoader());
 	}
 
@@ -93,8 +93,8 @@ public class Message implements Parcelable {
 
 		dest.writeString(id);
 		dest.writeString(text);
-		// The time is written as epoch milliseconds.
-		dest.writeLong(time.getTime());
+		// The time is written as epoch milliseconds, or Long.MIN_VALUE when absent.
+		dest.writeLong(null == time ? Long.MIN_VALUE : time.getTime());
 		dest.writeParcelable(user, 0);
 	}
 
