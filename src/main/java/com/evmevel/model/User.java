@@ -240,6 +240,7 @@ public class User implements Parcelable, OpenToken {
 		relationshipStatus = p.readString();
 		voteCount = p.readInt();
 		helpfulCount = p.readInt();
+		commentCount = p.readInt();
 		// The four flags are, in order: moderator, new user, advisor, expert.
 		final boolean[] bool = new boolean[4];
 		p.readBooleanArray(bool);
@@ -272,6 +273,7 @@ public class User implements Parcelable, OpenToken {
 		dest.writeString(relationshipStatus);
 		dest.writeInt(voteCount);
 		dest.writeInt(helpfulCount);
+		dest.writeInt(commentCount);
 		dest.writeBooleanArray(new boolean[] {
 				isModerator, isNewUser, 
 				isAdvisor, isExpert});
