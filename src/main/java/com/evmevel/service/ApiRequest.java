@@ -165,6 +165,7 @@ public class ApiRequest {
                 responseBody = readStream(instream);
                 instream.close();
             }
+            httpClient.getConnectionManager().shutdown();
         } catch (ClientProtocolException e) {
             httpClient.getConnectionManager().shutdown();
             e.printStackTrace();
