@@ -93,8 +93,9 @@ public class HttpClientBase {
                 response = out.toString("UTF-8");
             }
         } catch (Exception e) {
-            client.getConnectionManager().shutdown();
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 }
