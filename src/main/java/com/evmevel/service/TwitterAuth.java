@@ -9,6 +9,7 @@ import twitter4j.TwitterException;
 import twitter4j.TwitterFactory;
 import twitter4j.auth.AccessToken;
 import twitter4j.auth.BasicAuthorization;
+import twitter4j.auth.RequestToken;
 import twitter4j.conf.Configuration;
 import twitter4j.conf.ConfigurationBuilder;
 
@@ -21,7 +22,7 @@ public class TwitterAuth {
         AccessToken accessToken = null;
         Twitter twitter = createTwitter(requestTok, requestSec);
         try {
-            accessToken = twitter.getOAuthAccessToken();
+            accessToken = twitter.getOAuthAccessToken(new RequestToken(requestTok, requestSec));
             saveToken(receiver, accessToken, forSignup);
         } catch (TwitterException e) {
             Log.e(logTag, "ERROR getting twitter oauth access token", e);
@@ -39,7 +40,7 @@ public class TwitterAuth {
 
     private Twitter createTwitter(String requestTok, String requestSec) {
         TwitterFactory factory = new TwitterFactory(buildConfiguration());
-        return factory.getInstance(new BasicAuthorization(requestTok, requestSec));
+        return factory.getInstance();
     }
 
     /** The app's Twitter configuration, on the Twitter addresses of ServerConfig. */
