@@ -33,8 +33,9 @@ public class ChatLoadTask extends WebServiceTask<String, Chat> {
             chat.setUnread(data.optBoolean("unread"));
             chat.setPartner(new User(data.optJSONObject("partner")));
             List<Message> messages = new ArrayList<Message>();
-            JSONArray items = data.optJSONObject("messages").optJSONArray("message");
-            for (int i = 0; i < items.length(); i++) {
+            JSONObject box = data.optJSONObject("messages");
+            JSONArray items = box != null ? box.optJSONArray("message") : null;
+            for (int i = 0; items != null && i < items.length(); i++) {
                 messages.add(new Message(items.optJSONObject(i)));
             }
             chat.setMessages(messages);
