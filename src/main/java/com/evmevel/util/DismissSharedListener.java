@@ -15,9 +15,8 @@ final class DismissSharedListener implements OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface shadowDialog, int which) {
-		// Dismisses the dialog most recently built by createAlertDialog, which may not be the
-		// clicked one.
-		AlertHelper.activeDialog.dismiss();
+		// Dismisses the clicked dialog.
+		shadowDialog.dismiss();
 		if (delegate != null)
 			delegate.onClick(shadowDialog, which);
 	}
