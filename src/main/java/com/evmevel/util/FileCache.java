@@ -24,18 +24,24 @@ public class FileCache {
           File f1 = new File(srFile);
           File f2 = new File(dtFile);
           InputStream in = new FileInputStream(f1);
+          try {
 
           //For Overwrite the file.
           OutputStream out = new FileOutputStream(f2);
+          try {
 
           byte[] buf = new byte[1024];
           int len;
           while ((len = in.read(buf)) != -1){
             out.write(buf, 0, len);
           }
-          in.close();
           out.flush();
-          out.close();
+          } finally {
+            out.close();
+          }
+          } finally {
+            in.close();
+          }
         }
         catch(IOException e){
         	Log.e(LOG_TAG, "ERROR while copying file : from " + srFile + " to " + dtFile, e);
@@ -87,7 +93,11 @@ public class FileCache {
               file.createNewFile();
 
               FileOutputStream ostream = new FileOutputStream(filePath);
-              bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+              try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+              } finally {
+                ostream.close();
+              }
             } catch(Exception exception) {
             	Log.e(LOG_TAG, "ERROR creating cached bitmap.", exception);
             }
@@ -100,8 +110,11 @@ public class FileCache {
       public static void writeStringFile( Context context, String srFile, String str ) throws IOException {
           try{
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter ( context.openFileOutput(srFile, 0) );
-            outputStreamWriter.write(str);
-            outputStreamWriter.close();
+            try {
+              outputStreamWriter.write(str);
+            } finally {
+              outputStreamWriter.close();
+            }
           }
           catch (IOException e) {
               Log.e(LOG_TAG, "ERROR writing string to cache file", e);
@@ -117,9 +130,13 @@ public class FileCache {
 	      if(testfile.exists()) {
 	    	  try {
 	    		  FileInputStream fis = new FileInputStream(filepath);
+	    		  try {
 	    		  ObjectInputStream ois = new ObjectInputStream(fis);
 	    		  obj = ois.readObject();
 	    		  ois.close();
+	    		  } finally {
+	    			  fis.close();
+	    		  }
 	    	  } catch (IOException e) {
 	    		  Log.e(LOG_TAG, "ERROR writing object to file.", e);
 	    	  } catch (ClassNotFoundException cnfe) {
@@ -138,12 +155,15 @@ public class FileCache {
     	    InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
     	    int byte_read;
     	    StringBuffer buffer = new StringBuffer("");
+    	    try {
     	    while( (byte_read=inputStreamReader.read()) != -1 )
     	    {
     	    	buffer.append((char)byte_read);
     	    }
     	    
-    	    inputStreamReader.close();
+    	    } finally {
+    	    	inputStreamReader.close();
+    	    }
     	    ret = buffer.toString();
     	  } 
     	  catch (IOException e) 
