@@ -65,15 +65,20 @@ public class ImageLoader extends ImageDownloader {
     void storeBitmap(Context context, String url, Bitmap bitmap) {
         File file = fileFor(context, url);
         if (file != null && !file.exists()) {
+            boolean written = false;
             try {
                 FileOutputStream out = new FileOutputStream(file);
                 try {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 } finally {
                     out.close();
                 }
             } catch (Exception e) {
+                written = false;
                 Log.w(TAG, "Could not keep the image of " + url, e);
+            }
+            if (!written) {
+                file.delete();
             }
         }
     }
