@@ -210,10 +210,11 @@ public class ImageUtil {
 
         Cursor imageCursor = activity.managedQuery(localImageUri, filePathColumn,
                 null, null, null);
-        int columnIndex = imageCursor
-                .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        imageCursor.moveToFirst();
-        return imageCursor.getString(columnIndex);
+        if (imageCursor == null || !imageCursor.moveToFirst()) {
+            return null;
+        }
+        int columnIndex = imageCursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        return columnIndex < 0 ? null : imageCursor.getString(columnIndex);
     }
 
     /**
@@ -230,7 +231,7 @@ public class ImageUtil {
             byteSize = byteArray.length;
             compress = (int)(compress * .85);
 
-        } while ( byteSize > MAX_FILE_SIZE);
+        } while ( byteSize > MAX_FILE_SIZE && compress > 0);
 
         writeBytes(outputFile, byteArray);
 
@@ -248,7 +249,7 @@ public class ImageUtil {
             byteSize = byteArray.length;
             compress = (int)(compress * .85);
 
-        } while ( byteSize > MAX_FILE_SIZE);
+        } while ( byteSize > MAX_FILE_SIZE && compress > 0);
 
         writeBytes(outputFile, byteArray);
 
@@ -260,9 +261,15 @@ public class ImageUtil {
         {
             FileOutputStream out;
             out = new FileOutputStream(outputFile);
-            out.write(byteArray);
-            out.flush();
-            out.close();
+            try
+            {
+                out.write(byteArray);
+                out.flush();
+            }
+            finally
+            {
+                out.close();
+            }
         }
         catch (FileNotFoundException e)
         {
