@@ -52,12 +52,6 @@ public class IndicatorButton extends FrameLayout implements Checkable {
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.IndicatorButton);
         String enabledTitle = a.getString(0);
         String disabledTitle = a.getString(1);
-        // If both titles are set, the enabled one wins.
-        if (enabledTitle != null) {
-            setEnabled(enabledTitle);
-        } else if (disabledTitle != null) {
-            setDisabled(disabledTitle);
-        }
         int titleStringResId = a.getResourceId(8, 0);
         if (titleStringResId > 0) {
             setButtonTitle(getContext().getString(titleStringResId));
@@ -78,6 +72,13 @@ public class IndicatorButton extends FrameLayout implements Checkable {
         if (textDisabled > 0) {
             disabledBackgroundResId = textDisabled;
         }
+        // If both titles are set, the enabled one wins.
+        if (enabledTitle != null) {
+            setEnabled(enabledTitle);
+        } else if (disabledTitle != null) {
+            setDisabled(disabledTitle);
+        }
+        a.recycle();
     }
 
     protected void initViews(Context context) {
@@ -86,10 +87,14 @@ public class IndicatorButton extends FrameLayout implements Checkable {
         rootView = (ViewGroup) ((Activity) context).getLayoutInflater().inflate(getLayoutId(), this);
         compoundButton = (CompoundButton) rootView.findViewById(R.id.button);
         // In the XML constructor buttonId and titleId are still 0 at this point.
-        compoundButton.setId(buttonId);
         titleView = (TextView) rootView.findViewById(R.id.indicatorText);
-        titleView.setId(titleId);
-        ((RelativeLayout.LayoutParams) titleView.getLayoutParams()).addRule(RelativeLayout.ALIGN_RIGHT, buttonId);
+        if (buttonId != 0) {
+            compoundButton.setId(buttonId);
+            ((RelativeLayout.LayoutParams) titleView.getLayoutParams()).addRule(RelativeLayout.ALIGN_RIGHT, buttonId);
+        }
+        if (titleId != 0) {
+            titleView.setId(titleId);
+        }
     }
 
     @Override
