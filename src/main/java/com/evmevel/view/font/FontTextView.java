@@ -24,6 +24,7 @@ public class FontTextView extends TextView {
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.FontTextView);
         // Index 0 of the font attribute set is the bold flag, false by default.
         boolean bold = a.getBoolean(0, false);
+        a.recycle();
         applyFont(context, bold);
     }
 
@@ -31,6 +32,7 @@ public class FontTextView extends TextView {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.FontTextView);
         boolean bold = a.getBoolean(0, false);
+        a.recycle();
         applyFont(context, bold);
     }
 
