@@ -257,6 +257,12 @@ public class DatePicker extends FrameLayout {
 		} else if(yearBlank) {
 			errorResId = R.string.enterYear;
 			yearField.requestFocus();
+		} else if(Integer.valueOf(month) < 1) {
+			errorResId = R.string.enterMonth;
+			monthField.requestFocus();
+		} else if(year.length() < 4) {
+			errorResId = R.string.enterYear;
+			yearField.requestFocus();
 		} else {
 			
             int y = Integer.valueOf(year);
@@ -267,11 +273,12 @@ public class DatePicker extends FrameLayout {
         	int d = Integer.valueOf(day);
 
         	Calendar cal = Calendar.getInstance();
+            cal.set(Calendar.DAY_OF_MONTH, 1);
             cal.set(Calendar.YEAR, y);
             cal.set(Calendar.MONTH, m);
             // The day must not exceed getActualMaximum for the entered year and month.
             int dayLimit = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-            if(dayLimit < d) {
+            if(dayLimit < d || d < 1) {
             	errorResId = R.string.enterValidDay;
             	dayField.requestFocus();
             } else {
