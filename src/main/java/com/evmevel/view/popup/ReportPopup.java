@@ -269,12 +269,11 @@ public class ReportPopup{
      */
     public void showReportDialog(String body) {
         AlertDialog.Builder builder = new AlertDialog.Builder(host.getContext());
-        builder.setMessage(body)
+        builder.setTitle("Send Report");
+        sendDialog = builder.setMessage(body)
                 .setPositiveButton("Send", sendDialogListener)
                 .setNegativeButton("Cancel", sendDialogListener)
                 .show();
-        builder.setTitle("Send Report");
-        sendDialog = builder.create();
     }
 
 	
