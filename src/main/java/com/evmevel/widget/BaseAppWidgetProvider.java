@@ -38,9 +38,9 @@ public abstract class BaseAppWidgetProvider extends AppWidgetProvider {
 			buttonClickIntent.putExtras(args);
 		}
 		// Every call uses request code 0, and PendingIntent matching ignores extras. Callers keep
-		// intents apart with distinct actions or data Uris. FLAG_ONE_SHOT allows a single use.
+		// intents apart with distinct actions or data Uris. FLAG_UPDATE_CURRENT refreshes the extras.
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-				buttonClickIntent, PendingIntent.FLAG_ONE_SHOT);
+				buttonClickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		views.setOnClickPendingIntent(containerId, pendingIntent);
 	}
 }
