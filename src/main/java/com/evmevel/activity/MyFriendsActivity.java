@@ -47,7 +47,7 @@ public class MyFriendsActivity extends BaseActivity {
      * True while the all-friends tab is active. Context-menu delete and refresh act on the list
      * this flag selects.
      */
-    private boolean showingAllFriends;
+    boolean showingAllFriends;
 
     ImageView tabsImage;
 

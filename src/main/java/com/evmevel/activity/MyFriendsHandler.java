@@ -17,9 +17,9 @@ class MyFriendsHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         activity.progressBar.setVisibility(View.GONE);
-        if (223 == message.what) {
+        if (223 == message.what && activity.showingAllFriends) {
             activity.updateAllFriendsCount();
-        } else if (224 == message.what) {
+        } else if (224 == message.what && !activity.showingAllFriends) {
             activity.updateConfirmCount();
         }
     }
