@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -133,7 +134,7 @@ public class ProfileTabPublic extends BaseActivity {
 
         bioView.setMaxLines(3);
         bioView.addEllipsizeListener(new ProfileTabFontListener(this));
-        bioView.setText(Html.fromHtml(user.getBio().replaceAll("\\n", "<BR />")));
+        bioView.setText(Html.fromHtml(TextUtils.htmlEncode(user.getBio()).replaceAll("\\n", "<BR />")));
 
         if (user.getImages() != null) {
             new ImageDownloader(3).display(this, user.getImages().getMediumUrl(), avatarView);
