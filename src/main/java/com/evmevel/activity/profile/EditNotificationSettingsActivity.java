@@ -45,8 +45,8 @@ public class EditNotificationSettingsActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 		if (saveTask != null) {
 			saveTask.cancelTask(true);
 		}
@@ -132,7 +132,7 @@ public class EditNotificationSettingsActivity extends BaseActivity {
 		// all are off.
 		updatePushRegistration();
 		
-		// Each click starts a new task and replaces the reference, so onPause cancels only the
+		// Each click starts a new task and replaces the reference, so onDestroy cancels only the
 		// latest one.
 		saveTask = new SaveNotificationSettingsTask() {
 			@Override
