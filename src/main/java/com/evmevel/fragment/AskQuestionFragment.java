@@ -327,7 +327,7 @@ public class AskQuestionFragment extends BaseTabFragment {
 	void updateSelectedTags(String tag, boolean add) {
 		if (!add) {
 			selectedTags = selectedTags.replaceAll(tag + ",", "").replaceAll(
-					tag, "");
+					"," + tag, "").replaceAll(tag, "");
 		} else if (StringUtil.isNullOrEmpty(selectedTags)) {
 			selectedTags = tag;
 		} else if (!selectedTags.contains(tag)) {
