@@ -273,6 +273,10 @@ public class ImageChangeFragment extends BaseFragment {
 		Uri selectedImageUri = intent.getData();
 		// Gallery picks are resolved to a file path, so processSelection gets code 2.
 		imageFilePath = ImageUtil.getImagePath(getActivity(), selectedImageUri);
+		if (imageFilePath == null) {
+			Log.e(TAG, "Could not resolve path of picked image.");
+			return;
+		}
 		int degrees = readExifRotation();
 		processSelection(2, degrees);
 	}
