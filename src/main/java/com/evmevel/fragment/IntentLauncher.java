@@ -33,11 +33,11 @@ public class IntentLauncher {
 	}
 	
 	/**
-	 * Picks from the internal-storage image provider under request code 25.
+	 * Picks from the external-storage image provider under request code 25.
 	 */
 	public static void launchGalleryPick(Fragment fragment) {
 		Intent intent = new Intent(Intent.ACTION_PICK,
-				android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP |
 				Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		fragment.startActivityForResult(intent, 25);
