@@ -78,8 +78,8 @@ class MessagesAdapter extends BaseAdapter {
         }
         Message message = messages.get(position);
         ((TextView) row.findViewById(R.id.replyTextMessage)).setText(message.getText());
-        ((TextView) row.findViewById(R.id.date)).setText(
-                DateUtils.getRelativeTimeSpanString(message.getTime().getTime()));
+        ((TextView) row.findViewById(R.id.date)).setText(message.getTime() == null ? ""
+                : DateUtils.getRelativeTimeSpanString(message.getTime().getTime()));
         boolean mine = message.getUser() != null
                 && UserSession.getInstance().getUserId().equals(message.getUser().getUserId());
         ImageView avatar = (ImageView) row.findViewById(R.id.answererProfilePic);
