@@ -725,14 +725,14 @@ public class VoteTabFragment extends TabFragment {
     private void setInAnimation() {
         if (imageSwitcher.getInAnimation() == null && getActivity() != null) {
             imageSwitcher.setInAnimation(AnimationUtils.loadAnimation(getActivity(),
-                    R.anim.slide_out_left));
+                    R.anim.slide_in_left));
         }
     }
 
     private void setOutAnimation() {
         if (imageSwitcher.getOutAnimation() == null && getActivity() != null) {
             imageSwitcher.setOutAnimation(AnimationUtils.loadAnimation(getActivity(),
-                    R.anim.slide_in_left));
+                    R.anim.slide_out_left));
         }
     }
 
