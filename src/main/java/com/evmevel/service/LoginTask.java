@@ -68,8 +68,15 @@ public class LoginTask extends AsyncTask<String, Void, AccessToken> {
             consumer.setTokenWithSecret(null, null);
             consumer.sign(post);
         }
-        HttpResponse response = new PinnedHttpClient(null).execute(post);
-        String body = EntityUtils.toString(response.getEntity());
+        PinnedHttpClient client = new PinnedHttpClient(null);
+        String body;
+        HttpResponse response;
+        try {
+            response = client.execute(post);
+            body = EntityUtils.toString(response.getEntity());
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
         if (response.getStatusLine().getStatusCode() != 200) {
             Log.w(TAG, "Twitter refused the sign-in: " + body);
             return null;
