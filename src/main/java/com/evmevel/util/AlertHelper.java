@@ -278,6 +278,8 @@ public class AlertHelper {
 				decodedUrl = URLDecoder.decode(button.description, "UTF-8");
 			} catch (UnsupportedEncodingException uex) { // impossible
 				Log.e(TAG, "ERROR decoding service alert url: " + button.description, uex);
+			} catch (IllegalArgumentException iex) { // a bad %-escape: the link as stored
+				decodedUrl = button.description;
 			}
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(decodedUrl));
 			host.getContext().startActivity(intent);
