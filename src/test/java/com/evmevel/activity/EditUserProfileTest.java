@@ -125,6 +125,21 @@ public class EditUserProfileTest {
     }
 
     @Test
+    public void aPlainBioWithMarkupCharactersIsShownAndSavedAsItIs() throws Exception {
+        EditUserProfile editor = openEditor();
+        editor.finish();
+        stored.bio = "Tea & <cake>";
+
+        main.getCurrentFragment().onOptionsItemSelected(new RoboMenuItem(R.id.editprof));
+        EditUserProfile again = (EditUserProfile) Screens.start(shadowOf(main).getNextStartedActivity());
+        Screens.waitFor(() -> again.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertEquals("Tea & <cake>", ((TextView) again.findViewById(R.id.biodata)).getText().toString());
+        again.saveButton.performClick();
+        assertEquals(again.getString(R.string.yourProfileWasUpdated), Screens.dialogMessage());
+        assertEquals("Tea & <cake>", stored.bio);
+    }
+
+    @Test
     public void twitterIsLinkedFromItsRowAndUnlinkedFromItAgain() throws Exception {
         EditUserProfile editor = openEditor();
         editor.findViewById(R.id.twSharingBtn).performClick();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -89,6 +90,16 @@ public class ResultsTabFragmentTest {
         final ListView helpedThird = (ListView) find(activity, R.id.helpedQuestions);
         waitFor(() -> rows(helpedThird) == 2);
         assertEquals("Cats or dogs?", text(helpedThird, 1, R.id.question));
+
+        // A push that names "You helped" while the tab shows "You asked" shows the helped list.
+        find(activity, R.id.tabyouask).performClick();
+        Bundle args = new Bundle();
+        args.putBoolean("youHelpedTabIsVisible", true);
+        activity.selectTab(3, args);
+        final ListView helpedPushed = (ListView) find(activity, R.id.helpedQuestions);
+        waitFor(() -> rows(helpedPushed) == 2);
+        assertEquals(View.VISIBLE, helpedPushed.getVisibility());
+        assertEquals(View.GONE, find(activity, R.id.askedQuestions).getVisibility());
     }
 
     /** A WebView whose page comes in at once, as a real one reports when its page has loaded. */
