@@ -33,8 +33,8 @@ public class UserSession {
     public int voteCount;
     private String deviceId;
     private String gender;
-    private static List voteList;
-    private static List categoryList;
+    private static List askCategories;
+    private static List voteCategories;
 
     private UserSession() {
     }
@@ -153,20 +153,20 @@ public class UserSession {
         return this.facebook;
     }
 
-    public static List getVoteList() {
-        return voteList;
+    public static List getAskCategories() {
+        return askCategories;
     }
 
-    public static void setVoteList(List voteList) {
-        UserSession.voteList = voteList;
+    public static void setAskCategories(List askCategories) {
+        UserSession.askCategories = askCategories;
     }
 
-    public static List getCategoryList() {
-        return categoryList;
+    public static List getVoteCategories() {
+        return voteCategories;
     }
 
-    public static void setCategoryList(List categoryList) {
-        UserSession.categoryList = categoryList;
+    public static void setVoteCategories(List voteCategories) {
+        UserSession.voteCategories = voteCategories;
     }
 
     public void decrementVoteCount() {

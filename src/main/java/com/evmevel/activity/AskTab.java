@@ -208,9 +208,9 @@ public class AskTab extends BaseActivity implements ImageSelectionListener {
 	}
 
 	/**
-	 * Picks a random sample question from the chosen category, or from a random voting category.
-	 * The loop only exits on a non-empty list, so at least one category in the vote list must have
-	 * samples. With an empty vote list the hint is left unchanged.
+	 * Picks a random sample question from the chosen category, or from a random ask category.
+	 * The loop only exits on a non-empty list, so at least one of the ask categories must have
+	 * samples. With no ask categories the hint is left unchanged.
 	 */
 	final void updateHint() {
 		if (targetUid == null) {
@@ -221,10 +221,10 @@ public class AskTab extends BaseActivity implements ImageSelectionListener {
 			} else {
 				sampleQuestions = new ArrayList();
 			}
-			if (UserSession.getVoteList().size() != 0) {
+			if (UserSession.getAskCategories().size() != 0) {
 				while (sampleQuestions.size() < 1) {
-					int randomCat = random.nextInt(UserSession.getVoteList().size());
-					Category category = (Category) UserSession.getVoteList().get(randomCat);
+					int randomCat = random.nextInt(UserSession.getAskCategories().size());
+					Category category = (Category) UserSession.getAskCategories().get(randomCat);
 					sampleQuestions = category.getSampleQuestions();
 				}
 				String hintText = (String) sampleQuestions.get(random.nextInt(sampleQuestions.size()));

@@ -153,7 +153,7 @@ public class VoteTab extends BaseActivity implements AdapterView.OnItemSelectedL
         if (selectedCats.size() == 0) {
             Category category;
             int count = 0;
-            for (Iterator iterator = UserSession.getCategoryList().iterator(); iterator.hasNext(); count++) {
+            for (Iterator iterator = UserSession.getVoteCategories().iterator(); iterator.hasNext(); count++) {
                 category = (Category) iterator.next();
                 if (category.isDefault()) {
                     selectedCats.add(category.getId());

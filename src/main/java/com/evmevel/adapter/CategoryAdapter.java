@@ -157,7 +157,7 @@ public class CategoryAdapter extends BaseAdapter {
     public static void loadVotes(CallbackReceiver receiver, Handler handler) {
         if (!loadingVotes) {
             loadingVotes = true;
-            loadOrFetch(receiver, handler, "vote", UserSession.getCategoryList());
+            loadOrFetch(receiver, handler, "vote", UserSession.getVoteCategories());
             loadingVotes = false;
         }
     }
@@ -165,7 +165,7 @@ public class CategoryAdapter extends BaseAdapter {
     public static void loadAsks(CallbackReceiver receiver, Handler handler) {
         if (!loadingAsks) {
             loadingAsks = true;
-            loadOrFetch(receiver, handler, "ask", UserSession.getVoteList());
+            loadOrFetch(receiver, handler, "ask", UserSession.getAskCategories());
             loadingAsks = false;
         }
     }

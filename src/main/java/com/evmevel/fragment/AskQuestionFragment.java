@@ -202,7 +202,7 @@ public class AskQuestionFragment extends BaseTabFragment {
 	}
 
 	/**
-	 * An empty vote list returns with the hint unchanged, which also keeps nextInt away from a
+	 * No ask categories return with the hint unchanged, which also keeps nextInt away from a
 	 * bound of 0. The loop ends only once a drawn category has at least one sample question.
 	 */
 	final void updateHintExample() {
@@ -214,12 +214,12 @@ public class AskQuestionFragment extends BaseTabFragment {
 			else {
 				suggestions = new ArrayList<String>();
 			}
-			if (UserSession.getVoteList().size() == 0)
+			if (UserSession.getAskCategories().size() == 0)
 				return;
 			// borrow sample questions from a random category until one has some
 			while (suggestions.size() < 1) {
-				int cat = r.nextInt(UserSession.getVoteList().size());
-				suggestions = ((Category) UserSession.getVoteList().get(cat))
+				int cat = r.nextInt(UserSession.getAskCategories().size());
+				suggestions = ((Category) UserSession.getAskCategories().get(cat))
 						.getSampleQuestions();
 			}
 			String suggest = suggestions.get(r.nextInt(suggestions.size()));

@@ -339,18 +339,18 @@ public class AskTabFragment extends TabFragment
 					&& category.getSampleQuestions() != null ? category
 					.getSampleQuestions() : new ArrayList<String>();
 
-			// Draws random vote-list categories until one has at least one sample question.
-			while (UserSession.getVoteList().size() != 0
+			// Draws random ask categories until one has at least one sample question.
+			while (UserSession.getAskCategories().size() != 0
 					&& questionExamples.size() < 1)
 			{
-				Category randomCategory = (Category) UserSession.getVoteList().get(
-						rand.nextInt(UserSession.getVoteList().size()));
+				Category randomCategory = (Category) UserSession.getAskCategories().get(
+						rand.nextInt(UserSession.getAskCategories().size()));
 				questionExamples = randomCategory.getSampleQuestions();
 			}
 
-			// An empty vote list leaves the hint unchanged, even when the chosen category has
+			// No ask categories leave the hint unchanged, even when the chosen category has
 			// samples.
-			if (UserSession.getVoteList().size() != 0)
+			if (UserSession.getAskCategories().size() != 0)
 			{
 				String randomExample = questionExamples.get(rand
 						.nextInt(questionExamples.size()));

@@ -130,7 +130,7 @@ public class VoteTabFragment extends TabFragment {
 
         if (selectedNames.size() == 0) {
             int index = 0;
-            for (Category category : (List<Category>) UserSession.getCategoryList()) {
+            for (Category category : (List<Category>) UserSession.getVoteCategories()) {
                 if (category.isDefault()) {
                     selectedNames.add(category.getId());
                 }

@@ -21,9 +21,9 @@ class CategoryFetcher implements Runnable {
     public void run() {
         final PagedResponse result = owner.fetchCategories(category);
         if ("vote".equals(category))
-            UserSession.setCategoryList(result.getItems());
+            UserSession.setVoteCategories(result.getItems());
         else if ("ask".equals(category))
-            UserSession.setVoteList(result.getItems());
+            UserSession.setAskCategories(result.getItems());
         owner.writeCategoriesCache(result, category);
     }
 }

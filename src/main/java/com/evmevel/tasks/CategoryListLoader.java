@@ -67,9 +67,9 @@ public class CategoryListLoader extends
             cacheCategoriesAsync(result, category);
         }
         if ("vote".equals(category))
-            UserSession.setCategoryList(result.getItems());
+            UserSession.setVoteCategories(result.getItems());
         else
-            UserSession.setVoteList(result.getItems());
+            UserSession.setAskCategories(result.getItems());
 
         return result;
     }
