@@ -26,7 +26,7 @@ class DirectQuestionSubmitListener
     public void onClick(View view)
     {
         // The progress bar is turned on before validation runs.
-        question.progressBar.setVisibility(0);
+        question.progressBar.setVisibility(View.VISIBLE);
         StringBuilder builder = new StringBuilder();
         if(question.validateInput())
         {
@@ -45,12 +45,12 @@ class DirectQuestionSubmitListener
                 intent.setClassName(ActivityLauncher.getAppPackageName(), (new StringBuilder()).append(ActivityLauncher.getAppPackageName()).append(".AskQuestionSuccess").toString());
                 question.startActivityForResult(intent, 19);
                 question.activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-                question.progressBar.setVisibility(8);
+                question.progressBar.setVisibility(View.GONE);
             }
             else
             {
                 // On a non-200 status the status code goes into the message text.
-                question.progressBar.setVisibility(8);
+                question.progressBar.setVisibility(View.GONE);
                 AlertHelper.createAlertDialog(question.activity, "Question Add Results", (new StringBuilder()).append("Error submitting question. ResponseCode: ").append(serviceobjectresult.getStatus()).toString()).show();
             }
         }

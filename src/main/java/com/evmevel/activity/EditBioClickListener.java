@@ -1,5 +1,6 @@
 package com.evmevel.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -25,13 +26,13 @@ class EditBioClickListener
             Analytics.logBioTextClick();
         profile.editingBio = true;
         profile.getActionBarView().setTitle(R.string.editBio);
-        profile.scroller.setVisibility(8);
-        profile.editBioLayout.setVisibility(0);
+        profile.scroller.setVisibility(View.GONE);
+        profile.editBioLayout.setVisibility(View.VISIBLE);
         profile.saveButton.setBackgroundResource(R.drawable.nav_done);
         // Focus has to be on the bio input before the keyboard is requested, because showSoftInput
         // targets that view.
         profile.bioInput.requestFocus();
-        ((InputMethodManager)profile.getSystemService("input_method")).showSoftInput(profile.bioInput, 2);
+        ((InputMethodManager)profile.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(profile.bioInput, InputMethodManager.SHOW_FORCED);
     }
 
     final EditUserProfile profile;

@@ -20,16 +20,16 @@ class LocationClickListener
     public void onClick(View view)
     {
         profile.getActionBarView().setTitle(R.string.selectCountry);
-        profile.scroller.setVisibility(8);
-        profile.countriesLayout.setVisibility(0);
-        profile.saveButton.setVisibility(8);
-        profile.cancelButton.setVisibility(8);
+        profile.scroller.setVisibility(View.GONE);
+        profile.countriesLayout.setVisibility(View.VISIBLE);
+        profile.saveButton.setVisibility(View.GONE);
+        profile.cancelButton.setVisibility(View.GONE);
         ((Activity)profile.context).overridePendingTransition(R.anim.fade_in, R.anim.fade_in);
         profile.getCountryAdapter().notifyDataSetChanged();
-        profile.countriesProgress.setVisibility(8);
+        profile.countriesProgress.setVisibility(View.GONE);
         // The region progress indicator is shown again. It stays on until the region picker is
         // opened.
-        profile.regionsProgress.setVisibility(0);
+        profile.regionsProgress.setVisibility(View.VISIBLE);
     }
 
     final EditUserProfile profile;

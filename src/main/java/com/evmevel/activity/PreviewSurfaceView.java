@@ -2,6 +2,7 @@ package com.evmevel.activity;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.hardware.Camera;
 import android.util.Log;
@@ -109,7 +110,7 @@ class PreviewSurfaceView extends SurfaceView
     {
         super.draw(canvas);
         Paint paint = new Paint();
-        paint.setColor(-65536);
+        paint.setColor(Color.RED);
         paint.setTextAlign(Paint.Align.RIGHT);
         Log.d("Preview", "draw");
         canvas.drawText("PREVIEW", canvas.getWidth(), canvas.getHeight(), paint);

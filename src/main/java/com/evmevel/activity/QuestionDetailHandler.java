@@ -1,6 +1,7 @@
 package com.evmevel.activity;
 
 import android.os.Handler;
+import android.view.View;
 import android.os.Message;
 
 /**
@@ -23,7 +24,7 @@ class QuestionDetailHandler extends Handler
             return;
 
         case 1:
-            activity.loadingView.setVisibility(8);
+            activity.loadingView.setVisibility(View.GONE);
             // Loading is cleared before the result is handled, so the refresh sees the screen as
             // loaded.
             activity.loading = false;

@@ -28,16 +28,16 @@ class RegionClickListener
         } else
         {
             profile.getActionBarView().setTitle(R.string.selectRegion);
-            profile.scroller.setVisibility(8);
-            profile.statesLayout.setVisibility(0);
+            profile.scroller.setVisibility(View.GONE);
+            profile.statesLayout.setVisibility(View.VISIBLE);
             // Save and cancel stay hidden while the picker covers the form.
-            profile.saveButton.setVisibility(8);
-            profile.cancelButton.setVisibility(8);
+            profile.saveButton.setVisibility(View.GONE);
+            profile.cancelButton.setVisibility(View.GONE);
             ((Activity)profile.context).overridePendingTransition(R.anim.fade_in, R.anim.fade_in);
             profile.getStateAdapter().notifyDataSetChanged();
             // The region progress indicator, which LocationClickListener turned on, is hidden
             // here.
-            profile.regionsProgress.setVisibility(8);
+            profile.regionsProgress.setVisibility(View.GONE);
             return;
         }
     }

@@ -21,12 +21,12 @@ class ToggleSecondSectionListener
         // 8 is View.GONE and 0 is View.VISIBLE. Only GONE counts as closed.
         if(profile.selectGenderLayout.getVisibility() == 8)
         {
-            profile.selectGenderLayout.setVisibility(0);
+            profile.selectGenderLayout.setVisibility(View.VISIBLE);
             profile.genderImage.setImageResource(R.drawable.arrow_up);
             return;
         } else
         {
-            profile.selectGenderLayout.setVisibility(8);
+            profile.selectGenderLayout.setVisibility(View.GONE);
             profile.genderImage.setImageResource(R.drawable.arrow_down);
             return;
         }

@@ -314,8 +314,8 @@ public class VoteTab extends BaseActivity implements AdapterView.OnItemSelectedL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode 0 is RESULT_CANCELED, so a cancelled return refreshes as well.
-        if (21 == requestCode && (22 == resultCode || resultCode == 0)) refreshAfterResult();
+        // A cancelled return refreshes as well.
+        if (21 == requestCode && (22 == resultCode || resultCode == RESULT_CANCELED)) refreshAfterResult();
     }
 
     private void refreshAfterResult() {
@@ -371,7 +371,7 @@ public class VoteTab extends BaseActivity implements AdapterView.OnItemSelectedL
 
     final void toggleQuestionPanel() {
         // 0 is View.VISIBLE, so this flips the controls.
-        setVoteControlsVisible(questionPanel.getVisibility() != 0);
+        setVoteControlsVisible(questionPanel.getVisibility() != View.VISIBLE);
     }
 
     private void setVoteControlsVisible(boolean visible) {

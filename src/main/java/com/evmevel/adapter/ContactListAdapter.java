@@ -1,5 +1,6 @@
 package com.evmevel.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ public class ContactListAdapter extends BaseAdapter {
      */
     private ContactListAdapter(CallbackReceiver service) {
         this.service = service;
-        inflater = (LayoutInflater) service.getContext().getSystemService("layout_inflater");
+        inflater = (LayoutInflater) service.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         imageLoader = new ImageDownloader(3);
         items = new ArrayList();
     }

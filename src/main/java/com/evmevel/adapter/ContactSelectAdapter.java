@@ -33,7 +33,7 @@ public class ContactSelectAdapter extends BaseAdapter {
 
     public ContactSelectAdapter(Activity context) {
         this.context = context;
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         imageLoader = new ImageDownloader(4);
     }
 

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -274,7 +275,7 @@ public abstract class QuestionDetailAdapter extends BaseAdapter {
     private View createEmptyView(QuestionViewHolder holder) {
         TextView msgText = new TextView(activity);
         // 17 is Gravity.CENTER: horizontal (1) plus vertical (16) centering.
-        msgText.setGravity(17);
+        msgText.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams params_text = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params_text.setMargins(8, 8, 8, 8);
         msgText.setText(justComments ? R.string.currentlyNoComments : R.string.currentlyNoResults);
