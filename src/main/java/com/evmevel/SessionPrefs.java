@@ -49,8 +49,7 @@ public class SessionPrefs {
 
     public static boolean hasBeenOpened(Context context) {
         SharedPreferences preferences = getPreferences(context);
-        boolean hasBeenOpened = preferences.getBoolean("has_been_opened", false);
-        return hasBeenOpened;
+        return preferences.getBoolean("has_been_opened", false);
     }
 
     /**
@@ -125,8 +124,7 @@ public class SessionPrefs {
     }
 
     private static SharedPreferences getPreferences(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("oa-session", 0);
-        return preferences;
+        return context.getSharedPreferences("oa-session", Context.MODE_PRIVATE);
     }
 
 }

@@ -266,8 +266,7 @@ public class ActivityLauncher {
         b.putString("question_id", questionId );
         i = i.putExtras(b);
         Window w = lam.startActivity(questionDetailActivityName, i);
-        View v  = w.getDecorView();
-        return v;
+        return w.getDecorView();
 	}
 	
 	
@@ -285,8 +284,7 @@ public class ActivityLauncher {
         i.setClassName("com.evmevel", conversationActivityName);
         i = i.putExtras(args);
 		Window w = lam.startActivity(conversationActivityName, i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-        View v  = w.getDecorView();
-        return v;
+        return w.getDecorView();
 	}
  
 	/**

@@ -24,12 +24,10 @@ public class ContactAdapterFactory {
         String[] fields = {
                 android.provider.ContactsContract.CommonDataKinds.Phone._ID, android.provider.ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER};
         int[] controls = {R.id.id, R.id.contactName, R.id.contactdetails};
-        ContactListAdapter2 adapter = createAdapter(activity, R.layout.contactrow, fields, controls);
-        return adapter;
+        return createAdapter(activity, R.layout.contactrow, fields, controls);
     }
 
     private ContactListAdapter2 createAdapter(Activity activity, int rowControl, String[] fields, int[] controls) {
-        ContactListAdapter2 adapter = new ContactListAdapter2(activity, rowControl, null, fields, controls);
-        return adapter;
+        return new ContactListAdapter2(activity, rowControl, null, fields, controls);
     }
 }

@@ -208,7 +208,6 @@ public class FriendQuestionTabFragment extends TabFragment {
 	}
 
 	public static FriendQuestionTabFragment newInstance() {
-		FriendQuestionTabFragment fragment = new FriendQuestionTabFragment();
-		return fragment;
+		return new FriendQuestionTabFragment();
 	}
 }

@@ -574,8 +574,7 @@ public class RePostTabFragment extends TabFragment {
 	}
 	
 	private Animation buildAnimation(View thumbButton) {
-		Animation animation = buildThumbAnimation(thumbButton);
-		return animation;
+		return buildThumbAnimation(thumbButton);
 	}
 	
 	private ImageView animatedThumbView;

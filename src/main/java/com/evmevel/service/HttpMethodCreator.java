@@ -7,8 +7,7 @@ final class HttpMethodCreator implements Parcelable.Creator {
     @Override
     public HttpMethod createFromParcel(Parcel in) {
         int methodIndex = in.readInt();
-        HttpMethod method = HttpMethod.values()[methodIndex];
-        return method;
+        return HttpMethod.values()[methodIndex];
     }
 
     @Override

@@ -53,7 +53,6 @@ public class TwitterAuth {
                 .setOAuthAccessTokenURL(ServerConfig.twitterOAuthUrl("access_token"))
                 .setOAuthAuthorizationURL(ServerConfig.twitterOAuthUrl("authorize"))
                 .setOAuthAuthenticationURL(ServerConfig.twitterOAuthUrl("authenticate"));
-        Configuration conf = builder.build();
-        return conf;
+        return builder.build();
     }
 }

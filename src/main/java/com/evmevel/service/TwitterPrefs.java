@@ -35,7 +35,6 @@ public class TwitterPrefs {
     static SharedPreferences getAccountPrefs(Context context) {
         String accountId = UserSession.getInstance().getUserId();
         String bucket = "twitter" + "-" + accountId;
-        SharedPreferences prefs = context.getSharedPreferences(bucket, Context.MODE_PRIVATE);
-        return prefs;
+        return context.getSharedPreferences(bucket, Context.MODE_PRIVATE);
     }
 }

@@ -94,7 +94,6 @@ public class ProfileLoader extends
     }
 
     private boolean isFriend(String hisUserId) {
-        boolean result = new FriendService().isFriend(service, hisUserId);
-        return result;
+        return new FriendService().isFriend(service, hisUserId);
     }
 }
