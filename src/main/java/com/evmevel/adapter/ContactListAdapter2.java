@@ -65,7 +65,7 @@ public class ContactListAdapter2 extends SimpleCursorAdapter implements SectionI
 
             holder = new ViewHolder();
             holder.check = (CheckBox)view.findViewById(R.id.selectRow);
-            holder.row = (View) view.findViewById(R.id.contactrow);
+            holder.row = view.findViewById(R.id.contactrow);
             holder.image = (ImageView) view.findViewById(R.id.avatarlist);
             holder.label = (TextView) view.findViewById(R.id.id);
 

@@ -9,13 +9,13 @@ import android.content.Intent;
  */
 public class ConnectionChangedBroadcastReceiver extends BroadcastReceiver {
     
-    private c a;
+    private c handler;
 
     /**
      * Passes the receiving context on; the intent itself is never read.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        a.a(context);
+        handler.a(context);
     }
 }
