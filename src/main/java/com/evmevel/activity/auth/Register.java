@@ -1,13 +1,21 @@
 package com.evmevel.activity.auth;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -16,23 +24,34 @@ import android.widget.TextView;
 import com.facebook.Session;
 import com.facebook.SessionState;
 import com.facebook.internal.SessionAuthorizationType;
+import com.evmevel.AppSession;
 import com.evmevel.R;
 import com.evmevel.activity.BaseActivity;
 import com.evmevel.activity.Navigator;
+import com.evmevel.analytics.Analytics;
+import com.evmevel.fragment.ImageCallback;
 import com.evmevel.model.InitialQuestion;
 import com.evmevel.model.InviteFlow;
+import com.evmevel.push.PushRegistrar;
 import com.evmevel.service.ServerConfig;
 import com.evmevel.service.TwitterAccount;
 import com.evmevel.service.TwitterPrefs;
+import com.evmevel.service.WebServiceResponseUser;
 import com.evmevel.social.fb.FacebookHelper2;
+import com.evmevel.task.RegistrationTask;
+import com.evmevel.task.WebServiceTask2;
 import com.evmevel.tasks.FacebookLoginTask;
 import com.evmevel.tasks.FileUploadTask;
 import com.evmevel.util.AlertHelper;
+import com.evmevel.util.DialogUtils;
 import com.evmevel.util.ImageDownloader;
+import com.evmevel.util.ImageUtil;
+import com.evmevel.util.LocationCallback;
 import com.evmevel.util.LocationHelper;
 import com.evmevel.util.StringUtil;
 import com.evmevel.view.panel.DatePicker;
 import com.evmevel.view.panel.FixedViewFlipper;
+import com.evmevel.view.panel.PanelListener;
 
 import java.io.File;
 
@@ -45,8 +64,8 @@ import twitter4j.auth.AccessToken;
  * Navigator.openTwitterRegistration), which is linked to the new account. It ends on the main
  * screen.
  * <p/>
- * Its listeners are the top-level classes Register$1 to Register$16, so this class holds no
- * anonymous class, whose names would clash with them.
+ * Its listeners, tasks and callbacks are its static nested classes, named by their use
+ * (PhotoClickListener, SignUpTask, ...).
  */
 public class Register extends BaseActivity implements Session.StatusCallback {
 
@@ -82,15 +101,15 @@ public class Register extends BaseActivity implements Session.StatusCallback {
 		((ViewGroup) findViewById(R.id.dobPanel)).addView(datePicker);
 		datePicker.attachYearField(this);
 
-		findViewById(R.id.photo).setOnClickListener(new Register$11(this));
-		findViewById(R.id.nextButton).setOnClickListener(new Register$12(this));
-		findViewById(R.id.submitButton).setOnClickListener(new Register$12(this));
-		findViewById(R.id.backButton).setOnClickListener(new Register$2(this));
-		findViewById(R.id.terms).setOnClickListener(new Register$13(this));
-		findViewById(R.id.facebookLoginButton).setOnClickListener(new Register$15(this));
-		findViewById(R.id.twitterLoginButton).setOnClickListener(new Register$16(this));
+		findViewById(R.id.photo).setOnClickListener(new PhotoClickListener(this));
+		findViewById(R.id.nextButton).setOnClickListener(new FormSubmitClickListener(this));
+		findViewById(R.id.submitButton).setOnClickListener(new FormSubmitClickListener(this));
+		findViewById(R.id.backButton).setOnClickListener(new PreviousPageClickListener(this));
+		findViewById(R.id.terms).setOnClickListener(new TermsClickListener(this));
+		findViewById(R.id.facebookLoginButton).setOnClickListener(new FacebookClickListener(this));
+		findViewById(R.id.twitterLoginButton).setOnClickListener(new TwitterClickListener(this));
 		EditText password = (EditText) findViewById(R.id.password);
-		password.setOnKeyListener(new Register$14(this, password));
+		password.setOnKeyListener(new EnterKeyListener(this, password));
 
 		applyTwitterProfile(getIntent().getExtras());
 	}
@@ -98,7 +117,7 @@ public class Register extends BaseActivity implements Session.StatusCallback {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		locationListener = LocationHelper.requestUpdates(this, new Register$9(this));
+		locationListener = LocationHelper.requestUpdates(this, new LocationFixCallback(this));
 	}
 
 	@Override
@@ -124,14 +143,14 @@ public class Register extends BaseActivity implements Session.StatusCallback {
 		String imageUrl = extras.getString("TW_PROF_IMG_URL");
 		if (!StringUtil.isNullOrEmpty(imageUrl)) {
 			photoChosen = true;
-			new ImageDownloader().downloadAsync(imageUrl, new Register$10(this));
+			new ImageDownloader().downloadAsync(imageUrl, new TwitterImageHandler(this));
 		}
 	}
 
 	/** Enter on the birth date's year sends the form, as on the password. */
 	@Override
 	public void attachField(EditText field) {
-		field.setOnKeyListener(new Register$14(this, field));
+		field.setOnKeyListener(new EnterKeyListener(this, field));
 	}
 
 	int getCurrentPage() {
@@ -147,12 +166,12 @@ public class Register extends BaseActivity implements Session.StatusCallback {
 		if (getCurrentPage() == 0) {
 			int msg = validateFirstStep();
 			if (msg == -1) {
-				new Register$7(this).onClick(null, AlertDialog.BUTTON_POSITIVE);
+				new NextPageDialogListener(this).onClick(null, AlertDialog.BUTTON_POSITIVE);
 			} else {
 				AlertHelper.showMessage(this, msg);
 			}
 		} else {
-			new Register$4(this).onClick(formView);
+			new ValidateClickListener(this).onClick(formView);
 		}
 	}
 
@@ -163,7 +182,7 @@ public class Register extends BaseActivity implements Session.StatusCallback {
 			onPageChanged(getCurrentPage());
 		} else {
 			new AlertDialog.Builder(this).setMessage(R.string.leaveRegistration)
-					.setPositiveButton(R.string.yes, new Register$8(this)).setNegativeButton(R.string.cancel, null).show();
+					.setPositiveButton(R.string.yes, new LeaveDialogListener(this)).setNegativeButton(R.string.cancel, null).show();
 		}
 	}
 
@@ -224,7 +243,7 @@ public class Register extends BaseActivity implements Session.StatusCallback {
 	void submitRegistration() {
 		progressDialog = AlertHelper.showProgress(this);
 		String gender = ((RadioGroup) findViewById(R.id.gender)).getCheckedRadioButtonId() == R.id.male ? "male" : "female";
-		new Register$6(this, this).execute(text(R.id.emailAddress), ((TextView) findViewById(R.id.password)).getText()
+		new SignUpTask(this, this).execute(text(R.id.emailAddress), ((TextView) findViewById(R.id.password)).getText()
 				.toString(), text(R.id.firstName), text(R.id.lastName), gender, datePicker.getDateString(),
 				location == null ? null : String.valueOf(location.getLatitude()),
 				location == null ? null : String.valueOf(location.getLongitude()));
@@ -245,7 +264,7 @@ public class Register extends BaseActivity implements Session.StatusCallback {
 	}
 
 	void choosePhoto() {
-		configureImageChanger(new Register$1(this), 1, photoPath);
+		configureImageChanger(new PhotoResultCallback(this), 1, photoPath);
 		showImageChangerAnimated();
 	}
 
@@ -269,7 +288,7 @@ public class Register extends BaseActivity implements Session.StatusCallback {
 	public void call(Session session, SessionState state, Exception exception) {
 		if (state.isOpened()) {
 			progressDialog = AlertHelper.showProgress(this);
-			new Register$5(this, this).execute();
+			new FacebookSignUpTask(this, this).execute();
 		}
 	}
 
@@ -286,5 +305,450 @@ public class Register extends BaseActivity implements Session.StatusCallback {
 		} else if (requestCode == 4 && resultCode == 3) {
 			finish();
 		}
+	}
+
+	static class PhotoResultCallback
+	    implements ImageCallback
+	{
+
+	    final Register register;
+
+	    @Override
+	    public void onImageResult(int requestCode, int resultCode)
+	    {
+	        // Only requestCode -1 is handled. The photo is re-read from photoPath, and resultCode is
+	        // passed to applyPhoto.
+	        switch(requestCode)
+	        {
+	        case -1: 
+	            Bitmap bitmap = BitmapFactory.decodeFile(register.photoPath);
+	            register.applyPhoto(bitmap, resultCode);
+	            break;
+	        }
+	    }
+
+	    PhotoResultCallback(Register register)
+	    {
+	        this.register = register;
+	    }
+	}
+
+	/**
+	 * Back button listener that returns to the previous page.
+	 */
+	static class PreviousPageClickListener
+	    implements android.view.View.OnClickListener
+	{
+
+	    final Register register;
+
+	    @Override
+	    public void onClick(View v)
+	    {
+	        register.showPreviousPage();
+	    }
+
+	    PreviousPageClickListener(Register register)
+	    {
+	        this.register = register;
+	    }
+	}
+
+	/**
+	 * Holds the Register reference but overrides no PanelListener methods.
+	 */
+	static class EmptyPanelListener
+	    implements PanelListener
+	{
+
+	    final Register register;
+
+	    EmptyPanelListener(Register register)
+	    {
+	        this.register = register;
+	    }
+	}
+
+	static class ValidateClickListener
+	    implements android.view.View.OnClickListener
+	{
+
+	    final Register register;
+
+	    @Override
+	    public void onClick(View v)
+	    {
+	        InputMethodManager imm = (InputMethodManager)register.getSystemService("input_method");
+	        imm.hideSoftInputFromWindow(register.formView.getWindowToken(), 0);
+	        // -1 means a step passed. Any other value is a string resource id to show. The first step
+	        // is skipped when skipFirstValidation is set, but the second always runs before
+	        // submitting.
+	        int msg = -1;
+	        if(!register.skipFirstValidation)
+	            msg = register.validateFirstStep();
+	        if(-1 == msg)
+	        {
+	            msg = register.validateSecondStep();
+	            if(-1 == msg)
+	            {
+	                register.submitRegistration();
+	                return;
+	            }
+	        }
+	        if(register.linkErrorToAction)
+	            DialogUtils.showMessage(register, msg, new ValidationErrorClickListener(this));
+	        else
+	            AlertHelper.showMessage(register, msg);
+	    }
+
+	    ValidateClickListener(Register register)
+	    {
+	        this.register = register;
+	    }
+
+	    /**
+	     * Action on a validation error dialog that hands back to Register.
+	     */
+	    static class ValidationErrorClickListener
+	        implements android.view.View.OnClickListener
+	    {
+
+	        final ValidateClickListener listener;
+
+	        @Override
+	        public void onClick(View v)
+	        {
+	            listener.register.handleValidationErrorAction();
+	        }
+
+	        ValidationErrorClickListener(ValidateClickListener listener)
+	        {
+	            this.listener = listener;
+	        }
+	    }
+	}
+
+	static class FacebookSignUpTask extends WebServiceTask2
+	{
+
+	    final Register register;
+
+	    @Override
+	    protected void onPostExecute(Object result)
+	    {
+	        onFacebookLoginResult((WebServiceResponseUser)result);
+	    }
+
+	    protected void onFacebookLoginResult(WebServiceResponseUser ws3)
+	    {
+	        super.onPostExecute(ws3);
+	        // Only status 200 counts as success here, not isAuthenticated().
+	        if(ws3.getStatusCode() == 200)
+	        {
+	            Analytics.trackSocialLogin(ws3.getUser().getUserId(), register.getApplicationContext());
+	            AppSession.refresh();
+	            register.completeSignIn(ws3.getInviteFlow(), ws3.getInitialQuestion());
+	        } else
+	        if(ws3.getStatusCode() == 403)
+	        {
+	            String message = "The information entered did not match, please use your Facebook username and password.";
+	            if(ws3 != null && ws3.getSettings() != null)
+	                message = ws3.getSettings().getMessage();
+	            AlertHelper.showMessage(register, message);
+	        } else
+	        {
+	            AlertHelper.createAlertDialog(register, register.getString(R.string.alertErrorTitle), register.getString(R.string.alertTryAgainMessage)).show();
+	        }
+	        // The progress dialog is dismissed after every outcome, if one exists.
+	        if(register.progressDialog != null)
+	            register.progressDialog.dismiss();
+	    }
+
+	    FacebookSignUpTask(Register register, Context context)
+	    {
+	        super(context);
+	        this.register = register;
+	    }
+	}
+
+	static class SignUpTask extends RegistrationTask
+	{
+
+	    final Register register;
+
+	    @Override
+	    protected void onPostExecute(Object result)
+	    {
+	        onRegistrationResult((WebServiceResponseUser)result);
+	    }
+
+	    protected void onRegistrationResult(WebServiceResponseUser ws3)
+	    {
+	        super.onPostExecute(ws3);
+	        // Success needs both isAuthenticated() and a non-null user.
+	        if(ws3.isAuthenticated() && ws3.getUser() != null)
+	        {
+	            Analytics.logEvmeVelSignIn(true, register.getApplicationContext());
+	            PushRegistrar.register((Context)register);
+	            InitialQuestion iq = ws3.getInitialQuestion();
+	            InviteFlow iflow = ws3.getInviteFlow();
+	            register.completeSignIn(iflow, iq);
+	        } else
+	        if(ws3.getStatusCode() == 403)
+	        {
+	            // This branch reads getSettings() unchecked, so every 403 must carry settings.
+	            Log.d("Register error", ws3.getSettings().getCode());
+	            AlertHelper.createAlertDialog(register, "", ws3.getSettings().getMessage()).show();
+	        } else
+	        {
+	            // Any other failure shows the generic error resource.
+	            AlertHelper.showMessage(register, R.string.error);
+	        }
+	        // The progress dialog is dismissed after every outcome, if one exists.
+	        if(register.progressDialog != null)
+	            register.progressDialog.dismiss();
+	    }
+
+	    SignUpTask(Register register, Context context)
+	    {
+	        super(context);
+	        this.register = register;
+	    }
+	}
+
+	static class NextPageDialogListener
+	    implements android.content.DialogInterface.OnClickListener
+	{
+
+	    final Register register;
+
+	    @Override
+	    public void onClick(DialogInterface dialog, int which)
+	    {
+	        // Moves the flipper forward one page, then reports the new current page.
+	        register.flipper.showNext();
+	        register.onPageChanged(register.getCurrentPage());
+	    }
+
+	    NextPageDialogListener(Register register)
+	    {
+	        this.register = register;
+	    }
+	}
+
+	static class LeaveDialogListener
+	    implements android.content.DialogInterface.OnClickListener
+	{
+
+	    final Register register;
+
+	    @Override
+	    public void onClick(DialogInterface dialog, int which)
+	    {
+	        // Every button of the dialog confirms; which is ignored.
+	        register.onDialogConfirmed();
+	    }
+
+	    LeaveDialogListener(Register register)
+	    {
+	        this.register = register;
+	    }
+	}
+
+	static class LocationFixCallback
+	    implements LocationCallback
+	{
+
+	    final Register register;
+
+	    @Override
+	    public void onLocation(Location newLocation)
+	    {
+	        // register.location changes only when isBetter prefers the new fix; otherwise the update
+	        // is dropped.
+	        if(LocationHelper.isBetter(newLocation, register.location))
+	            register.location = newLocation;
+	    }
+
+	    LocationFixCallback(Register register)
+	    {
+	        this.register = register;
+	    }
+	}
+
+	static class TwitterImageHandler extends Handler
+	{
+
+	    final Register register;
+
+	    @Override
+	    public void handleMessage(Message message)
+	    {
+	        // Only what == -1 with a non-null Bitmap is handled.
+	        if(-1 == message.what)
+	        {
+	            Bitmap bm = (Bitmap)message.obj;
+	            if(null != bm)
+	            {
+	                try
+	                {
+	                    ImageUtil.saveUnderSizeLimit(bm, register.photoPath);
+	                }
+	                catch(Exception e)
+	                {
+	                    // A failed save is only logged and the bitmap is still shown. The view can
+	                    // then show an image with no file at photoPath.
+	                    Log.e(Register.TAG, "Error writing twitter image to file", e);
+	                }
+	                register.photoView.setImageBitmap(bm);
+	            }
+	        }
+	    }
+
+	    TwitterImageHandler(Register register)
+	    {
+	        super();
+	        this.register = register;
+	    }
+	}
+
+	/**
+	 * Photo button listener that hands off to Register.choosePhoto.
+	 */
+	static class PhotoClickListener
+	    implements android.view.View.OnClickListener
+	{
+
+	    final Register register;
+
+	    @Override
+	    public void onClick(View v)
+	    {
+	        register.choosePhoto();
+	    }
+
+	    PhotoClickListener(Register register)
+	    {
+	        this.register = register;
+	    }
+	}
+
+	/**
+	 * Submit button listener that runs the same path as Enter.
+	 */
+	static class FormSubmitClickListener
+	    implements android.view.View.OnClickListener
+	{
+
+	    final Register register;
+
+	    @Override
+	    public void onClick(View v)
+	    {
+	        register.onSubmit();
+	    }
+
+	    FormSubmitClickListener(Register register)
+	    {
+	        this.register = register;
+	    }
+	}
+
+	/**
+	 * Terms link listener that opens the terms.
+	 */
+	static class TermsClickListener
+	    implements android.view.View.OnClickListener
+	{
+
+	    final Register register;
+
+	    @Override
+	    public void onClick(View v)
+	    {
+	        register.openTerms();
+	    }
+
+	    TermsClickListener(Register register)
+	    {
+	        this.register = register;
+	    }
+	}
+
+	static class EnterKeyListener
+	    implements android.view.View.OnKeyListener
+	{
+
+	    private final EditText text;
+	    final Register register;
+
+	    @Override
+	    public boolean onKey(View v, int keyCode, KeyEvent event)
+	    {
+	        // Action 0 is ACTION_DOWN, and keys 23 and 66 are D-pad centre and Enter. Only those
+	        // submit, after hiding the keyboard. Everything else returns false.
+	        if(event.getAction() == 0)
+	            switch(keyCode)
+	            {
+	            default:
+	                break;
+
+	            case 23: // '\027'
+	            case 66: // 'B'
+	                InputMethodManager imm = (InputMethodManager)register.getSystemService("input_method");
+	                imm.hideSoftInputFromWindow(text.getWindowToken(), 0);
+	                register.onSubmit();
+	                return true;
+	            }
+	        return false;
+	    }
+
+	    EnterKeyListener(Register register, EditText editText)
+	    {
+	        this.register = register;
+	        text = editText;
+	    }
+	}
+
+	/**
+	 * Facebook button listener that starts the Facebook login.
+	 */
+	static class FacebookClickListener
+	    implements android.view.View.OnClickListener
+	{
+
+	    final Register register;
+
+	    @Override
+	    public void onClick(View v)
+	    {
+	        register.loginWithFacebook();
+	    }
+
+	    FacebookClickListener(Register register)
+	    {
+	        this.register = register;
+	    }
+	}
+
+	/**
+	 * Twitter button listener that starts the Twitter login.
+	 */
+	static class TwitterClickListener
+	    implements android.view.View.OnClickListener
+	{
+
+	    final Register register;
+
+	    @Override
+	    public void onClick(View v)
+	    {
+	        register.loginWithTwitter();
+	    }
+
+	    TwitterClickListener(Register register)
+	    {
+	        this.register = register;
+	    }
 	}
 }
