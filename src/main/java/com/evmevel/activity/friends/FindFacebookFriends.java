@@ -4,17 +4,25 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
+import com.facebook.FacebookException;
+import com.facebook.FacebookOperationCanceledException;
 import com.facebook.Session;
 import com.facebook.widget.WebDialog;
 import com.evmevel.R;
 import com.evmevel.activity.BaseActivity;
 import com.evmevel.analytics.Analytics;
+import com.evmevel.model.Friend;
+import com.evmevel.service.WebServiceResponse;
+import com.evmevel.service.WebServiceResponseFindFriends;
 import com.evmevel.task.FindFriendsTask;
 import com.evmevel.task.SyncFriendsTask;
 import com.evmevel.util.AlertHelper;
 import com.evmevel.util.StringUtil;
 import com.evmevel.view.bar.ActionBar;
 import com.evmevel.view.button.CheckableButton;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lists Facebook friends, split into those already on the app and the rest. Continue syncs the
@@ -70,7 +78,7 @@ public class FindFacebookFriends extends BaseActivity {
 
         View header = getLayoutInflater().inflate(R.layout.invite_friends_fb_header, null, false);
         final CheckableButton selectAllBox = (CheckableButton) header.findViewById(R.id.selectAll);
-        selectAllBox.setOnClickListener(new FindFacebookFriends$1(this, selectAllBox));
+        selectAllBox.setOnClickListener(new SelectAllClickListener(this, selectAllBox));
 
         return header;
     }
@@ -84,7 +92,7 @@ public class FindFacebookFriends extends BaseActivity {
         // This dialog is hidden by the task's callback once friends load.
         progressDialog = AlertHelper.showProgress(this);
 
-        return new FindFacebookFriends$2(this);
+        return new InviteListLoadTask(this);
     }
 
     private FacebookInviteAdapter createAdapter() {
@@ -135,7 +143,7 @@ public class FindFacebookFriends extends BaseActivity {
     private SyncFriendsTask friendsTask;
 
     private SyncFriendsTask createSyncTask() {
-        return new FindFacebookFriends$3(this);
+        return new FriendsSyncTask(this);
     }
 
     /**
@@ -162,7 +170,7 @@ public class FindFacebookFriends extends BaseActivity {
                             this,
                             Session.getActiveSession(),
                             params))
-                    .setOnCompleteListener(new FindFacebookFriends$4(this))
+                    .setOnCompleteListener(new InviteSentListener(this))
                     .build();
             requestsDialog.show();
         }
@@ -176,6 +184,116 @@ public class FindFacebookFriends extends BaseActivity {
         if (requestSent && friendsUpdated) {
             setResult(RESULT_OK);
             finish();
+        }
+    }
+
+    /**
+     * Select-all toggle in the list header.
+     */
+    static class SelectAllClickListener implements View.OnClickListener {
+        final FindFacebookFriends activity;
+        private final CheckableButton selectAllBox;
+
+        SelectAllClickListener(FindFacebookFriends activity, CheckableButton selectAllBox) {
+            this.activity = activity;
+            this.selectAllBox = selectAllBox;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (activity.inviteAdapter != null) {
+                // The new state comes from the button itself and is pushed to every row. Taps made
+                // before the adapter exists are ignored.
+                final boolean checked = !selectAllBox.isChecked();
+                selectAllBox.setChecked(checked);
+                activity.inviteAdapter.setAllSelected(checked);
+            }
+        }
+    }
+
+    /**
+     * Splits the loaded friends into on-app and not-on-app lists for the adapter.
+     */
+    static class InviteListLoadTask extends FindFriendsTask {
+        final FindFacebookFriends activity;
+
+        InviteListLoadTask(FindFacebookFriends activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onFriendsLoaded(WebServiceResponseFindFriends response) {
+            // A null response leaves the list empty and the progress dialog showing.
+            if (response != null) {
+                List<Friend> friendList = response.getFriends();
+
+                List<Friend> noOAFriendsList = new ArrayList<>();
+                List<Friend> onOAFriendsList = new ArrayList<>();
+
+                // Both lists go to the adapter even when one of them is empty.
+                if (friendList.size() > 0) {
+                    for (final Friend f : friendList) {
+                        if (f.isOnOA()) {
+                            onOAFriendsList.add(f);
+                        } else {
+                            noOAFriendsList.add(f);
+                        }
+                    }
+                    activity.inviteAdapter.addOnOAFriends(onOAFriendsList);
+                    activity.inviteAdapter.addOtherFriends(noOAFriendsList);
+                }
+                if (activity.progressDialog != null) {
+                    activity.progressDialog.hide();
+                }
+            }
+        }
+    }
+
+    /**
+     * When the sync returns, marks friends as updated whatever the response says, then tries to
+     * finish.
+     */
+    static class FriendsSyncTask extends SyncFriendsTask {
+        final FindFacebookFriends activity;
+
+        FriendsSyncTask(FindFacebookFriends activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onResult(WebServiceResponse response) {
+            activity.friendsUpdated = true;
+            activity.finishIfDone();
+            activity.trackScreen();
+        }
+    }
+
+    /**
+     * Only a sent request, meaning a non-null request id, marks invites as done. Cancel or error
+     * leaves requestSent false, so the screen stays open and Continue can be pressed again.
+     */
+    static class InviteSentListener implements WebDialog.OnCompleteListener {
+        final FindFacebookFriends activity;
+
+        InviteSentListener(FindFacebookFriends activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onComplete(Bundle values, FacebookException error) {
+            if (error != null) {
+                if (error instanceof FacebookOperationCanceledException) {
+                    // request cancelled
+                } else {
+                    // Network error or some other error
+                }
+            } else {
+                final String requestId = values.getString("request");
+                if (requestId != null) {
+                    activity.requestSent = true;
+                    activity.finishIfDone();
+                }
+            }
         }
     }
 }
