@@ -5,8 +5,13 @@ import android.widget.ListView;
 
 import com.evmevel.R;
 import com.evmevel.activity.BaseActivity;
+import com.evmevel.model.Friend;
+import com.evmevel.service.WebServiceResponseFindFriends;
 import com.evmevel.task.FindFriendsTask;
 import com.evmevel.util.AlertHelper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Facebook friend list using the legacy adapter. It has no header, action or continue step; it
@@ -42,7 +47,7 @@ public class FindFacebookFriendsOld extends BaseActivity {
         // Hidden by the load callback, which expects this field to be set.
         progressDialog = AlertHelper.showProgress(this);
 
-        return new FindFacebookFriendsOld$1(this);
+        return new LegacyFriendsLoadTask(this);
     }
 
     private LegacyFacebookInviteAdapter createAdapter() {
@@ -55,5 +60,44 @@ public class FindFacebookFriendsOld extends BaseActivity {
                 this, this, "facebook",
                 addFriendsTitle, inviteFriendsTitle,
                 R.drawable.icon_facebook_small);
+    }
+
+    /**
+     * Splits the loaded friends into on-app and not-on-app groups for the legacy adapter.
+     */
+    static class LegacyFriendsLoadTask extends FindFriendsTask {
+        final FindFacebookFriendsOld activity;
+
+        LegacyFriendsLoadTask(FindFacebookFriendsOld activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onFriendsLoaded(WebServiceResponseFindFriends response) {
+            // Expects a non-null response with a non-null friend list.
+            List<Friend> friendList = response.getFriends();
+
+            List<Friend> noOAFriendsList = new ArrayList<>();
+            List<Friend> onOAFriendsList = new ArrayList<>();
+
+            if (friendList.size() > 0) {
+                for (final Friend f : friendList) {
+                    if (f.isOnOA()) {
+                        onOAFriendsList.add(f);
+                    } else {
+                        noOAFriendsList.add(f);
+                    }
+                }
+                // Each group is passed to the adapter only when it is non-empty.
+                if (onOAFriendsList.size() > 0) {
+                    activity.friendsAdapter.addOnOAFriends(onOAFriendsList);
+                }
+                if (noOAFriendsList.size() > 0) {
+                    activity.friendsAdapter.addOtherFriends(noOAFriendsList);
+                }
+            }
+            // progressDialog must already be set, as createFriendsTask does before building this task.
+            activity.progressDialog.hide();
+        }
     }
 }
