@@ -2,8 +2,12 @@ package com.evmevel.activity.friends;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
+import com.facebook.FacebookException;
+import com.facebook.FacebookOperationCanceledException;
 import com.facebook.Session;
 import com.facebook.SessionState;
 import com.facebook.widget.WebDialog;
@@ -20,7 +24,7 @@ public class FacebookInviteActivity extends SocialLoginActivity {
         super.onCreate(savedInstanceState);
         setLayoutAndTitle(R.layout.invite_fb, R.string.facebook);
         sendRequestButton = (Button) findViewById(R.id.sendRequestButton);
-        sendRequestButton.setOnClickListener(new FacebookInviteActivity$1(this));
+        sendRequestButton.setOnClickListener(new SendRequestClickListener(this));
     }
 
     /**
@@ -47,8 +51,65 @@ public class FacebookInviteActivity extends SocialLoginActivity {
                         context,
                         Session.getActiveSession(),
                         params))
-                .setOnCompleteListener(new FacebookInviteActivity$2(applicationContext))
+                .setOnCompleteListener(new RequestResultListener(applicationContext))
                 .build();
         requestsDialog.show();
+    }
+
+    /**
+     * Passes the activity to host the dialog, and its application context for the completion toasts.
+     */
+    static class SendRequestClickListener implements View.OnClickListener {
+        final FacebookInviteActivity activity;
+
+        SendRequestClickListener(FacebookInviteActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            FacebookInviteActivity.sendInviteRequest(activity, activity.getApplicationContext());
+        }
+    }
+
+    /**
+     * Turns the outcome of the request dialog into a short toast.
+     */
+    static class RequestResultListener implements WebDialog.OnCompleteListener {
+        private final Context context;
+
+        RequestResultListener(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public void onComplete(Bundle values, FacebookException error) {
+            // Cancellation is told apart from other errors. Every non-cancel error is reported as a
+            // network error.
+            if (error != null) {
+                if (error instanceof FacebookOperationCanceledException) {
+                    Toast.makeText(context,
+                            "Request cancelled",
+                            Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(context,
+                            "Network Error",
+                            Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                // With no error, a missing request id means the dialog closed without sending, so it
+                // is also reported as cancelled.
+                final String requestId = values.getString("request");
+                if (requestId != null) {
+                    Toast.makeText(context,
+                            "Request sent",
+                            Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(context,
+                            "Request cancelled",
+                            Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
     }
 }
