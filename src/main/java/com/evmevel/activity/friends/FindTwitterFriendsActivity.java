@@ -12,8 +12,12 @@ import com.evmevel.adapter.FriendsListAdapter;
 import com.evmevel.analytics.Analytics;
 import com.evmevel.model.Friend;
 import com.evmevel.service.TwitterPrefs;
+import com.evmevel.service.WebServiceResponseFindFriends;
 import com.evmevel.task.FindFriendsTask;
 import com.evmevel.util.AlertHelper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lists Twitter friends. When no Twitter account is saved, it sends the user to the Twitter login
@@ -88,7 +92,7 @@ public class FindTwitterFriendsActivity extends BaseActivity {
 
         Analytics.logScanTwitterClick();
 
-        return new FindTwitterFriendsActivity$1(this);
+        return new TwitterFriendsLoadTask(this);
     }
 
     private TwitterInviteAdapter createAdapter() {
@@ -101,5 +105,46 @@ public class FindTwitterFriendsActivity extends BaseActivity {
                 this, this, "twitter",
                 addFriendsTitle, inviteFriendsTitle,
                 R.drawable.icon_twitter_small);
+    }
+
+    /**
+     * Splits the loaded Twitter friends into on-app and not-on-app groups for the adapter.
+     */
+    static class TwitterFriendsLoadTask extends FindFriendsTask {
+        final FindTwitterFriendsActivity activity;
+
+        TwitterFriendsLoadTask(FindTwitterFriendsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onFriendsLoaded(WebServiceResponseFindFriends response) {
+            // Expects a non-null response with a non-null friend list.
+            List<Friend> friendList = response.getFriends();
+
+            List<Friend> noOAFriendsList = new ArrayList<>();
+            List<Friend> onOAFriendsList = new ArrayList<>();
+
+            if (friendList.size() > 0) {
+                for (final Friend f : friendList) {
+                    if (f.isOnOA()) {
+                        onOAFriendsList.add(f);
+                    } else {
+                        noOAFriendsList.add(f);
+                    }
+                }
+                // Each group is passed to the adapter only when it is non-empty.
+                if (onOAFriendsList.size() > 0) {
+                    activity.friendsAdapter.addOnOAFriends(onOAFriendsList);
+                }
+                if (noOAFriendsList.size() > 0) {
+                    activity.friendsAdapter.addOtherFriends(noOAFriendsList);
+                }
+            }
+            // The dialog is hidden only when set, including after an empty result.
+            if (activity.progressDialog != null) {
+                activity.progressDialog.hide();
+            }
+        }
     }
 }
