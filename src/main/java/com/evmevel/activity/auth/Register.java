@@ -378,7 +378,7 @@ public class Register extends BaseActivity implements Session.StatusCallback {
 	    @Override
 	    public void onClick(View v)
 	    {
-	        InputMethodManager imm = (InputMethodManager)register.getSystemService("input_method");
+	        InputMethodManager imm = (InputMethodManager)register.getSystemService(Context.INPUT_METHOD_SERVICE);
 	        imm.hideSoftInputFromWindow(register.formView.getWindowToken(), 0);
 	        // -1 means a step passed. Any other value is a string resource id to show. The first step
 	        // is skipped when skipFirstValidation is set, but the second always runs before
@@ -695,7 +695,7 @@ public class Register extends BaseActivity implements Session.StatusCallback {
 
 	            case 23: // '\027'
 	            case 66: // 'B'
-	                InputMethodManager imm = (InputMethodManager)register.getSystemService("input_method");
+	                InputMethodManager imm = (InputMethodManager)register.getSystemService(Context.INPUT_METHOD_SERVICE);
 	                imm.hideSoftInputFromWindow(text.getWindowToken(), 0);
 	                register.onSubmit();
 	                return true;
