@@ -419,6 +419,7 @@ public class EditUserProfile extends BaseActivity {
         if (unlinkDialog == null) {
 	        unlinkDialog = AlertHelper.showConfirmDialog(getHttpService(), getString(R.string.unlinkConfirmation, "facebook"),
 	                R.string.yes, new FacebookLinkDialogListener(this, fbManager), new ClearSharedDialogListener(this));
+	        unlinkDialog.setOnDismissListener(new ClearDialogListener(this));
         }
     }
     
@@ -435,6 +436,7 @@ public class EditUserProfile extends BaseActivity {
         if (unlinkDialog == null) {
 	        unlinkDialog = AlertHelper.showConfirmDialog(getHttpService(), getString(R.string.unlinkConfirmation, "twitter"),
 	                R.string.yes, new TwitterLinkDialogListener(this), new ClearDialogListener(this));
+	        unlinkDialog.setOnDismissListener(new ClearDialogListener(this));
         }
     }
 
