@@ -52,7 +52,7 @@ class PreviewSurfaceView extends SurfaceView
             preview.camera.setPreviewDisplay(surfaceholder1);
             preview.camera.setPreviewCallback(new CameraPreviewCallback(this));
         }
-        catch(IOException exception)
+        catch(Exception exception)
         {
             exception.printStackTrace();
         }
@@ -74,6 +74,8 @@ class PreviewSurfaceView extends SurfaceView
 
     public void surfaceChanged(SurfaceHolder surfaceholder, int j, int k, int l)
     {
+        if(preview.camera == null)
+            return;
         android.hardware.Camera.Parameters parameters;
         List list;
         android.hardware.Camera.Size size;
