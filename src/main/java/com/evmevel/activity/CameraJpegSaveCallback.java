@@ -52,8 +52,14 @@ class CameraJpegSaveCallback implements Camera.PictureCallback {
          preview.reviewControls.setVisibility(View.VISIBLE);
       } catch (FileNotFoundException e) {
          e.printStackTrace();
+         preview.fileName = null;
+         camera.startPreview();
+         preview.captureButton.setClickable(true);
       } catch (IOException e) {
          e.printStackTrace();
+         preview.fileName = null;
+         camera.startPreview();
+         preview.captureButton.setClickable(true);
       }
       
       Log.d("Camera", "onPictureTaken - jpeg");
