@@ -43,6 +43,13 @@ public class CategoriesActivity extends BaseActivity {
         categoryList.setAdapter(categoryAdapter);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A screen that goes lets go of the class-wide listener, which holds its views.
+        if (isFinishing()) CategoryAdapter.setChangeListener(null);
+    }
+
     void returnSelection(int position) {
         Intent intent = new Intent();
         intent.putExtra("S_C", categoryAdapter.getItem(position));
