@@ -153,6 +153,11 @@ public class EditUserProfileTest {
         assertEquals(editor.getString(R.string.linked), ((TextView) editor.findViewById(R.id.twLinked)).getText().toString());
         assertNotNull(stored.twitterToken);
 
+        // Closed with Back, the confirmation shows again on the next tap.
+        editor.findViewById(R.id.twSharingBtn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowAlertDialog.reset();
         editor.findViewById(R.id.twSharingBtn).performClick();
         assertEquals(editor.getString(R.string.unlinkConfirmation, "twitter"), Screens.dialogMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
