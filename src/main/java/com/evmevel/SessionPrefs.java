@@ -83,7 +83,7 @@ public class SessionPrefs {
 
     private static Editor getEditor(Context context) {
         // Mode 0 is MODE_PRIVATE.
-        return context.getSharedPreferences("oa-session", 0).edit();
+        return context.getSharedPreferences("oa-session", Context.MODE_PRIVATE).edit();
     }
 
     public static boolean restoreSession(Context context) {

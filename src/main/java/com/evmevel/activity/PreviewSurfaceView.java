@@ -26,9 +26,8 @@ class PreviewSurfaceView extends SurfaceView
         // The holder is kept on the CameraPreview so code there can reach the surface.
         camerapreview.surfaceHolder = getHolder();
         camerapreview.surfaceHolder.addCallback(this);
-        // 3 is SURFACE_TYPE_PUSH_BUFFERS, the type camera preview surfaces have required on older
-        // Android versions.
-        camerapreview.surfaceHolder.setType(3);
+        // The type camera preview surfaces have required on older Android versions.
+        camerapreview.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
     }
 
     public void surfaceCreated(SurfaceHolder surfaceholder)

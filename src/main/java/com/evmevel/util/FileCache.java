@@ -109,7 +109,7 @@ public class FileCache {
 
       public static void writeStringFile( Context context, String srFile, String str ) throws IOException {
           try{
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter ( context.openFileOutput(srFile, 0) );
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter ( context.openFileOutput(srFile, Context.MODE_PRIVATE) );
             try {
               outputStreamWriter.write(str);
             } finally {

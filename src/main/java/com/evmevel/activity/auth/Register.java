@@ -685,16 +685,15 @@ public class Register extends BaseActivity implements Session.StatusCallback {
 	    @Override
 	    public boolean onKey(View v, int keyCode, KeyEvent event)
 	    {
-	        // Action 0 is ACTION_DOWN, and keys 23 and 66 are D-pad centre and Enter. Only those
-	        // submit, after hiding the keyboard. Everything else returns false.
-	        if(event.getAction() == 0)
+	        // D-pad centre and Enter submit, after hiding the keyboard. Everything else returns false.
+	        if(event.getAction() == KeyEvent.ACTION_DOWN)
 	            switch(keyCode)
 	            {
 	            default:
 	                break;
 
-	            case 23: // '\027'
-	            case 66: // 'B'
+	            case KeyEvent.KEYCODE_DPAD_CENTER:
+	            case KeyEvent.KEYCODE_ENTER:
 	                InputMethodManager imm = (InputMethodManager)register.getSystemService(Context.INPUT_METHOD_SERVICE);
 	                imm.hideSoftInputFromWindow(text.getWindowToken(), 0);
 	                register.onSubmit();
