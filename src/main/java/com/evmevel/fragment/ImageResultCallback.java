@@ -8,10 +8,10 @@ import android.graphics.BitmapFactory;
  * Handles gallery or camera results. On RESULT_OK the image is read from imagePath and the request
  * code becomes imageType. Other result codes leave the current image.
  */
-class ImageResultCallback<T> implements ImageCallback{
-    final T fragment;
+class ImageResultCallback implements ImageCallback{
+    final InitialPostTabFragment fragment;
 
-    ImageResultCallback(T fragment) {
+    ImageResultCallback(InitialPostTabFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -19,8 +19,8 @@ class ImageResultCallback<T> implements ImageCallback{
     public void onImageResult(int resultCode, int requestCode) {
         switch (resultCode) {
             case Activity.RESULT_OK:
-                Bitmap imgBmp = BitmapFactory.decodeFile(((InitialPostTabFragment)fragment).imagePath);
-                ((InitialPostTabFragment)fragment).showImage(imgBmp, requestCode, false);
+                Bitmap imgBmp = BitmapFactory.decodeFile(fragment.imagePath);
+                fragment.showImage(imgBmp, requestCode, false);
                 break;
             default:
         }

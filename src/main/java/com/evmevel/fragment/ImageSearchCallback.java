@@ -12,10 +12,10 @@ import java.util.List;
  * Uses only the first search result. A null or empty list, a null first item or a gone activity
  * all fall back to resetImageSelection.
  */
-class ImageSearchCallback<T> extends ImageSearchTask {
-    final T fragment;
+class ImageSearchCallback extends ImageSearchTask {
+    final InitialPostTabFragment fragment;
 
-    ImageSearchCallback(T fragment, ImageResultAdapter adapter) {
+    ImageSearchCallback(InitialPostTabFragment fragment, ImageResultAdapter adapter) {
         super(adapter);
         this.fragment = fragment;
     }
@@ -26,14 +26,14 @@ class ImageSearchCallback<T> extends ImageSearchTask {
         ImageHolder imgUrl = null;
         if (resultGroups != null && resultGroups.size() > 0) {
             imgUrl = resultGroups.get(0);
-            FragmentActivity activity = ((InitialPostTabFragment)fragment).getActivity();
+            FragmentActivity activity = fragment.getActivity();
             if (imgUrl != null && activity != null && !activity.isFinishing()) {
-                ((InitialPostTabFragment)fragment).imageUploader.load(((InitialPostTabFragment)fragment).getActivity(), imgUrl.getUrl(), ((InitialPostTabFragment)fragment).imageHandler);
+                fragment.imageUploader.load(fragment.getActivity(), imgUrl.getUrl(), fragment.imageHandler);
             } else {
-                ((InitialPostTabFragment)fragment).resetImageSelection();
+                fragment.resetImageSelection();
             }
         } else {
-            ((InitialPostTabFragment)fragment).resetImageSelection();
+            fragment.resetImageSelection();
         }
     }
 }

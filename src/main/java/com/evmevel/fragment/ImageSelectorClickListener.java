@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Selector on page 1: it opens the gallery first, and the camera once an image is shown.
  */
-class ImageSelectorClickListener<T> implements View.OnClickListener {
-    final T fragment;
+class ImageSelectorClickListener implements View.OnClickListener {
+    final InitialPostTabFragment fragment;
 
-    ImageSelectorClickListener(T fragment) {
+    ImageSelectorClickListener(InitialPostTabFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        ((InitialPostTabFragment)fragment).onImageSelectorClicked();
+        fragment.onImageSelectorClicked();
     }
 }

@@ -270,7 +270,7 @@ public class InitialPostTabFragment extends TabFragment {
         questionPrompt.setText(initialQuestion.getQuestion());
         postEditText = (EditText) view.findViewById(R.id.postText);
         View askNextButton = view.findViewById(R.id.nextButton);
-        askNextButton.setOnClickListener(new SubmitClickListener(this));
+        askNextButton.setOnClickListener(new ImageSearchClickListener(this));
     }
 
     /**
@@ -307,7 +307,7 @@ public class InitialPostTabFragment extends TabFragment {
         imageSelector = (ImageView) view.findViewById(R.id.imageSelector);
         imageSelector.setOnClickListener(new ImageSelectorClickListener(this));
         nextButton = view.findViewById(R.id.nextButton);
-        nextButton.setOnClickListener(new NextButtonClickListener(this));
+        nextButton.setOnClickListener(new SubmitPostClickListener(this));
         postText = (TextView) view.findViewById(R.id.postText);
         categoryName = (TextView) view.findViewById(R.id.categoryName);
         if (category != null) {
@@ -324,7 +324,7 @@ public class InitialPostTabFragment extends TabFragment {
         // Example: text "red or blue" with hint "shoes" searches for "red or blue shoes". The task
         // is kept so onPause can cancel it.
         String filterWord = postEditText.getText().toString() + " " + initialQuestion.getImageHint();
-        imageLoadTask = new ImageSearchCallback<InitialPostTabFragment>(this, null).execute(filterWord, "0", "1");
+        imageLoadTask = new ImageSearchCallback(this, null).execute(filterWord, "0", "1");
     }
 
     /**

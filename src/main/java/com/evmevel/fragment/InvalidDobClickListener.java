@@ -6,18 +6,18 @@ import android.view.View;
  * After the date-of-birth dialog, resubmits only if nextButton is clickable. It clears the button
  * first so submitPost proceeds once.
  */
-class InvalidDobClickListener<T> implements View.OnClickListener {
-    final T fragment;
+class InvalidDobClickListener implements View.OnClickListener {
+    final InitialPostTabFragment fragment;
 
-    InvalidDobClickListener(T fragment) {
+    InvalidDobClickListener(InitialPostTabFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        if (((InitialPostTabFragment)fragment).nextButton.isClickable()) {
-            ((InitialPostTabFragment)fragment).nextButton.setClickable(false);
-            ((InitialPostTabFragment)fragment).submitPost();
+        if (fragment.nextButton.isClickable()) {
+            fragment.nextButton.setClickable(false);
+            fragment.submitPost();
         }
     }
 }

@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * Same resubmit rule, applied after the email dialog.
  */
-class InvalidEmailClickListener<T> implements View.OnClickListener {
-    final T fragment;
+class InvalidEmailClickListener implements View.OnClickListener {
+    final InitialPostTabFragment fragment;
 
-    InvalidEmailClickListener(T fragment) {
+    InvalidEmailClickListener(InitialPostTabFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        if (((InitialPostTabFragment)fragment).nextButton.isClickable()) {
-            ((InitialPostTabFragment)fragment).nextButton.setClickable(false);
-            ((InitialPostTabFragment)fragment).submitPost();
+        if (fragment.nextButton.isClickable()) {
+            fragment.nextButton.setClickable(false);
+            fragment.submitPost();
         }
     }
 }

@@ -8,17 +8,17 @@ import com.evmevel.util.LocationHelper;
 /**
  * Keeps the better of the new and current fix. The current fix is null until the first update.
  */
-class LocationUpdateCallback<T> implements LocationCallback {
-    final T fragment;
+class LocationUpdateCallback implements LocationCallback {
+    final InitialPostTabFragment fragment;
 
-    LocationUpdateCallback(T fragment) {
+    LocationUpdateCallback(InitialPostTabFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onLocation(Location update) {
-        if (LocationHelper.isBetter(update, ((InitialPostTabFragment)fragment).location)) {
-            ((InitialPostTabFragment)fragment).location = update;
+        if (LocationHelper.isBetter(update, fragment.location)) {
+            fragment.location = update;
         }
     }
 }

@@ -26,7 +26,7 @@ class NextPageAction implements NavBarItem {
     public void onItemClick(View view) {
         // The same as the page's own next button: page 0 looks for an image, page 1 posts.
         View.OnClickListener next = fragment.pageChangeListener.getCurrentPage() == 0
-                ? new SubmitClickListener(fragment) : new NextButtonClickListener(fragment);
+                ? new ImageSearchClickListener(fragment) : new SubmitPostClickListener(fragment);
         next.onClick(view);
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Attached to validation dialogs so the user can try again after dismissing.
  */
-class ResetNextClickListener<T> implements View.OnClickListener {
-    final T fragment;
+class ResetNextClickListener implements View.OnClickListener {
+    final InitialPostTabFragment fragment;
 
-    ResetNextClickListener(T fragment) {
+    ResetNextClickListener(InitialPostTabFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        ((InitialPostTabFragment)fragment).nextButton.setClickable(true);
+        fragment.nextButton.setClickable(true);
     }
 }

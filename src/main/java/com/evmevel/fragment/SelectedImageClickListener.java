@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Tapping the shown image reopens image selection, like the change button.
  */
-class SelectedImageClickListener<T> implements View.OnClickListener {
-    final T fragment;
+class SelectedImageClickListener implements View.OnClickListener {
+    final InitialPostTabFragment fragment;
 
-    SelectedImageClickListener(T fragment) {
+    SelectedImageClickListener(InitialPostTabFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        ((InitialPostTabFragment)fragment).onImageSelectorClicked();
+        fragment.onImageSelectorClicked();
     }
 }
