@@ -680,21 +680,21 @@ public class PostTabFragment extends SocialLoginFragment {
 							if (jSonObject.has("question_id")) {
 								jSonObject.getString("question_id");
 							}
-
-							if (activity != null && !activity.isFinishing()) {
-
-								activity.runOnUiThread(new Runnable() {
-
-									@Override
-									public void run() {
-										navigateToFeed();
-										resetForm();
-										activity.hideProgressDialog();
-									}
-								});
-							}
-
 						} catch (JSONException e) {
+							// The post went through; a body that is not JSON only lacks the id.
+						}
+
+						if (activity != null && !activity.isFinishing()) {
+
+							activity.runOnUiThread(new Runnable() {
+
+								@Override
+								public void run() {
+									navigateToFeed();
+									resetForm();
+									activity.hideProgressDialog();
+								}
+							});
 						}
 					} else {
 						int statusCode = response.getStatusCode();
