@@ -25,20 +25,18 @@ public class FileCache {
           File f2 = new File(dtFile);
           InputStream in = new FileInputStream(f1);
           try {
-
-          //For Overwrite the file.
-          OutputStream out = new FileOutputStream(f2);
-          try {
-
-          byte[] buf = new byte[1024];
-          int len;
-          while ((len = in.read(buf)) != -1){
-            out.write(buf, 0, len);
-          }
-          out.flush();
-          } finally {
-            out.close();
-          }
+            //For Overwrite the file.
+            OutputStream out = new FileOutputStream(f2);
+            try {
+              byte[] buf = new byte[1024];
+              int len;
+              while ((len = in.read(buf)) != -1){
+                out.write(buf, 0, len);
+              }
+              out.flush();
+            } finally {
+              out.close();
+            }
           } finally {
             in.close();
           }
@@ -131,9 +129,9 @@ public class FileCache {
 	    	  try {
 	    		  FileInputStream fis = new FileInputStream(filepath);
 	    		  try {
-	    		  ObjectInputStream ois = new ObjectInputStream(fis);
-	    		  obj = ois.readObject();
-	    		  ois.close();
+	    			  ObjectInputStream ois = new ObjectInputStream(fis);
+	    			  obj = ois.readObject();
+	    			  ois.close();
 	    		  } finally {
 	    			  fis.close();
 	    		  }
@@ -156,11 +154,10 @@ public class FileCache {
     	    int byte_read;
     	    StringBuffer buffer = new StringBuffer("");
     	    try {
-    	    while( (byte_read=inputStreamReader.read()) != -1 )
-    	    {
-    	    	buffer.append((char)byte_read);
-    	    }
-    	    
+    	    	while( (byte_read=inputStreamReader.read()) != -1 )
+    	    	{
+    	    		buffer.append((char)byte_read);
+    	    	}
     	    } finally {
     	    	inputStreamReader.close();
     	    }
