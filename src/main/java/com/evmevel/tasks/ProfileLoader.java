@@ -42,17 +42,17 @@ public class ProfileLoader extends
 
         Question question = loadFirstResult(questionId);
         if (question != null) {
-            onProgressUpdate(question);
+            publishProgress(question);
 
             Comment comment = loadDetails(answerId);
             if (comment != null) {
-                onProgressUpdate(comment);
+                publishProgress(comment);
 
                 isFriend(comment.getUser().getUserId());
 
                 ArrayList replies = loadList(answerId);
                 if (replies != null) {
-                    onProgressUpdate(replies);
+                    publishProgress(replies);
                 }
             }
         }
