@@ -19,9 +19,10 @@ class ImageLoaderThread extends Thread {
 		try {
 			Bitmap bmp = null;
 			do {
-				// Sleeps until a producer calls notify on the queue.
-				if (0 == loader.fetcher.queue.size()) {
-					synchronized (loader.fetcher.queue) {
+				// Sleeps until a producer calls notify on the queue. The size is checked under the
+				// queue lock, so a request queued before the wait is not missed.
+				synchronized (loader.fetcher.queue) {
+					if (0 == loader.fetcher.queue.size()) {
 						loader.fetcher.queue.wait();
 					}
 				}
