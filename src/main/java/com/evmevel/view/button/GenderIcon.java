@@ -43,14 +43,14 @@ public class GenderIcon extends ImageView {
 	 * @param context the view's context
 	 */
 	protected void initGenderState(final Context context) {
+		// Case-insensitive: "Male" counts as male; any other non-empty value gives the female
+		// state. Set first, as setGenderState builds the drawable state from it.
+		this.genderIsMale = "male".equalsIgnoreCase(UserSession.getInstance().getGender()) ? 1 : 0;
 		// The gender state is added only when the session has a gender; with none, the plain image
 		// states are used.
 		if(!StringUtil.isNullOrEmpty(UserSession.getInstance().getGender())){
 			setGenderState(true);
 		}
-		// Case-insensitive: "Male" counts as male; any other non-empty value gives the female
-		// state.
-		this.genderIsMale = "male".equalsIgnoreCase(UserSession.getInstance().getGender()) ? 1 : 0;
 	}
 
 	@Override
