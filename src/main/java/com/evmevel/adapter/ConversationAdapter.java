@@ -545,6 +545,7 @@ public class ConversationAdapter extends ArrayAdapter
                 holder.title.setText(Html.fromHtml(text));
                 holder.title.setBackgroundResource(drawable);
                 holder.title.setVisibility(View.VISIBLE);
+                holder.thumbnail.setVisibility(View.GONE);
                 holder.container.setVisibility(View.GONE);
             }
             else

@@ -124,7 +124,10 @@ public class ConversationTabFragmentTest {
         changer.findViewById(R.id.useButton).performClick();
         waitFor(() -> conversation.getAdapter().getCount() == 5);
         assertNotNull(serverReplies().get(2).getImages());
-        assertEquals(View.VISIBLE, conversation.getAdapter().getView(4, null, conversation)
+        View imageRow = conversation.getAdapter().getView(4, null, conversation);
+        assertEquals(View.VISIBLE, imageRow.findViewById(R.id.replyImage).getVisibility());
+        // the picture's row, reused for a text reply, shows no picture
+        assertEquals(View.GONE, conversation.getAdapter().getView(3, imageRow, conversation)
                 .findViewById(R.id.replyImage).getVisibility());
     }
 
