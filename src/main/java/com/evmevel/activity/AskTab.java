@@ -209,8 +209,7 @@ public class AskTab extends BaseActivity implements ImageSelectionListener {
 
 	/**
 	 * Picks a random sample question from the chosen category, or from a random ask category.
-	 * The loop only exits on a non-empty list, so at least one of the ask categories must have
-	 * samples. With no ask categories the hint is left unchanged.
+	 * With no ask categories, or none with samples, the hint is left unchanged.
 	 */
 	final void updateHint() {
 		if (targetUid == null) {
@@ -220,6 +219,9 @@ public class AskTab extends BaseActivity implements ImageSelectionListener {
 				sampleQuestions = selectedCategory.getSampleQuestions();
 			} else {
 				sampleQuestions = new ArrayList();
+			}
+			if (sampleQuestions.size() < 1 && !Category.haveSampleQuestions(UserSession.getAskCategories())) {
+				return;
 			}
 			if (UserSession.getAskCategories().size() != 0) {
 				while (sampleQuestions.size() < 1) {

@@ -202,8 +202,8 @@ public class AskQuestionFragment extends BaseTabFragment {
 	}
 
 	/**
-	 * No ask categories return with the hint unchanged, which also keeps nextInt away from a
-	 * bound of 0. The loop ends only once a drawn category has at least one sample question.
+	 * No ask categories, or none with sample questions, return with the hint unchanged, which also
+	 * keeps nextInt away from a bound of 0. The loop ends once a drawn category has a sample.
 	 */
 	final void updateHintExample() {
 		if (this.userId == null) {
@@ -215,6 +215,8 @@ public class AskQuestionFragment extends BaseTabFragment {
 				suggestions = new ArrayList<String>();
 			}
 			if (UserSession.getAskCategories().size() == 0)
+				return;
+			if (suggestions.size() < 1 && !Category.haveSampleQuestions(UserSession.getAskCategories()))
 				return;
 			// borrow sample questions from a random category until one has some
 			while (suggestions.size() < 1) {

@@ -338,6 +338,9 @@ public class AskTabFragment extends TabFragment
 			List<String> questionExamples = category != null
 					&& category.getSampleQuestions() != null ? category
 					.getSampleQuestions() : new ArrayList<String>();
+			// With no samples anywhere the hint stays as it is.
+			if (questionExamples.size() < 1 && !Category.haveSampleQuestions(UserSession.getAskCategories()))
+				return;
 
 			// Draws random ask categories until one has at least one sample question.
 			while (UserSession.getAskCategories().size() != 0

@@ -66,6 +66,19 @@ public class Category implements Parcelable {
 		return sampleQuestions;
 	}
 
+	/**
+	 * Whether any of the categories has a sample question to draw a hint from.
+	 */
+	public static boolean haveSampleQuestions(List categories) {
+		for (Object category : categories) {
+			List<String> samples = ((Category) category).getSampleQuestions();
+			if (samples != null && samples.size() > 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	public boolean isDefault() {
 		return isDefault;
 	}
