@@ -3,7 +3,7 @@ package com.evmevel.fragment;
 import android.view.View;
 
 /**
- * Reselects the current attachment tab view.
+ * Closes the attachment drawer by deselecting the current tab.
  */
 class AskTabAttachmentClickListener implements View.OnClickListener {
 
