@@ -34,13 +34,14 @@ class PreviewSurfaceView extends SurfaceView
     {
         try
         {
-            // If opening the camera throws, the exception is only printed and camera keeps its
-            // earlier value.
+            // If opening the camera throws (busy or not allowed), the screen closes: there is no
+            // camera to preview or take a picture with.
             preview.camera = Camera.open();
         }
         catch(Exception exception)
         {
             exception.printStackTrace();
+            preview.finish();
         }
         try
         {

@@ -31,6 +31,10 @@ class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
 			preview.camera.setPreviewDisplay(holder);
 		} catch (Exception e) {
 			Log.e("Camera", "ERROR opening the camera.", e);
+			// no camera to preview or take a picture with: the screen closes
+			if (preview.camera == null) {
+				preview.finish();
+			}
 		}
 	}
 
