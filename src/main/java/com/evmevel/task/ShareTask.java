@@ -11,7 +11,7 @@ public abstract class ShareTask extends WebServiceTask<String, WebServiceRespons
     @Override
     protected WebServiceResponse doInBackground(String... params) {
         return new WebServiceResponse(call(RequestMethod.POST, "/questions/share", "user_id", params[0],
-                "question_id", params[1], "message", params[2]));
+                "question_id", params[1], "method", params[2]));
     }
 
     @Override
