@@ -125,6 +125,18 @@ public class EditUserProfileTest {
     }
 
     @Test
+    public void aProfileThatDoesNotLoadIsReportedAndTheEditorCloses() throws Exception {
+        openEditor().finish();
+        server.store.tokens.values().removeIf(stored.id::equals);
+
+        main.getCurrentFragment().onOptionsItemSelected(new RoboMenuItem(R.id.editprof));
+        EditUserProfile again = (EditUserProfile) Screens.start(shadowOf(main).getNextStartedActivity());
+        assertEquals(again.getString(R.string.problemConnectingToNetwork), Screens.dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Screens.waitFor(again::isFinishing);
+    }
+
+    @Test
     public void aPlainBioWithMarkupCharactersIsShownAndSavedAsItIs() throws Exception {
         EditUserProfile editor = openEditor();
         editor.finish();
